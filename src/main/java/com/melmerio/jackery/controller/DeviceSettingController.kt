@@ -1,0 +1,357 @@
+/*
+ * Turns each device setting or query into a command sent through the base controller's channel.
+ * Every public method follows the same steps: it asks the base class for a token with send or
+ * sendWithTimeout, passing a numeric code and the caller's listener. Only when a token comes back
+ * does it have the DeviceCommandSender build the payload and hand token and payload to
+ * sendByChannel. init must run first, because it creates both the listener object and the command
+ * builder; command stays null until then.
+ */
+package com.melmerio.jackery.controller
+
+import com.melmerio.jackery.app.AppActivity
+import m9.DeviceListener
+import p9.DeviceCommandSender
+import x9.ActivityCallback
+import x9.DeviceCommandListener
+
+/**
+ * 设置控制
+ *
+ */
+class DeviceSettingController(activity: AppActivity<*>?) : BaseDeviceController(activity) {
+    /**
+     * Builder for outgoing payloads, bound to the bleController and device serial given at init;
+     * null until init has run.
+     */
+    @JvmField
+    var command: DeviceCommandSender? = null
+
+    override fun init(
+        devSn: String,
+        deviceId: Int,
+        bluetoothType: Int,
+        transport: Int,
+        listener: ActivityCallback
+    ) {
+        // Assigned before super.init, so the listener already exists while the base initialization
+        // runs.
+        bleDataListener =
+            DeviceListener(activity, this)
+        super.init(devSn, deviceId, bluetoothType, transport, listener)
+        // Built after super.init, so it takes the bleController as it stands once base
+        // initialization is done.
+        command = DeviceCommandSender(bleController, devSn)
+    }
+
+    /**
+     * Unlike the setters, this uses sendWithTimeout with code 254 and an explicit timeout of
+     * 30000, and the payload is built without the token. Returns true once the command is handed
+     * to the channel. Returns false when no token was issued, and then nothing is built or sent.
+     */
+    override fun sendCommand(listener: DeviceCommandListener): Boolean {
+        val token = sendWithTimeout(
+            254,
+            listener,
+            30000
+        )
+        if (token != null) {
+            val command = this.command?.buildCommand()
+            sendByChannel(token, command)
+            return true
+        }
+        return false
+    }
+
+    /**
+     * 发送带密码的命令
+     *
+     * @param uuid uuid
+     * @param password 密码
+     * @param listener 回调
+     */
+    override fun sendCommandTo(uuid: String, password: String, listener: DeviceCommandListener): Boolean {
+        // Same pattern as sendCommand with code 253 and a longer timeout of 100000; uuid and
+        // password go only into the payload from buildBindCommand.
+        val token = sendWithTimeout(
+            253,
+            listener,
+            100000
+        )
+        if (token != null) {
+            val command = this.command?.buildBindCommand(uuid, password)
+            sendByChannel(token, command)
+            return true
+        }
+        return false
+    }
+
+    /**
+     * 设置AC电开关
+     *
+     * @param isOpen 开关
+     * @param listener 回调
+     */
+    fun setAcSwitch(isOpen: Boolean, listener: DeviceCommandListener?): Boolean {
+        // Setters use plain send with their own code (5 here) and, unlike the queries, pass the
+        // token into the builder so the payload carries it. A null token means false and no
+        // payload.
+        val token = send(5, listener)
+        if (token != null) {
+            val command = this.command?.buildAcSwitchCommand(token, isOpen)
+            sendByChannel(token, command)
+            return true
+        }
+        return false
+    }
+
+    /**
+     * 设置DC电开关
+     *
+     * @param isOpen 开关
+     * @param listener 回调
+     */
+    fun setDcSwitch(isOpen: Boolean, listener: DeviceCommandListener?): Boolean {
+        // Code 6; same flow as setAcSwitch.
+        val token = send(6, listener)
+        if (token != null) {
+            val command = this.command?.buildDcSwitchCommand(token, isOpen)
+            sendByChannel(token, command)
+            return true
+        }
+        return false
+    }
+
+    /**
+     * 设置灯的模式
+     *
+     * @param lightModel 灯模式
+     * @param listener 回调
+     */
+    fun setLightMode(lightModel: Int, listener: DeviceCommandListener?): Boolean {
+        // Code 7; lightModel goes into the payload without any range check here.
+        val token = send(7, listener)
+        if (token != null) {
+            val command = this.command?.buildLightModeCommand(token, lightModel)
+            sendByChannel(token, command)
+            return true
+        }
+        return false
+    }
+
+    /**
+     * 设置USB开关
+     *
+     * @param isOpen 开关
+     * @param listener 回调
+     */
+    fun setUsbSwitch(isOpen: Boolean, listener: DeviceCommandListener?): Boolean {
+        val token = send(4, listener)
+        if (token != null) {
+            val command = this.command?.buildUsbSwitchCommand(token, isOpen)
+            sendByChannel(token, command)
+            return true
+        }
+        return false
+    }
+
+    /**
+     * 设置电源开关，开机或者关机
+     *
+     * @param isOpen 开关
+     * @param listener 回调
+     */
+    fun setPowerSwitch(isOpen: Boolean, listener: DeviceCommandListener?): Boolean {
+        // Code 1; switching on and switching off go through the same builder, told apart only by
+        // isOpen.
+        val token = send(1, listener)
+        if (token != null) {
+            val command = this.command?.buildPowerSwitchCommand(token, isOpen)
+            sendByChannel(token, command)
+            return true
+        }
+        return false
+    }
+
+    /**
+     * 设置旁路开关
+     *
+     * @param isOpen 开关
+     * @param listener 回调
+     */
+    fun setBypassSwitch(isOpen: Boolean, listener: DeviceCommandListener?): Boolean {
+        val token = send(3, listener)
+        if (token != null) {
+            val command = this.command?.buildBypassSwitchCommand(token, isOpen)
+            sendByChannel(token, command)
+            return true
+        }
+        return false
+    }
+
+    /**
+     * 设置节能开关
+     *
+     * @param isOpen 开关
+     * @param listener 回调
+     */
+    fun setEcoSwitch(isOpen: Boolean, listener: DeviceCommandListener?): Boolean {
+        val token = send(2, listener)
+        if (token != null) {
+            val command = this.command?.buildEcoSwitchCommand(token, isOpen)
+            sendByChannel(token, command)
+            return true
+        }
+        return false
+    }
+
+    /**
+     * 设置设备息屏时间
+     *
+     * @param screenTime 息屏时间
+     * @param listener 回调
+     */
+    fun setScreenTime(screenTime: Int, listener: DeviceCommandListener?): Boolean {
+        val token = send(8, listener)
+        if (token != null) {
+            val command = this.command?.buildScreenTimeCommand(token, screenTime)
+            sendByChannel(token, command)
+            return true
+        }
+        return false
+    }
+
+    /**
+     * Queries use codes 249, 252 and 251 and build their payload without the token, as sendCommand
+     * does; the return value only tells whether the request was issued.
+     */
+    fun queryInfo(listener: DeviceCommandListener?): Boolean {
+        val token = send(249, listener)
+        if (token != null) {
+            val command = this.command?.buildInfoQuery()
+            sendByChannel(token, command)
+            return true
+        }
+        return false
+    }
+
+    fun queryState(listener: DeviceCommandListener?): Boolean {
+        val token = send(252, listener)
+        if (token != null) {
+            val command = this.command?.buildStateQuery()
+            sendByChannel(token, command)
+            return true
+        }
+        return false
+    }
+
+    fun queryConfig(listener: DeviceCommandListener?): Boolean {
+        val token = send(251, listener)
+        if (token != null) {
+            val command = this.command?.buildConfigQuery()
+            sendByChannel(token, command)
+            return true
+        }
+        return false
+    }
+
+    /**
+     * 设置自动关机时间
+     *
+     * @param autoShutdownTime 关机时间
+     * @param listener 回调
+     */
+    fun setAutoShutdownTime(autoShutdownTime: Int, listener: DeviceCommandListener?): Boolean {
+        // Code 9; the time value is passed through as given.
+        val token = send(9, listener)
+        if (token != null) {
+            val command = this.command?.buildAutoShutdownCommand(token, autoShutdownTime)
+            sendByChannel(token, command)
+            return true
+        }
+        return false
+    }
+
+    /**
+     * 设置电池模式
+     *
+     * @param batteryModel 电池模式
+     * @param listener 回调
+     */
+    fun setBatteryMode(batteryModel: Int, listener: DeviceCommandListener?): Boolean {
+        val token = send(11, listener)
+        if (token != null) {
+            val command = this.command?.buildBatteryModeCommand(token, batteryModel)
+            sendByChannel(token, command)
+            return true
+        }
+        return false
+    }
+
+    /**
+     * 设置充电模式
+     *
+     * @param chargeModel 充电模式
+     * @param listener 回调
+     */
+    fun setChargeMode(chargeModel: Int, listener: DeviceCommandListener?): Boolean {
+        // Code 10, while setBatteryMode above uses 11: the codes are not in method order, so check
+        // the code when adding or moving a setter.
+        val token = send(10, listener)
+        if (token != null) {
+            val command = this.command?.buildChargeModeCommand(token, chargeModel)
+            sendByChannel(token, command)
+            return true
+        }
+        return false
+    }
+
+    /**
+     * 设置节能时间
+     *
+     * @param energySavingTime 节能时间
+     * @param listener 回调
+     */
+    fun setEnergySavingTime(energySavingTime: Int, listener: DeviceCommandListener?): Boolean {
+        val token = send(12, listener)
+        if (token != null) {
+            val command = this.command?.buildEnergySavingCommand(token, energySavingTime)
+            sendByChannel(token, command)
+            return true
+        }
+        return false
+    }
+
+    /**
+     * 设置快充模式
+     *
+     * @param superChargeModel 快充模式
+     * @param listener 回调
+     */
+    fun setSuperChargeMode(superChargeModel: Int, listener: DeviceCommandListener?): Boolean {
+        val token = send(13, listener)
+        if (token != null) {
+            val command = this.command?.buildSuperChargeModeCommand(token, superChargeModel)
+            sendByChannel(token, command)
+            return true
+        }
+        return false
+    }
+
+    /**
+     * 设置快充等级
+     *
+     * @param superChargeModel 快充等级
+     * @param listener 回调
+     */
+    fun setSuperChargeLevel(superChargeModel: Int, listener: DeviceCommandListener?): Boolean {
+        // Code 14; the parameter keeps the name superChargeModel although it carries the level
+        // handed to buildSuperChargeLevelCommand.
+        val token = send(14, listener)
+        if (token != null) {
+            val command = this.command?.buildSuperChargeLevelCommand(token, superChargeModel)
+            sendByChannel(token, command)
+            return true
+        }
+        return false
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Holds the email and verification code given to the constructor, which have no setters, beside
+ * the fixed cancel path returned by d().
+ */
+package com.melmerio.jackery.http.api;
+
+import sg.b_2;
+
+public final class CancelAccountApi implements b_2 {
+
+
+    private String email;
+    private String verificationCode;
+
+    public CancelAccountApi(String email, String verificationCode) {
+        this.email = email;
+        this.verificationCode = verificationCode;
+    }
+
+    @Override
+    public String d() {
+        return "auth/cancel";
+    }
+
+
+}

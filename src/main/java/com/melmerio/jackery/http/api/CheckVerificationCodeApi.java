@@ -1,0 +1,30 @@
+/*
+ * Bundles phone, email, code and method, all set once by the constructor with no setters, with the
+ * fixed path from d(). Nothing here checks whether phone or email is null.
+ */
+package com.melmerio.jackery.http.api;
+
+import sg.b_2;
+
+public final class CheckVerificationCodeApi implements b_2 {
+
+
+    private String phone;
+    private String email;
+    private String code;
+    private String method;
+
+    public CheckVerificationCodeApi(String phone, String email, String code, String method) {
+        this.phone = phone;
+        this.email = email;
+        this.code = code;
+        this.method = method;
+    }
+
+    @Override
+    public String d() {
+        return "auth/check_verification";
+    }
+
+
+}

@@ -1,0 +1,47 @@
+/*
+ * Builds a device bind request through setters that each return this for chaining, plus the fixed
+ * path from d().
+ */
+package com.melmerio.jackery.http.api;
+
+import com.blankj.utilcode.util.x_2;
+
+import sg.b_2;
+
+public final class DeviceBindApi implements b_2 {
+
+
+    private String devId;
+    /**
+     * bindKey stays 0 unless setBindKey is called.
+     */
+    private int    bindKey;
+    private String guid;
+
+
+    public DeviceBindApi setBindKey(int bindKey) {
+        this.bindKey = bindKey;
+        return this;
+    }
+
+    public DeviceBindApi setDevId(String devId) {
+        this.devId = devId;
+        return this;
+    }
+
+    /**
+     * The bytes become a String through x_2.l at once, so later edits to the array do not reach
+     * the stored guid.
+     */
+    public DeviceBindApi setGuid(byte[] guid) {
+        this.guid = x_2.l(guid);
+        return this;
+    }
+
+    @Override
+    public String d() {
+        return "device/bind";
+    }
+
+
+}

@@ -1,0 +1,42 @@
+/*
+ * Lists devices shared with one user. bindUserId and level come through chained setters, d() gives
+ * the path, and Bean holds one device's id, model, serial, names and icon.
+ */
+package com.melmerio.jackery.http.api;
+
+import sg.b_2;
+
+public final class DeviceSharedManagerListApi implements b_2 {
+
+
+    private String  bindUserId;
+    /**
+     * Stays 0 when setLevel is never called.
+     */
+    private int level;
+
+    public DeviceSharedManagerListApi setBindUserId(String bindUserId) {
+        this.bindUserId = bindUserId;
+        return this;
+    }
+
+    public DeviceSharedManagerListApi setLevel(int level) {
+        this.level = level;
+        return this;
+    }
+
+    @Override
+    public String d() {
+        return "device/bind/share/list";
+    }
+
+    public final static class Bean {
+        public String devId;
+        public String devModel;
+        public String devSn;
+        public String devName;
+
+        public String devNickname;
+        public String icon;
+    }
+}

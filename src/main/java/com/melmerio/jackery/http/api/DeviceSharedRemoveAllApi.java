@@ -1,0 +1,26 @@
+/*
+ * Holds a user id and level, both fixed by the constructor with no setters, beside the remove-all
+ * path from d().
+ */
+package com.melmerio.jackery.http.api;
+
+import sg.b_2;
+
+public final class DeviceSharedRemoveAllApi implements b_2 {
+
+
+    private String bindUserId;
+    private int level;
+
+    public DeviceSharedRemoveAllApi(String bindUserId, int level) {
+        this.bindUserId = bindUserId;
+        this.level = level;
+    }
+
+    @Override
+    public String d() {
+        return "device/bind/removeAll";
+    }
+
+
+}

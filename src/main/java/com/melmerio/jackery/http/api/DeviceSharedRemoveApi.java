@@ -1,0 +1,31 @@
+/*
+ * Removes one user's share of one device. The device id and user id arrive through chained setters
+ * in either order, and d() returns the remove path.
+ */
+package com.melmerio.jackery.http.api;
+
+import sg.b_2;
+
+public final class DeviceSharedRemoveApi implements b_2 {
+
+
+    private String deviceId;
+    private String bindUserId;
+
+    public DeviceSharedRemoveApi setBindUserId(String bindUserId) {
+        this.bindUserId = bindUserId;
+        return this;
+    }
+
+    public DeviceSharedRemoveApi setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+        return this;
+    }
+
+    @Override
+    public String d() {
+        return "device/bind/remove";
+    }
+
+
+}

@@ -1,0 +1,43 @@
+/*
+ * Login or registration by phone and SMS code. The constructor stores both and fills macId from
+ * a0_2.o(), and Bean holds the user profile fields of the answer.
+ */
+package com.melmerio.jackery.http.api;
+
+import com.blankj.utilcode.util.a0_2;
+
+import sg.b_2;
+
+public class DxLoginApi implements b_2 {
+
+
+    private String phone;
+    private String smsCode;
+    private String macId;
+
+    public DxLoginApi(String phone, String smsCode) {
+        // Taken once per instance at construction; there is no setter, so callers cannot supply or
+        // change it.
+        macId = a0_2.o();
+        this.phone = phone;
+        this.smsCode = smsCode;
+    }
+
+    @Override
+    public String d() {
+        return "auth/dx2/loginOrRegisterWithSmsCode";
+    }
+
+    public final static class Bean {
+        public String userId;
+        public String nickname;
+        public String account;
+        public String avatar;
+
+        public String email;
+        
+        public String mobPhone;
+        public String mqttPassWord;
+        public String appUserName;
+    }
+}

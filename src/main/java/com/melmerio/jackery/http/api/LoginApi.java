@@ -1,0 +1,157 @@
+/*
+ * Login request. LoginApi itself holds only two strings, set by chained setters, beside the login
+ * path from d(). LoginBean gathers the credentials, registerAppId and macId, and its static
+ * helpers produce strings. encryptBeanWithAes converts a whole bean and encrypts it with a key
+ * from the caller, while encryptWithRsa encrypts a given string with a built-in public key. Bean
+ * holds the user fields of the answer.
+ */
+package com.melmerio.jackery.http.api;
+
+import com.blankj.utilcode.util.a0_2;
+import com.blankj.utilcode.util.b0_2;
+import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.h0_2;
+
+import java.nio.charset.StandardCharsets;
+
+import sg.b_2;
+
+public final class LoginApi implements b_2 {
+
+    /**
+     * Both fields stay null until their setters are called.
+     */
+    private String rsaForAesKey;
+    private String aesEncryptData;
+
+    public LoginApi setAesEncryptData(String aesEncryptData) {
+        this.aesEncryptData = aesEncryptData;
+        return this;
+    }
+
+    public LoginApi setRsaForAesKey(String rsaForAesKey) {
+        this.rsaForAesKey = rsaForAesKey;
+        return this;
+    }
+
+    @Override
+    public String d() {
+        return "auth/login";
+    }
+
+    public final static class Bean {
+        public String userId;
+        public String nickname;
+        public String username;
+        public String account;
+
+        public String mobPhone;
+        public String mqttPassWord;
+        public String avatar;
+    }
+
+    public final static class LoginBean {
+
+        /**
+         * These are the values meant for setLoginType; loginType stays 0, which matches neither,
+         * if it is never set.
+         */
+        public static final int LOGIN_TYPE_VERIFICATION_CODE = 1;
+        public static final int LOGIN_TYPE_PASSWORD          = 2;
+
+        /**
+         * Every bean carries this same fixed id, and macId is filled from a0_2.o() each time a
+         * bean is created.
+         */
+        private String                     registerAppId = "com.melmerio.dx2";
+        private               String phone;
+        private               String account;
+        private               String password;
+        private               String macId = a0_2.o();
+        private               String verificationCode;
+        private               int    loginType;
+
+        /**
+         * Passes the String from h0_2.v(bean) to c0_2.q as UTF-8 bytes, with the UTF-8 bytes of
+         * serverPubKey as the key, "AES", and a null fourth argument. A null serverPubKey throws
+         * NullPointerException at getBytes before c0_2.q runs.
+         */
+        public static String encryptBeanWithAes(LoginBean bean, String serverPubKey) {
+            String jsonString = h0_2.v(bean);
+
+            byte[] encryptJson = c0_2.q(
+                    jsonString.getBytes(StandardCharsets.UTF_8),
+                    serverPubKey.getBytes(StandardCharsets.UTF_8),
+                    "AES",
+                    null
+            );
+
+            // The returned bytes are turned back into a String using the platform default charset.
+            return new String(encryptJson);
+        }
+
+        /**
+         * Encrypts the UTF-8 bytes of key through c0_2.a0, using the built-in key decoded by
+         * b0_2.a, the number 1024, and the standard JCA transformation for RSA in ECB mode with
+         * PKCS#1 v1.5 padding. The result becomes a String in the default charset, and a null key
+         * throws NullPointerException.
+         */
+        public static String encryptWithRsa(String key) {
+            String publicKeyString="MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCVmzgJy/4XolxPnkfu32YtJqYGFLYqf9/rnVgURJED+8J9J3Pccd6+9L97/+7COZE5OkejsgOkqeLNC9C3r5mhpE4zk/HStss7Q8/5DqkGD1annQ+eoICo3oi0dITZ0Qll56Dowb8lXi6WHViVDdih/oeUwVJY89uJNtTWrz7t7QIDAQAB";
+
+
+            byte[] check = c0_2.a0(key.getBytes(StandardCharsets.UTF_8),
+                    b0_2.a(publicKeyString),
+                    1024,
+                    "RSA/ECB/PKCS1Padding"
+            );
+            return new String(check);
+        }
+
+        /**
+         * Set the value for field account
+         *
+         * @param account the value to set
+         */
+        public void setAccount(String account) {
+            this.account = account;
+        }
+
+        /**
+         * Set the value for field loginType
+         *
+         * @param loginType the value to set
+         */
+        public void setLoginType(int loginType) {
+            this.loginType = loginType;
+        }
+
+        /**
+         * Set the value for field password
+         *
+         * @param password the value to set
+         */
+        public void setPassword(String password) {
+            this.password = password;
+        }
+
+        /**
+         * Set the value for field phone
+         *
+         * @param phone the value to set
+         */
+        public void setPhone(String phone) {
+            this.phone = phone;
+        }
+
+        /**
+         * Set the value for field verificationCode
+         *
+         * @param verificationCode the value to set
+         */
+        public void setVerificationCode(String verificationCode) {
+            this.verificationCode = verificationCode;
+        }
+
+    }
+}

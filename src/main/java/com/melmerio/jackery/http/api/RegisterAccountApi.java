@@ -1,0 +1,28 @@
+/*
+ * Registration by email, password and verification code, all fixed by the constructor. It carries
+ * the same constant registerAppId as LoginApi.LoginBean, and d() gives the path.
+ */
+package com.melmerio.jackery.http.api;
+
+import sg.b_2;
+
+public final class RegisterAccountApi implements b_2 {
+
+    private       String email;
+    private       String password;
+    private final String registerAppId = "com.melmerio.dx2";
+    private       String verificationCode;
+
+    public RegisterAccountApi(String email, String password, String verificationCode) {
+        this.email = email;
+        this.password = password;
+        this.verificationCode = verificationCode;
+    }
+
+    @Override
+    public String d() {
+        return "auth/register";
+    }
+
+
+}

@@ -1,0 +1,30 @@
+/*
+ * Password change request holding the email, password, confirmation and code from the constructor,
+ * with d() giving the path.
+ */
+package com.melmerio.jackery.http.api;
+
+import sg.b_2;
+
+public class ResetPasswordApi implements b_2 {
+
+
+    private String email;
+    private String password;
+    private String confirmPassword;
+    private String verificationCode;
+
+    public ResetPasswordApi(String email, String password, String confirmPassword, String verificationCode) {
+        this.email = email;
+        this.password = password;
+        // Both passwords are stored as given; nothing here compares them.
+        this.confirmPassword = confirmPassword;
+        this.verificationCode = verificationCode;
+    }
+
+    @Override
+    public String d() {
+        return "auth/modifyPassword";
+    }
+
+}

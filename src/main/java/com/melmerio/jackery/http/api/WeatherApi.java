@@ -1,0 +1,46 @@
+/*
+ * Weather request. The constructor fills requestId from a0_2.o(), a chained setter adds the city
+ * code, d() gives the path, and Bean holds the weather fields, all as Strings.
+ */
+package com.melmerio.jackery.http.api;
+
+import com.blankj.utilcode.util.a0_2;
+
+import sg.b_2;
+
+public final class WeatherApi implements b_2 {
+
+
+    private String requestId;
+    private String cityCode;
+
+    public WeatherApi() {
+        // Taken once when the instance is made, before any setter runs; no setter exists, so
+        // callers cannot change it.
+        requestId = a0_2.o();
+    }
+
+    public WeatherApi setCityCode(String cityCode) {
+        this.cityCode = cityCode;
+        return this;
+    }
+
+    @Override
+    public String d() {
+        return "api/weather";
+    }
+
+
+    public final static class Bean {
+        public String adcode;
+        public String winddirection;
+        public String reporttime;
+        public String humidity;
+        public String weather;
+        public String windpower;
+        public String temperature;
+        public String city;
+        public String desc;
+        public String province;
+    }
+}

@@ -1,0 +1,208 @@
+/*
+ * Base screen for device panels, opened with a device bean and a bind flag packed into the intent.
+ * On setup it subscribes this instance to bl.c_2.f() and binds the device through
+ * DeviceControllerManager, with itself as callback. It then queries OTA status once and reports it
+ * through onDeviceOTAStatusChange. Device details are fetched again whenever a PanelInfoEvent
+ * arrives and each time the screen returns to the foreground, with the result pushed to the MQTT
+ * controller when one exists. The subscription is removed in onDestroy.
+ */
+package com.melmerio.jackery.ui.activity.device;
+
+import android.content.Context;
+import android.content.Intent;
+
+import bl.m_2;
+
+import com.melmerio.control.device.bean.PortableBean;
+import com.melmerio.control.device.bean.body.PortableBody;
+import com.melmerio.jackery.app.AppActivity;
+import com.melmerio.jackery.controller.DeviceControllerManager;
+import com.melmerio.jackery.http.api.DeviceDetailApi;
+import com.melmerio.jackery.http.api.DeviceOTASelectApi;
+import com.melmerio.jackery.http.api.UserDeviceListApi;
+import com.melmerio.jackery.http.model.HttpData;
+import com.hjq.http.listener.HttpCallback;
+
+import ha.PanelInfoEvent;
+import n9.OtaStatus;
+import x9.ActivityCallback;
+import xg.g_2;
+
+import java.util.Optional;
+
+import okhttp3.Call;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * desc   : 设备详情面板基类页面
+ */
+public abstract class BasePanelActivity<VB extends o3.c_2> extends AppActivity<VB> implements ActivityCallback {
+
+    /**
+     * Written by start and read by initData, so both must use these same keys.
+     */
+    private static final String INTENT_KEY_IN_DEVICE_INFO = "deviceInfo";
+
+    private static final String INTENT_KEY_IN_IS_BIND_DEVICE = "isBindDevice";
+
+
+    protected UserDeviceListApi.Bean mDeviceInfo;
+
+    protected boolean mIsFirstBind;
+
+    /**
+     * Stays true only until the end of the first onStart.
+     */
+    private boolean mActivityInit = true; // 默认Activity没有创建
+
+
+    /**
+     * Plain launches are treated as not coming from a bind flow.
+     */
+    public static void start(Context context, Class<?> cls, UserDeviceListApi.Bean deviceInfo) {
+        BasePanelActivity.start(context, cls, deviceInfo, false);
+    }
+
+    public static void start(Context context, Class<?> cls, UserDeviceListApi.Bean deviceInfo, boolean isBindDevice) {
+        Intent intent = new Intent(context, cls);
+        // Read back with getSerializable in initData.
+        intent.putExtra(INTENT_KEY_IN_DEVICE_INFO, deviceInfo);
+        intent.putExtra(INTENT_KEY_IN_IS_BIND_DEVICE, isBindDevice);
+        context.startActivity(intent);
+    }
+
+
+    @Override
+    public void initData() {
+        // 进入设备详情页面后,注册EventBus
+        bl.c_2.f().v(this);
+        // This extra is required, because deviceOTASelect reads devSn from it straight away.
+        mDeviceInfo = (UserDeviceListApi.Bean) getSerializable(INTENT_KEY_IN_DEVICE_INFO);
+        mIsFirstBind = getBoolean(INTENT_KEY_IN_IS_BIND_DEVICE);
+        // 绑定
+        DeviceControllerManager.getInstance().bindDevice(this, mDeviceInfo, this);
+        // 查询设备是否需要升级
+        deviceOTASelect();
+    }
+
+    /**
+     * 查询设备是否需要升级
+     */
+    private void deviceOTASelect() {
+        ((g_2) new g_2(this)
+                .d(new DeviceOTASelectApi().setDeviceSn(mDeviceInfo.devSn)))
+                .s(new HttpCallback<HttpData<DeviceOTASelectApi.Bean>>(this) {
+                    @Override
+                    public void onSucceed(HttpData<DeviceOTASelectApi.Bean> http) {
+                        DeviceOTASelectApi.Bean bean = http.getData();
+                        // updateStatus 6 always yields NONE; otherwise upgradeType 1, 2 or 3 maps
+                        // to DETECT, HINT or ENFORCE, and any other value stays NONE; e.g.
+                        // updateStatus 2 with upgradeType 3 gives ENFORCE.
+                        OtaStatus upgradeStatus = OtaStatus.NONE;
+                        // updateStatus 为 6 时保持 NONE
+                        if (bean.updateStatus != 6) {
+                            switch (bean.upgradeType) {
+                                case 1:
+                                    upgradeStatus = OtaStatus.DETECT;// 检测升级
+                                    break;
+                                case 2:
+                                    upgradeStatus = OtaStatus.HINT;// 提示升级
+                                    break;
+                                case 3:
+                                    upgradeStatus = OtaStatus.ENFORCE;// 强制升级
+                                    break;
+                            }
+                        }
+                        // The raw updateStatus is passed along so subclasses can tell 6 apart from
+                        // an unmapped upgradeType.
+                        onDeviceOTAStatusChange(upgradeStatus, bean.updateStatus);
+                    }
+
+                    // On failure no status is reported at all, so subclasses receive no call.
+                    @Override
+                    public void onFail(Exception e) {/*Do nothing */}
+
+                    // Overriding without super.onStart keeps this check from running the start
+                    // handling that getDeviceInfoFromHttp runs only when isDialog is true.
+                    @Override
+                    public void onStart(Call call) {/*Do nothing */}
+                });
+    }
+
+    /**
+     * 获取设备详情面板基础信息
+     *
+     * @param isDialog {@code true}: 加载对话框<br>{@code false},不加载对话框
+     */
+    private void getDeviceInfoFromHttp(boolean isDialog, boolean 超时时长是否调整为20分钟) {
+        xg.b_2 request = (g_2) new g_2(this)
+                .d(new DeviceDetailApi()
+                        .setDeviceId(mDeviceInfo.devId));
+        // k is set to 1200 when 超时时长是否调整为20分钟 is true, and 0 otherwise.
+        request.k = 超时时长是否调整为20分钟 ? 1200L : 0L;
+        request.s(new HttpCallback<HttpData<DeviceDetailApi.Bean>>(this) {
+
+                    @Override
+                    public void onSucceed(HttpData<DeviceDetailApi.Bean> data) {
+                        // When no MQTT controller exists, or properties is null, the response is
+                        // dropped without error.
+                        Optional.ofNullable(DeviceControllerManager.getInstance().getMqttController()).ifPresent(dc -> {
+                            PortableBody body = data.getData().properties;
+                            if (body != null) {
+                                PortableBean bean = new PortableBean();
+                                bean.body = body;
+                                // The online status and the wrapped properties are fed to the
+                                // controller as if they were device data.
+                                dc.onDeviceData(data.getData().device.onlineStatus, bean);
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onStart(Call call) {
+                        // Calling super only when isDialog is true is what shows the loading
+                        // dialog.
+                        if (isDialog) {
+                            super.onStart(call);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Unregistering here pairs with the registration in initData, so no events reach a
+        // destroyed activity.
+        bl.c_2.f().A(this);
+    }
+
+    /**
+     * 面板内的一些操作事件可以通过此方法回调到此处
+     *
+     * @param event 刷新设备详情数据事件
+     */
+    @m_2(threadMode = ThreadMode.MAIN)
+    public void onDeviceInfoFromHttpEvent(PanelInfoEvent event) {
+        //刷新一次面板基础信息
+        getDeviceInfoFromHttp(event.isDialog, event.isDelay);
+    }
+
+    /**
+     * 每次回到设备面板页面调用
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The first onStart after creation is skipped; every later return refetches quietly, with
+        // no dialog and the flag set to true.
+        if (!mActivityInit) { // Activity刚创建的时候执行onStart()不执行以下代码
+            sl.b_2.b("mActivityInit = false");
+            getDeviceInfoFromHttp(false, true);
+        }
+        // Cleared after the check, so only the very first call is skipped.
+        mActivityInit = false;
+    }
+
+}

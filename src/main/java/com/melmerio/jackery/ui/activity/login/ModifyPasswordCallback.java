@@ -1,0 +1,42 @@
+/*
+ * Handles a successful password reset from PasswordResetActivity. It shows a success toast, clears
+ * the stored user session, and posts a logout event, all before navigating. Doing it in this order
+ * means anything reacting to the event sees the cleared session, and the user must sign in again
+ * with the new password.
+ */
+package com.melmerio.jackery.ui.activity.login;
+
+import bus.EventDispatcher;
+
+import com.melmerio.dx2.R;
+import com.melmerio.jackery.http.model.HttpData;
+import com.hjq.http.listener.HttpCallback;
+
+import event.DeviceEvent;
+
+import manager.ActivityStack;
+
+import listener.HttpListener;
+
+import app.data.ToastUtils2;
+import app.data.UserSession;
+
+public class ModifyPasswordCallback extends HttpCallback<HttpData<Void>> {
+
+    public final PasswordResetActivity activity;
+
+    public ModifyPasswordCallback(PasswordResetActivity activity, HttpListener listener) {
+        super(listener);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSucceed(HttpData<Void> data) {
+        ToastUtils2.show(R.string.modify_password_successed);
+        UserSession.clearSession();
+        EventDispatcher.getDefault().post(DeviceEvent.LogoutEvent);
+        // 跳转到登录界面
+        activity.startActivity(EmailLoginActivity.class);
+        ActivityStack.getInstance().finishActivity(EmailLoginActivity.class);
+    }
+}

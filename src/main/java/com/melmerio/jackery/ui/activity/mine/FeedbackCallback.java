@@ -1,0 +1,47 @@
+/*
+ * Upload callback for the feedback form. On success it shows a toast, deletes the uploaded picture
+ * files on a background thread and closes the feedback screen.
+ */
+package com.melmerio.jackery.ui.activity.mine;
+
+import com.melmerio.dx2.R;
+import com.melmerio.jackery.http.model.HttpData;
+import com.hjq.http.listener.HttpCallback;
+
+import java.io.File;
+import java.util.List;
+
+import logging.Logger;
+
+public class FeedbackCallback extends HttpCallback<HttpData> {
+
+    private final FeedbackActivity activity;
+
+    private final List files;
+
+    public FeedbackCallback(FeedbackActivity activity, List files) {
+        super(activity);
+        this.activity = activity;
+        this.files = files;
+    }
+
+    @Override
+    public void onSucceed(HttpData result) {
+        super.onSucceed(result);
+        activity.toast(R.string.submit_success);
+        // Deletion runs on its own thread so the screen can finish without waiting for file I/O.
+        new Thread(() -> deleteFiles(files)).start();
+        activity.finish();
+    }
+
+    private static void deleteFiles(List file) {
+        try {
+            for (Object f : file) {
+                ((File) f).delete();
+            }
+        } catch (Exception e) {
+            // Any exception ends the loop, so files after the failing one are left in place.
+            Logger.tag("Exception").w(e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Lets a message report its control packet type without callers inspecting its class.
+ */
+package mqtt.type;
+
+import annotations.DoNotImplement;
+
+import nullness.NotNull;
+
+/**
+ * A message with a type.
+ *
+ */
+@DoNotImplement
+public interface HasPacketType {
+
+    @NotNull
+    PacketType getType();
+
+}

@@ -1,0 +1,26 @@
+package mqtt.type;
+
+import annotations.DoNotImplement;
+
+/**
+ * Specify the status code returned after the operation.
+ *
+ */
+@DoNotImplement
+public interface StatusCode {
+
+    /**
+     * Get status code in integer.
+     *
+     * @return the status code.
+     */
+    int getCode();
+
+    /**
+     * Whether the status represents an error.
+     *
+     * @return true if the returned status represents an error.
+     */
+    boolean isError();
+
+}

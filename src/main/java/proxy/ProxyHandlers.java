@@ -1,0 +1,30 @@
+/*
+ * Installs a proxy adapter at the end of a Netty channel pipeline, built from the proxy settings,
+ * the server address in the client's transport config, and the two callbacks.
+ */
+package proxy;
+
+import config.ClientConfig;
+import config.ProxyConfig;
+
+import nullness.NotNull;
+
+import io.netty.channel.Channel;
+
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
+
+public final class ProxyHandlers {
+
+    public static void addProxyAdapter(@NotNull Channel channel, @NotNull ClientConfig server, @NotNull ProxyConfig connectString, @NotNull Consumer<Channel> connectCallback, @NotNull BiConsumer<Channel,Throwable> proxyEstablishedCallback) {
+        ProxyAdapter adapter = new ProxyAdapter(
+                connectString,
+                server.getTransportConfig().getServerAddress(),
+                connectCallback,
+                proxyEstablishedCallback
+            );
+        // Netty rejects a second handler with the same name, so this is called once per channel.
+        channel.pipeline().addLast("proxy.adapter", adapter);
+    }
+
+}
