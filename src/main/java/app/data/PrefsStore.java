@@ -52,6 +52,7 @@ public class PrefsStore {
     public static void setOrRemoveString(String key, String value) {
         if (TextUtils.isEmpty(value)) {
             MMKV.mmkvWithID(AppConstants.KEY_CACHE_ID).remove(key);
+            return;
         }
         MMKV.mmkvWithID(AppConstants.KEY_CACHE_ID).putString(key, value);
     }

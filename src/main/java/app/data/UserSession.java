@@ -6,8 +6,7 @@ import com.blankj.utilcode.util.EncodeUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.melmerio.jackery.account.AccountManager;
 import com.melmerio.jackery.http.api.UserDeviceListApi;
-import com.melmerio.jackery.json.JsonUtils;
-import com.melmerio.jackery.prefs.SpHelper;
+import com.blankj.utilcode.util.SPUtils;
 import com.tencent.mmkv.MMKV;
 
 import java.nio.charset.StandardCharsets;
@@ -22,8 +21,8 @@ import javax.crypto.SecretKey;
 public class UserSession {
     public static void clearSession() {
         AccountManager.getInstance().logout();
-        SpHelper.getInstance().remove("token");
-        SpHelper.getInstance().remove("userId");
+        SPUtils.getInstance().remove("token");
+        SPUtils.getInstance().remove("userId");
         MMKV.mmkvWithID(AppConstants.KEY_CACHE_ID).removeValueForKey(AppConstants.KEY_USER_ID_TOKEN);
         MMKV.mmkvWithID(AppConstants.KEY_CACHE_ID).removeValueForKey(AppConstants.KEY_USER_ID_INFO);
     }
@@ -51,7 +50,7 @@ public class UserSession {
         if (TextUtils.isEmpty(json)) {
             return new ArrayList<>();
         }
-        return JsonUtils.fromJsonList(json, UserDeviceListApi.Bean.class);
+        return GsonUtils.fromJson(json, GsonUtils.getListType(UserDeviceListApi.Bean.class));
     }
 
     public static String getToken() {
@@ -94,15 +93,18 @@ public class UserSession {
         public String phone;
         public String userId;
         public String region;
+        public String account;
+        public String appUserName;
+        public String mqttPassWord;
 
-        public UserInfo(String userId, String nickName, String phone, String email, String headPortrait, String codedContent, String region) {
+        public UserInfo(String userId, String account, String appUserName, String mqttPassWord, String nickName, String phone, String headPortrait) {
             this.userId = userId;
             this.nickName = nickName;
             this.phone = phone;
-            this.email = email;
+            this.account = account;
             this.headPortrait = headPortrait;
-            this.codedContent = codedContent;
-            this.region = region;
+            this.appUserName = appUserName;
+            this.mqttPassWord = mqttPassWord;
         }
 
         public String getNickName() {

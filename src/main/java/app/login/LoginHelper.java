@@ -20,7 +20,7 @@ import app.action.ActionHost;
 
 import okhttp3.Call;
 
-import request.HttpRequest2;
+import com.hjq.http.request.PostRequest;
 
 import app.manager.ActivityStack;
 
@@ -30,7 +30,7 @@ import app.data.UserSession;
 public interface LoginHelper extends ActionHost {
 
     default void loginWithDx(AppActivity activity, DxLoginApi params, SubmitButton btnCommit) {
-        ((HttpRequest2) new HttpRequest2(activity)
+        ((PostRequest) new PostRequest(activity)
                 .api(params)).request(new HttpCallback<HttpData<DxLoginApi.Bean>>(activity) {
             @Override
             public void onStart(Call call) {
@@ -83,7 +83,7 @@ public interface LoginHelper extends ActionHost {
         LoginApi loginApi = new LoginApi()
                 .setAesEncryptData(aesBean)
                 .setRsaForAesKey(LoginApi.LoginBean.encryptWithRsa(keyForAes));
-        ((HttpRequest2) new HttpRequest2(activity)
+        ((PostRequest) new PostRequest(activity)
                 .api(loginApi))
                 .request(new HttpCallback<HttpData<LoginApi.Bean>>(activity) {
                     @Override

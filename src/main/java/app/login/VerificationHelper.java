@@ -16,8 +16,8 @@ import app.action.ActionHost;
 
 import okhttp3.Call;
 
-import request.HttpRequest;
-import request.HttpRequest2;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.PostRequest;
 
 /**
  * 验证码操作逻辑
@@ -40,7 +40,7 @@ public interface VerificationHelper extends ActionHost {
             api.setPhoneAndMethod(account, method);
         }
 
-        ((HttpRequest) new HttpRequest(activity).api(api)).request(new HttpCallback<HttpData>(activity) {
+        ((GetRequest) new GetRequest(activity).api(api)).request(new HttpCallback<HttpData>(activity) {
             @Override
             public void onStart(Call call) {
                 // When showProgress is false, super.onStart is skipped, so the base callback's
@@ -72,7 +72,7 @@ public interface VerificationHelper extends ActionHost {
             AppActivity activity,
             CheckVerificationCodeApi api,
             boolean showProgress) {
-        ((HttpRequest2) new HttpRequest2(activity).api(api)).request(new HttpCallback<HttpData>(activity) {
+        ((PostRequest) new PostRequest(activity).api(api)).request(new HttpCallback<HttpData>(activity) {
             @Override
             public void onStart(Call call) {
                 // Same rule as sending: without showProgress, the base start handling is bypassed.

@@ -21,9 +21,10 @@ import android.os.HandlerThread;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.blankj.utilcode.util.a0_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.e0_2;
-import com.blankj.utilcode.util.s0_2;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.bumptech.glide.Glide;
 import com.melmerio.dx2.R;
 import com.melmerio.jackery.http.model.RequestHandler;
@@ -41,7 +42,12 @@ import com.tencent.mmkv.MMKV;
 
 import aop.Log;
 
-import data.LanguageUtils;
+import app.data.LocaleUtils;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonToken;
+import com.hjq.gson.factory.GsonFactory;
+import com.hjq.http.EasyConfig;
+import com.hjq.http.config.LogStrategy;
 import app.data.PrefsStore;
 import app.data.ToastUtils2;
 import app.data.UserSession;
@@ -62,7 +68,6 @@ import mqtt.MqttManager;
 
 import nh.f_2;
 
-import og.a_2;
 
 import okhttp3.OkHttpClient;
 
@@ -141,32 +146,32 @@ public final class AppApplication extends Application {
                 .connectTimeout(10000, TimeUnit.MILLISECONDS);
         OkHttpClient client = builder.build();
 
-        a_2 okGo = new a_2(client);
-        okGo.h = false;
-        okGo.d = new ba.a_2();
-        okGo.a = new RequestServer();
-        okGo.b = new RequestHandler(application);
+        EasyConfig okGo = EasyConfig.with(client);
+        okGo.setLogEnabled(false);
+        okGo.setLogStrategy(new LogStrategy());
+        okGo.setServer(new RequestServer());
+        okGo.setHandler(new RequestHandler(application));
 
         // The header lambda and the final n() call go on the object returned by A(0), after the
         // fields on okGo have been set.
-        a_2 retryConfig = okGo.A(0);
+        EasyConfig retryConfig = okGo.setRetryCount(0);
         // 每个请求附加的公共请求头
-        retryConfig.c = (chain, request, builder1) -> {
+        retryConfig.setInterceptor((chain, request, builder1) -> {
             // These values are read each time the lambda runs, so a new token or language applies
             // without rebuilding the client.
-            builder1.e("Accept-Language", LanguageUtils.getAcceptLanguage());
-            builder1.e("token", UserSession.getToken());
-            builder1.e("platform", "2");
-            builder1.e("app_version", "v" + com.blankj.utilcode.util.e_2.C());//版本号
-            builder1.e("app_version_code", com.blankj.utilcode.util.e_2.A() + "");
+            builder1.put("Accept-Language", LocaleUtils.getCurrentLanguageTag());
+            builder1.put("token", UserSession.getToken());
+            builder1.put("platform", "2");
+            builder1.put("app_version", "v" + AppUtils.getAppVersionName());//版本号
+            builder1.put("app_version_code", AppUtils.getAppVersionCode() + "");
             // Yields a value such as "Android 13,level 33/[arm64-v8a]".
-            builder1.e("sys_version", "Android " + Build.VERSION.RELEASE + ",level " + Build.VERSION.SDK_INT + "/" + Arrays.toString(Build.SUPPORTED_ABIS));
-            builder1.e("model", Build.MANUFACTURER + "/" + a0_2.k());
+            builder1.put("sys_version", "Android " + Build.VERSION.RELEASE + ",level " + Build.VERSION.SDK_INT + "/" + Arrays.toString(Build.SUPPORTED_ABIS));
+            builder1.put("model", Build.MANUFACTURER + "/" + DeviceUtils.getModel());
 
             //附加网络状态
-            builder1.e("network", s0_2.N() ? "mobile" : "wifi");
-        };
-        retryConfig.n();
+            builder1.put("network", NetworkUtils.isMobileData() ? "mobile" : "wifi");
+        });
+        retryConfig.into();
     }
 
 
@@ -217,7 +222,7 @@ public final class AppApplication extends Application {
             initHttpClient(ActivityStack.getInstance().application);
 
             // Sends each type parse failure to reportTypeParseError, which forwards it to Bugly.
-            lg.b_2.f(AppApplication::reportTypeParseError);
+            GsonFactory.setJsonCallback(AppApplication::reportTypeParseError);
 
             CrashReport.initCrashReport(appContext, "YOUR_BUGLY_APP_ID", false);
 
@@ -416,7 +421,7 @@ public final class AppApplication extends Application {
         }
     }
 
-    public static void reportTypeParseError(a8.a_2 data, String api, b8.c_2 type) {
+    public static void reportTypeParseError(TypeToken<?> data, String api, JsonToken type) {
         // The bad response is wrapped in an IllegalArgumentException so Bugly records it without
         // the app crashing.
         CrashReport.postCatchedException(new IllegalArgumentException("类型解析异常：" + data + "#" + api + "，后台返回的类型为：" + type));

@@ -71,7 +71,7 @@ import stack.ActivityStack;
 
 import logging.Logger;
 
-import user.UserManager;
+import app.data.UserSession;
 
 /**
  * 蓝牙管理对象抽象类
@@ -201,7 +201,7 @@ public abstract class BaseDeviceController implements
 
         mBleConnector = new BleController(activity);
         mqttCommandTopic = String.format("hb/app/%s/command",
-                UserManager.getUserInfo() != null ? UserManager.getUserInfo().userId : "");
+                UserSession.getUserInfo() != null ? UserSession.getUserInfo().userId : "");
 
         MqttManager.getInstance().init(activity, this, devSn);
         // The tasks are kept as fields so that the same Runnable instances can later be passed to

@@ -4,9 +4,9 @@
  */
 package com.melmerio.jackery.http.api;
 
-import sg.b_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class AppVersionApi implements b_2 {
+public final class AppVersionApi implements IRequestApi {
 
     /**
      * Neither field has a setter, so every instance carries 0 and "1.0.7".
@@ -15,7 +15,7 @@ public final class AppVersionApi implements b_2 {
     private String                     versionName = "1.0.7";
 
     @Override
-    public String d() {
+    public String getApi() {
         return "app/version/getNewVersion";
     }
 

@@ -4,13 +4,13 @@
  */
 package com.melmerio.jackery.http.api;
 
-import sg.b_2;
+import com.hjq.http.config.IRequestApi;
 
-public class BannerApi implements b_2 {
+public class BannerApi implements IRequestApi {
 
 
     @Override
-    public String d() {
+    public String getApi() {
         return "app/banner/list";
     }
 

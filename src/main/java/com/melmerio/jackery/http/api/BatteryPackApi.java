@@ -4,9 +4,9 @@
  */
 package com.melmerio.jackery.http.api;
 
-import sg.b_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class BatteryPackApi implements b_2 {
+public final class BatteryPackApi implements IRequestApi {
 
 
     private String deviceSn;
@@ -16,7 +16,7 @@ public final class BatteryPackApi implements b_2 {
     }
 
     @Override
-    public String d() {
+    public String getApi() {
         return "device/battery/pack/list";
     }
 }

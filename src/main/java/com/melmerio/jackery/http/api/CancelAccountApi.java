@@ -4,9 +4,9 @@
  */
 package com.melmerio.jackery.http.api;
 
-import sg.b_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class CancelAccountApi implements b_2 {
+public final class CancelAccountApi implements IRequestApi {
 
 
     private String email;
@@ -18,7 +18,7 @@ public final class CancelAccountApi implements b_2 {
     }
 
     @Override
-    public String d() {
+    public String getApi() {
         return "auth/cancel";
     }
 

@@ -4,9 +4,9 @@
  */
 package com.melmerio.jackery.http.api;
 
-import sg.b_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class CheckVerificationCodeApi implements b_2 {
+public final class CheckVerificationCodeApi implements IRequestApi {
 
 
     private String phone;
@@ -22,7 +22,7 @@ public final class CheckVerificationCodeApi implements b_2 {
     }
 
     @Override
-    public String d() {
+    public String getApi() {
         return "auth/check_verification";
     }
 

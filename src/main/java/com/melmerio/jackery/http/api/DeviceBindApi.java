@@ -4,11 +4,11 @@
  */
 package com.melmerio.jackery.http.api;
 
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.ConvertUtils;
 
-import sg.b_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class DeviceBindApi implements b_2 {
+public final class DeviceBindApi implements IRequestApi {
 
 
     private String devId;
@@ -34,12 +34,12 @@ public final class DeviceBindApi implements b_2 {
      * the stored guid.
      */
     public DeviceBindApi setGuid(byte[] guid) {
-        this.guid = x_2.l(guid);
+        this.guid = ConvertUtils.bytes2HexString(guid);
         return this;
     }
 
     @Override
-    public String d() {
+    public String getApi() {
         return "device/bind";
     }
 

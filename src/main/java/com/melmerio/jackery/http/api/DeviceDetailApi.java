@@ -7,9 +7,9 @@ package com.melmerio.jackery.http.api;
 
 import com.melmerio.control.device.bean.body.PortableBody;
 
-import sg.b_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class DeviceDetailApi implements b_2 {
+public final class DeviceDetailApi implements IRequestApi {
 
 
     private String deviceId;
@@ -20,7 +20,7 @@ public final class DeviceDetailApi implements b_2 {
     }
 
     @Override
-    public String d() {
+    public String getApi() {
         return "device/property";
     }
 

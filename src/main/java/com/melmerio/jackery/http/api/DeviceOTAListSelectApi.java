@@ -6,12 +6,12 @@ package com.melmerio.jackery.http.api;
 
 import java.util.List;
 
-import sg.b_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * ota接口
  */
-public class DeviceOTAListSelectApi implements b_2 {
+public class DeviceOTAListSelectApi implements IRequestApi {
 
 
     /**
@@ -26,7 +26,7 @@ public class DeviceOTAListSelectApi implements b_2 {
     }
 
     @Override
-    public String d() {
+    public String getApi() {
         return "device/ota/list";
     }
 

@@ -6,12 +6,12 @@ package com.melmerio.jackery.http.api;
 
 import java.util.List;
 
-import sg.b_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * ota接口
  */
-public class DeviceOTASelectApi implements b_2 {
+public class DeviceOTASelectApi implements IRequestApi {
 
 
     private String deviceSn;
@@ -22,7 +22,7 @@ public class DeviceOTASelectApi implements b_2 {
     }
 
     @Override
-    public String d() {
+    public String getApi() {
         return "device/ota";
     }
 

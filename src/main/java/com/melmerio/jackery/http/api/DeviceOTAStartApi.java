@@ -7,12 +7,12 @@ package com.melmerio.jackery.http.api;
 
 import java.util.List;
 
-import sg.b_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * ota接口
  */
-public class DeviceOTAStartApi implements b_2 {
+public class DeviceOTAStartApi implements IRequestApi {
 
 
     /**
@@ -49,7 +49,7 @@ public class DeviceOTAStartApi implements b_2 {
     }
 
     @Override
-    public String d() {
+    public String getApi() {
         return "device/ota/update";
     }
 

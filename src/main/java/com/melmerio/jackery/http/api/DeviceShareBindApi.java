@@ -6,9 +6,9 @@ package com.melmerio.jackery.http.api;
 
 import java.util.List;
 
-import sg.b_2;
+import com.hjq.http.config.IRequestApi;
 
-public class DeviceShareBindApi implements b_2 {
+public class DeviceShareBindApi implements IRequestApi {
 
 
     private String devId;
@@ -25,7 +25,7 @@ public class DeviceShareBindApi implements b_2 {
     }
 
     @Override
-    public String d() {
+    public String getApi() {
         return "device/accept_bind";
     }
 

@@ -11,13 +11,13 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import sg.b_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class DeviceSharedListApi implements b_2 {
+public final class DeviceSharedListApi implements IRequestApi {
 
 
     @Override
-    public String d() {
+    public String getApi() {
         return "device/bind/shared";
     }
 

@@ -4,9 +4,9 @@
  */
 package com.melmerio.jackery.http.api;
 
-import sg.b_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class DeviceSharedRemoveApi implements b_2 {
+public final class DeviceSharedRemoveApi implements IRequestApi {
 
 
     private String deviceId;
@@ -23,7 +23,7 @@ public final class DeviceSharedRemoveApi implements b_2 {
     }
 
     @Override
-    public String d() {
+    public String getApi() {
         return "device/bind/remove";
     }
 

@@ -4,9 +4,9 @@
  */
 package com.melmerio.jackery.http.api;
 
-import sg.b_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class DeviceUnBindApi implements b_2 {
+public final class DeviceUnBindApi implements IRequestApi {
 
 
     private String deviceId;
@@ -17,7 +17,7 @@ public final class DeviceUnBindApi implements b_2 {
     }
 
     @Override
-    public String d() {
+    public String getApi() {
         return "device/unbind";
     }
 

@@ -3,9 +3,9 @@
  */
 package com.melmerio.jackery.http.api;
 
-import sg.b_2;
+import com.hjq.http.config.IRequestApi;
 
-public class DxCancelAccountApi implements b_2 {
+public class DxCancelAccountApi implements IRequestApi {
 
 
     private String smsCode;
@@ -15,7 +15,7 @@ public class DxCancelAccountApi implements b_2 {
     }
 
     @Override
-    public String d() {
+    public String getApi() {
         return "auth/dx2/cancel";
     }
 

@@ -4,11 +4,11 @@
  */
 package com.melmerio.jackery.http.api;
 
-import com.blankj.utilcode.util.a0_2;
+import com.blankj.utilcode.util.DeviceUtils;
 
-import sg.b_2;
+import com.hjq.http.config.IRequestApi;
 
-public class DxLoginApi implements b_2 {
+public class DxLoginApi implements IRequestApi {
 
 
     private String phone;
@@ -18,13 +18,13 @@ public class DxLoginApi implements b_2 {
     public DxLoginApi(String phone, String smsCode) {
         // Taken once per instance at construction; there is no setter, so callers cannot supply or
         // change it.
-        macId = a0_2.o();
+        macId = DeviceUtils.getUniqueDeviceId();
         this.phone = phone;
         this.smsCode = smsCode;
     }
 
     @Override
-    public String d() {
+    public String getApi() {
         return "auth/dx2/loginOrRegisterWithSmsCode";
     }
 

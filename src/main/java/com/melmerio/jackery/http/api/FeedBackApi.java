@@ -4,14 +4,14 @@
  */
 package com.melmerio.jackery.http.api;
 
-import f.p0_2;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.util.List;
 
-import sg.b_2;
+import com.hjq.http.config.IRequestApi;
 
-public class FeedBackApi implements b_2 {
+public class FeedBackApi implements IRequestApi {
 
 
     private String deviceSn;
@@ -21,7 +21,7 @@ public class FeedBackApi implements b_2 {
 
     private List<File> image;
 
-    public FeedBackApi(String deviceSn, @p0_2 String content, String contactInfo, List<File> image) {
+    public FeedBackApi(String deviceSn, @NonNull String content, String contactInfo, List<File> image) {
         this.deviceSn = deviceSn;
         this.content = content;
         this.contactInfo = contactInfo;
@@ -31,7 +31,7 @@ public class FeedBackApi implements b_2 {
     }
 
     @Override
-    public String d() {
+    public String getApi() {
         return "api/file/feedback";
     }
 

@@ -3,9 +3,9 @@
  */
 package com.melmerio.jackery.http.api;
 
-import sg.b_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetVerificationCodeApi implements b_2 {
+public final class GetVerificationCodeApi implements IRequestApi {
 
 
     private String phone;
@@ -30,7 +30,7 @@ public final class GetVerificationCodeApi implements b_2 {
     }
 
     @Override
-    public String d() {
+    public String getApi() {
         return "auth/dx2/verificationCode";
     }
 

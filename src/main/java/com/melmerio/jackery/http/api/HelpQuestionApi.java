@@ -3,12 +3,12 @@
  */
 package com.melmerio.jackery.http.api;
 
-import sg.b_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class HelpQuestionApi implements b_2 {
+public final class HelpQuestionApi implements IRequestApi {
 
     @Override
-    public String d() {
+    public String getApi() {
         return "api/faqList";
     }
 

@@ -7,16 +7,18 @@
  */
 package com.melmerio.jackery.http.api;
 
-import com.blankj.utilcode.util.a0_2;
-import com.blankj.utilcode.util.b0_2;
-import com.blankj.utilcode.util.c0_2;
-import com.blankj.utilcode.util.h0_2;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.EncodeUtils;
+import com.blankj.utilcode.util.EncryptUtils;
+import com.blankj.utilcode.util.GsonUtils;
+
+import app.data.AppConstants;
 
 import java.nio.charset.StandardCharsets;
 
-import sg.b_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class LoginApi implements b_2 {
+public final class LoginApi implements IRequestApi {
 
     /**
      * Both fields stay null until their setters are called.
@@ -35,7 +37,7 @@ public final class LoginApi implements b_2 {
     }
 
     @Override
-    public String d() {
+    public String getApi() {
         return "auth/login";
     }
 
@@ -67,7 +69,7 @@ public final class LoginApi implements b_2 {
         private               String phone;
         private               String account;
         private               String password;
-        private               String macId = a0_2.o();
+        private               String macId = DeviceUtils.getUniqueDeviceId();
         private               String verificationCode;
         private               int    loginType;
 
@@ -77,9 +79,9 @@ public final class LoginApi implements b_2 {
          * NullPointerException at getBytes before c0_2.q runs.
          */
         public static String encryptBeanWithAes(LoginBean bean, String serverPubKey) {
-            String jsonString = h0_2.v(bean);
+            String jsonString = GsonUtils.toJson(bean);
 
-            byte[] encryptJson = c0_2.q(
+            byte[] encryptJson = EncryptUtils.encryptAES2Base64(
                     jsonString.getBytes(StandardCharsets.UTF_8),
                     serverPubKey.getBytes(StandardCharsets.UTF_8),
                     "AES",
@@ -97,11 +99,11 @@ public final class LoginApi implements b_2 {
          * throws NullPointerException.
          */
         public static String encryptWithRsa(String key) {
-            String publicKeyString="MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCVmzgJy/4XolxPnkfu32YtJqYGFLYqf9/rnVgURJED+8J9J3Pccd6+9L97/+7COZE5OkejsgOkqeLNC9C3r5mhpE4zk/HStss7Q8/5DqkGD1annQ+eoICo3oi0dITZ0Qll56Dowb8lXi6WHViVDdih/oeUwVJY89uJNtTWrz7t7QIDAQAB";
+            String publicKeyString=AppConstants.SERVER_PUBLIC_KEY;
 
 
-            byte[] check = c0_2.a0(key.getBytes(StandardCharsets.UTF_8),
-                    b0_2.a(publicKeyString),
+            byte[] check = EncryptUtils.encryptRSA2Base64(key.getBytes(StandardCharsets.UTF_8),
+                    EncodeUtils.base64Decode(publicKeyString),
                     1024,
                     "RSA/ECB/PKCS1Padding"
             );

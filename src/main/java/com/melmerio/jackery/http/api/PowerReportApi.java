@@ -6,24 +6,24 @@ package com.melmerio.jackery.http.api;
 
 import java.util.Map;
 
-import sg.b_2;
-import sg.j_2;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestType;
 
-import wg.a_2;
+import com.hjq.http.model.BodyType;
 
-public final class PowerReportApi implements b_2, j_2 {
+public final class PowerReportApi implements IRequestApi, IRequestType {
 
 
     private String                deviceSn;
     private Map<String, Object> properties;
 
     @Override
-    public a_2 a() {
-        return a_2.JSON;
+    public BodyType getBodyType() {
+        return BodyType.JSON;
     }
 
     @Override
-    public String d() {
+    public String getApi() {
         return "device/property/power3";
     }
 

@@ -4,9 +4,9 @@
  */
 package com.melmerio.jackery.http.api;
 
-import sg.b_2;
+import com.hjq.http.config.IRequestApi;
 
-public class ProductInstructionApi implements b_2 {
+public class ProductInstructionApi implements IRequestApi {
 
 
     private String devSn;
@@ -18,7 +18,7 @@ public class ProductInstructionApi implements b_2 {
     }
 
     @Override
-    public String d() {
+    public String getApi() {
         return "api/instruction";
     }
 }

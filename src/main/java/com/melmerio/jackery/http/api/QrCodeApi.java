@@ -3,13 +3,13 @@
  */
 package com.melmerio.jackery.http.api;
 
-import sg.b_2;
+import com.hjq.http.config.IRequestApi;
 
-public class QrCodeApi implements b_2 {
+public class QrCodeApi implements IRequestApi {
 
 
     @Override
-    public String d() {
+    public String getApi() {
         return "device/bind/qrcode";
     }
 

@@ -4,9 +4,9 @@
  */
 package com.melmerio.jackery.http.api;
 
-import sg.b_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class RegisterAccountApi implements b_2 {
+public final class RegisterAccountApi implements IRequestApi {
 
     private       String email;
     private       String password;
@@ -20,7 +20,7 @@ public final class RegisterAccountApi implements b_2 {
     }
 
     @Override
-    public String d() {
+    public String getApi() {
         return "auth/register";
     }
 

@@ -4,9 +4,9 @@
  */
 package com.melmerio.jackery.http.api;
 
-import sg.b_2;
+import com.hjq.http.config.IRequestApi;
 
-public class ResetPasswordApi implements b_2 {
+public class ResetPasswordApi implements IRequestApi {
 
 
     private String email;
@@ -23,7 +23,7 @@ public class ResetPasswordApi implements b_2 {
     }
 
     @Override
-    public String d() {
+    public String getApi() {
         return "auth/modifyPassword";
     }
 

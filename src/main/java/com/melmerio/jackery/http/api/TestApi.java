@@ -3,9 +3,9 @@
  */
 package com.melmerio.jackery.http.api;
 
-import sg.b_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class TestApi implements b_2 {
+public final class TestApi implements IRequestApi {
 
     private String name;
 
@@ -15,7 +15,7 @@ public final class TestApi implements b_2 {
     }
 
     @Override
-    public String d() {
+    public String getApi() {
         return "test1";
     }
 

@@ -4,9 +4,9 @@
  */
 package com.melmerio.jackery.http.api;
 
-import sg.b_2;
+import com.hjq.http.config.IRequestApi;
 
-public class UpdateUserInfoApi implements b_2 {
+public class UpdateUserInfoApi implements IRequestApi {
 
 
     private String nickName;
@@ -17,7 +17,7 @@ public class UpdateUserInfoApi implements b_2 {
     }
 
     @Override
-    public String d() {
+    public String getApi() {
         return "auth/dx2/modifyInfo";
     }
 

@@ -9,16 +9,16 @@ package com.melmerio.jackery.http.api;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import sg.b_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * 列表
  */
-public final class UserDeviceListApi implements b_2 {
+public final class UserDeviceListApi implements IRequestApi {
 
 
     @Override
-    public String d() {
+    public String getApi() {
         return "device/bind/list";
     }
 

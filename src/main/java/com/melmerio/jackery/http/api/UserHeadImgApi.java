@@ -6,9 +6,9 @@ package com.melmerio.jackery.http.api;
 
 import java.io.File;
 
-import sg.b_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class UserHeadImgApi implements b_2 {
+public final class UserHeadImgApi implements IRequestApi {
 
 
     private File image;
@@ -21,7 +21,7 @@ public final class UserHeadImgApi implements b_2 {
     }
 
     @Override
-    public String d() {
+    public String getApi() {
         return "auth/dx2/headimg";
     }
 

@@ -3,16 +3,16 @@
  */
 package com.melmerio.jackery.http.api;
 
-import sg.b_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * 用户信息
  */
-public final class UserInfoApi implements b_2{
+public final class UserInfoApi implements IRequestApi{
 
 
     @Override
-    public String d() {
+    public String getApi() {
         return "user/info";
     }
 

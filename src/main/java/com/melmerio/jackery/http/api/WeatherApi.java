@@ -4,11 +4,11 @@
  */
 package com.melmerio.jackery.http.api;
 
-import com.blankj.utilcode.util.a0_2;
+import com.blankj.utilcode.util.DeviceUtils;
 
-import sg.b_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class WeatherApi implements b_2 {
+public final class WeatherApi implements IRequestApi {
 
 
     private String requestId;
@@ -17,7 +17,7 @@ public final class WeatherApi implements b_2 {
     public WeatherApi() {
         // Taken once when the instance is made, before any setter runs; no setter exists, so
         // callers cannot change it.
-        requestId = a0_2.o();
+        requestId = DeviceUtils.getUniqueDeviceId();
     }
 
     public WeatherApi setCityCode(String cityCode) {
@@ -26,7 +26,7 @@ public final class WeatherApi implements b_2 {
     }
 
     @Override
-    public String d() {
+    public String getApi() {
         return "api/weather";
     }
 

@@ -83,9 +83,9 @@ public class MineSettingActivity extends AppActivity<SettingBinding>
         // Fields are filled only when a session exists and user info is stored; otherwise the bars
         // keep their layout defaults and no head image is loaded.
         if (UserSession.isLoggedIn() && mUser != null) {
-            mViewBinding.nicknameBar.setValue(mUser.headPortrait);
-            mViewBinding.loginUserBar.setValue(mUser.nickName);
-            setHeadImg(mUser.region);
+            mViewBinding.nicknameBar.setValue(mUser.nickName);
+            mViewBinding.loginUserBar.setValue(mUser.account);
+            setHeadImg(mUser.headPortrait);
         }
     }
 
@@ -113,13 +113,13 @@ public class MineSettingActivity extends AppActivity<SettingBinding>
     }
 
     /**
-     * Asks for an email code for the "modify" purpose, sent to the value held in mUser.nickName;
+     * Asks for an email code for the "modify" purpose, sent to the value held in mUser.account;
      * the success case is handled by the override below.
      */
     @CheckNet
     private void getVerificationCode() {
         sendVerificationCode(this, "email",
-                "modify", mUser.nickName,
+                "modify", mUser.account,
                 true);
     }
 
@@ -154,7 +154,7 @@ public class MineSettingActivity extends AppActivity<SettingBinding>
                                         if (mUser == null || bean == null) {
                                             return;
                                         }
-                                        mUser.region = bean.avatar;
+                                        mUser.headPortrait = bean.avatar;
                                         setHeadImg(path);
                                         UserSession.saveUserInfo(mUser);
                                         setActivityResult("head_Portrait",
@@ -195,10 +195,10 @@ public class MineSettingActivity extends AppActivity<SettingBinding>
                                     if (mUser == null || result == null) {
                                         return;
                                     }
-                                    // The new name goes into headPortrait, the same field initView
+                                    // The new name goes into nickName, the same field initView
                                     // reads to fill nicknameBar, so the bar shows the same value
                                     // after the screen is reopened.
-                                    mUser.headPortrait = nickname;
+                                    mUser.nickName = nickname;
                                     UserSession.saveUserInfo(mUser);
                                     mViewBinding.nicknameBar.setValue(nickname);
                                     setActivityResult("nick_name", nickname);
