@@ -9,7 +9,8 @@ public class AppConstants {
     public static final String MODIFY_ACTION = "modify";
     public static final String CANCEL_ACTION = "cancel";
     public static final String APP_DOWNLOAD_URL = "https://downloads.example/prod/download.html";
-    public static final String SERVER_PUBLIC_KEY = System.getProperty("dx2.server.publicKey", "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCVmzgJy/4XolxPnkfu32YtJqYGFLYqf9/rnVgURJED+8J9J3Pccd6+9L97/+7COZE5OkejsgOkqeLNC9C3r5mhpE4zk/HStss7Q8/5DqkGD1annQ+eoICo3oi0dITZ0Qll56Dowb8lXi6WHViVDdih/oeUwVJY89uJNtTWrz7t7QIDAQAB");
+    public static final String PROPERTY_SERVER_PUBLIC_KEY = "dx2.server.publicKey";
+    public static final String SERVER_PUBLIC_KEY = System.getProperty(PROPERTY_SERVER_PUBLIC_KEY, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCVmzgJy/4XolxPnkfu32YtJqYGFLYqf9/rnVgURJED+8J9J3Pccd6+9L97/+7COZE5OkejsgOkqeLNC9C3r5mhpE4zk/HStss7Q8/5DqkGD1annQ+eoICo3oi0dITZ0Qll56Dowb8lXi6WHViVDdih/oeUwVJY89uJNtTWrz7t7QIDAQAB");
     public static final String KEY_PRIVACY_AGREEMENT = "privacy_agreement";
     public static final String KEY_CACHE_ID = "user_cache_id";
     public static final String KEY_USER_ACCOUNT = "user_cache_account";
@@ -19,7 +20,8 @@ public class AppConstants {
     public static final String KEY_USER_ID_BIND_DEVICES = "user_cache_id_bind_devices";
     public static final String KEY_TEMPERATURE_UNIT = "temperatureUnit";
     public static final String KEY_PERMISSION_LOCATION_REQUEST = "permissionLocationRequest";
-    public static final String API_BASE_URL = System.getProperty("dx2.api.baseUrl", "https://iot.example/v1/");
+    public static final String PROPERTY_API_BASE_URL = "dx2.api.baseUrl";
+    public static final String API_BASE_URL = System.getProperty(PROPERTY_API_BASE_URL, "https://iot.example/v1/");
     public static final int TEMPERATURE_UNIT_CELSIUS = 1;
     public static final int TEMPERATURE_UNIT_FAHRENHEIT = 2;
     public static final String WEATHER_WIDGET_URL = "https://widget-page.qweather.net/h5/index.html?md=0123456&bg=1&lc=auto&key=YOUR_QWEATHER_KEY&v=_1658197298780";

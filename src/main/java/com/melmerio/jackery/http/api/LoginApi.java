@@ -99,7 +99,7 @@ public final class LoginApi implements IRequestApi {
          * throws NullPointerException.
          */
         public static String encryptWithRsa(String key) {
-            String publicKeyString=AppConstants.SERVER_PUBLIC_KEY;
+            String publicKeyString=System.getProperty(AppConstants.PROPERTY_SERVER_PUBLIC_KEY, AppConstants.SERVER_PUBLIC_KEY);
 
 
             byte[] check = EncryptUtils.encryptRSA2Base64(key.getBytes(StandardCharsets.UTF_8),

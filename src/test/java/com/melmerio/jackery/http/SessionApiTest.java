@@ -1,0 +1,120 @@
+package com.melmerio.jackery.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.hjq.http.exception.TokenException;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.PostRequest;
+import com.melmerio.jackery.http.api.CheckVerificationCodeApi;
+import com.melmerio.jackery.http.api.DxLoginApi;
+import com.melmerio.jackery.http.api.GetVerificationCodeApi;
+import com.melmerio.jackery.http.api.LoginApi;
+import com.melmerio.jackery.http.api.RegisterAccountApi;
+import com.melmerio.jackery.http.api.UserDeviceListApi;
+import com.melmerio.jackery.http.model.HttpData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import app.data.UserSession;
+import standin.http.ApiStandIn;
+
+/** Verification codes, both logins and the session token, through the api classes against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SessionApiTest {
+
+    private ApiStandIn mStandIn;
+
+    @Before
+    public void setUp() {
+        mStandIn = ApiTestSupport.start();
+    }
+
+    @Test
+    public void aSentCodeIsCheckedAndAWrongOneRefused() throws Exception {
+        String email = "check@example.com";
+        send(new GetRequest(null).api(new GetVerificationCodeApi().setEmailAndMethod(email, "register")));
+        String code = mStandIn.getCode(email, "register");
+
+        ApiTestSupport.Outcome wrong = new ApiTestSupport.Outcome();
+        new PostRequest(null).api(new CheckVerificationCodeApi("", email, "0" + code, "register"))
+                .request(new HttpCallback<HttpData<Void>>(wrong) {});
+        assertEquals("The verification code is wrong or has expired", wrong.await().error.getMessage());
+
+        send(new PostRequest(null).api(new CheckVerificationCodeApi("", email, code, "register")));
+    }
+
+    @Test
+    public void passwordLoginSendsTheEncryptedAccountAndKeepsTheSessionToken() throws Exception {
+        String email = "login@example.com";
+        send(new GetRequest(null).api(new GetVerificationCodeApi().setEmailAndMethod(email, "register")));
+        send(new PostRequest(null).api(new RegisterAccountApi(email, "secret1", mStandIn.getCode(email, "register"))));
+
+        ApiTestSupport.Outcome wrong = login(email, "secret2");
+        assertEquals("The account or password is wrong", wrong.error.getMessage());
+        assertEquals("", UserSession.getToken());
+
+        LoginApi.Bean user = ((HttpData<LoginApi.Bean>) login(email, "secret1").result).getData();
+        assertEquals(email, user.account);
+        assertTrue(user.username.length() > 0 && user.mqttPassWord.length() > 0);
+        assertTrue(UserSession.getToken().length() > 0);
+    }
+
+    @Test
+    public void smsCodeLoginKeepsTheSessionToken() throws Exception {
+        String phone = "13800000001";
+        send(new GetRequest(null).api(new GetVerificationCodeApi().setPhoneAndMethod(phone, "login")));
+        ApiTestSupport.Outcome outcome = new ApiTestSupport.Outcome();
+        new PostRequest(null).api(new DxLoginApi(phone, mStandIn.getCode(phone, "login")))
+                .request(new HttpCallback<HttpData<DxLoginApi.Bean>>(outcome) {});
+        DxLoginApi.Bean user = ((HttpData<DxLoginApi.Bean>) outcome.await().result).getData();
+
+        assertEquals(phone, user.mobPhone);
+        assertTrue(user.appUserName.length() > 0);
+        assertTrue(UserSession.getToken().length() > 0);
+    }
+
+    @Test
+    public void aRefusedTokenFailsTheCallAndEndsTheSession() throws Exception {
+        UserSession.saveToken("not-a-token");
+        ApiTestSupport.Outcome outcome = new ApiTestSupport.Outcome();
+        new GetRequest(null).api(new UserDeviceListApi())
+                .request(new HttpCallback<HttpData<List<UserDeviceListApi.Bean>>>(outcome) {});
+
+        assertTrue(outcome.await().error instanceof TokenException);
+        assertEquals("Please log in again", outcome.error.getMessage());
+        assertEquals("", UserSession.getToken());
+    }
+
+    /** The password login as LoginHelper.login2 builds it. */
+    private static ApiTestSupport.Outcome login(String account, String password) throws InterruptedException {
+        LoginApi.LoginBean bean = new LoginApi.LoginBean();
+        bean.setAccount(account);
+        bean.setPassword(password);
+        bean.setLoginType(LoginApi.LoginBean.LOGIN_TYPE_PASSWORD);
+        String key = UserSession.createRandomKey();
+        ApiTestSupport.Outcome outcome = new ApiTestSupport.Outcome();
+        new PostRequest(null).api(new LoginApi()
+                        .setAesEncryptData(LoginApi.LoginBean.encryptBeanWithAes(bean, key))
+                        .setRsaForAesKey(LoginApi.LoginBean.encryptWithRsa(key)))
+                .request(new HttpCallback<HttpData<LoginApi.Bean>>(outcome) {});
+        return outcome.await();
+    }
+
+    private static void send(com.hjq.http.request.BaseRequest<?> request) throws InterruptedException {
+        ApiTestSupport.Outcome outcome = new ApiTestSupport.Outcome();
+        request.request(new HttpCallback<HttpData<Void>>(outcome) {});
+        assertNull(outcome.await().error);
+    }
+}
