@@ -38,7 +38,7 @@ import logging.Logger;
 import util.StringUtils;
 import qrcode.QrCodeEncoder;
 import signature.ExecutableSignature;
-import request.ApiRequest;
+import com.hjq.http.request.PostRequest;
 
 public class QrCodeDialogs {
 
@@ -78,7 +78,7 @@ public class QrCodeDialogs {
             // neither layout changes.
             if (this.context instanceof AppActivity) {
                 final AppActivity appActivity = (AppActivity) context;
-                ((ApiRequest) new ApiRequest(appActivity).api(new QrCodeApi())).request(new HttpCallback<HttpData<QrCodeApi.Bean>>(appActivity) {
+                ((PostRequest) new PostRequest(appActivity).api(new QrCodeApi())).request(new HttpCallback<HttpData<QrCodeApi.Bean>>(appActivity) {
 
                     @Override
                     public void onSucceed(HttpData<QrCodeApi.Bean> result) {

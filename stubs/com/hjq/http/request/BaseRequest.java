@@ -5,7 +5,7 @@
  * string; POST: form, multipart when a parameter is a file or a list of files, or JSON when the
  * api says so), has the configured IRequestHandler turn the response into the listener's type,
  * and reports onStart / onSucceed or onFail / onEnd on the main thread, unless the lifecycle
- * owner has been destroyed meanwhile.
+ * owner has been destroyed meanwhile. delay(ms) holds the call back that long.
  */
 package com.hjq.http.request;
 
@@ -50,6 +50,7 @@ public abstract class BaseRequest<T extends BaseRequest<?>> {
 
     private final LifecycleOwner mLifecycleOwner;
     private IRequestApi mRequestApi;
+    private long mDelayMillis;
 
     protected BaseRequest(LifecycleOwner lifecycleOwner) {
         mLifecycleOwner = lifecycleOwner;
@@ -58,6 +59,13 @@ public abstract class BaseRequest<T extends BaseRequest<?>> {
     @SuppressWarnings("unchecked")
     public T api(IRequestApi api) {
         mRequestApi = api;
+        return (T) this;
+    }
+
+    /** Sends the call this long after request(). */
+    @SuppressWarnings("unchecked")
+    public T delay(long delayMillis) {
+        mDelayMillis = delayMillis;
         return (T) this;
     }
 
@@ -101,8 +109,7 @@ public abstract class BaseRequest<T extends BaseRequest<?>> {
         OnHttpListener callback = listener;
         Type type = responseType(listener.getClass());
         Call call = config.getClient().newCall(request);
-        post(() -> callback.onStart(call));
-        call.enqueue(new Callback() {
+        Callback answer = new Callback() {
             private int mRetries = config.getRetryCount();
 
             @Override
@@ -136,7 +143,14 @@ public abstract class BaseRequest<T extends BaseRequest<?>> {
                     callback.onEnd(call);
                 });
             }
-        });
+        };
+        MAIN.postDelayed(() -> {
+            if (!alive()) {
+                return;
+            }
+            callback.onStart(call);
+            call.enqueue(answer);
+        }, mDelayMillis);
     }
 
     private Request createRequest(String url, HttpParams params, HttpHeaders headers, BodyType bodyType) {
@@ -211,11 +225,14 @@ public abstract class BaseRequest<T extends BaseRequest<?>> {
 
     private void post(Runnable runnable) {
         MAIN.post(() -> {
-            if (mLifecycleOwner != null
-                    && mLifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
-                return;
+            if (alive()) {
+                runnable.run();
             }
-            runnable.run();
         });
+    }
+
+    private boolean alive() {
+        return mLifecycleOwner == null
+                || mLifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED;
     }
 }

@@ -14,13 +14,13 @@ import o3.c_2;
 
 import okhttp3.Call;
 
-import vg.b_2;
+import com.hjq.http.listener.OnHttpListener;
 
 /**
  * 业务页基类
  *
  */
-public abstract class AppFragment<VB extends c_2, A extends AppActivity> extends BaseFragment<VB, A> implements ToastAction, b_2<Object> {
+public abstract class AppFragment<VB extends c_2, A extends AppActivity> extends BaseFragment<VB, A> implements ToastAction, OnHttpListener<Object> {
 
     public void showDialog() {
         // The cast assumes that the host is always an AppActivity.

@@ -26,7 +26,8 @@ import com.hjq.http.listener.HttpCallback;
 import ha.PanelInfoEvent;
 import n9.OtaStatus;
 import x9.ActivityCallback;
-import xg.g_2;
+import com.hjq.http.request.BaseRequest;
+import com.hjq.http.request.GetRequest;
 
 import java.util.Optional;
 
@@ -90,9 +91,9 @@ public abstract class BasePanelActivity<VB extends o3.c_2> extends AppActivity<V
      * 查询设备是否需要升级
      */
     private void deviceOTASelect() {
-        ((g_2) new g_2(this)
-                .d(new DeviceOTASelectApi().setDeviceSn(mDeviceInfo.devSn)))
-                .s(new HttpCallback<HttpData<DeviceOTASelectApi.Bean>>(this) {
+        ((GetRequest) new GetRequest(this)
+                .api(new DeviceOTASelectApi().setDeviceSn(mDeviceInfo.devSn)))
+                .request(new HttpCallback<HttpData<DeviceOTASelectApi.Bean>>(this) {
                     @Override
                     public void onSucceed(HttpData<DeviceOTASelectApi.Bean> http) {
                         DeviceOTASelectApi.Bean bean = http.getData();
@@ -136,12 +137,12 @@ public abstract class BasePanelActivity<VB extends o3.c_2> extends AppActivity<V
      * @param isDialog {@code true}: 加载对话框<br>{@code false},不加载对话框
      */
     private void getDeviceInfoFromHttp(boolean isDialog, boolean 超时时长是否调整为20分钟) {
-        xg.b_2 request = (g_2) new g_2(this)
-                .d(new DeviceDetailApi()
+        BaseRequest<?> request = (GetRequest) new GetRequest(this)
+                .api(new DeviceDetailApi()
                         .setDeviceId(mDeviceInfo.devId));
-        // k is set to 1200 when 超时时长是否调整为20分钟 is true, and 0 otherwise.
-        request.k = 超时时长是否调整为20分钟 ? 1200L : 0L;
-        request.s(new HttpCallback<HttpData<DeviceDetailApi.Bean>>(this) {
+        // The call waits 1200 ms when 超时时长是否调整为20分钟 is true, and none otherwise.
+        request.delay(超时时长是否调整为20分钟 ? 1200L : 0L);
+        request.request(new HttpCallback<HttpData<DeviceDetailApi.Bean>>(this) {
 
                     @Override
                     public void onSucceed(HttpData<DeviceDetailApi.Bean> data) {

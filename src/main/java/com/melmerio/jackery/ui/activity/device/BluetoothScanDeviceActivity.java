@@ -48,7 +48,7 @@ import java.util.List;
 
 import log.Logger;
 
-import request.ApiRequest;
+import com.hjq.http.request.PostRequest;
 
 import scan.BleScanListener;
 
@@ -298,7 +298,7 @@ public class BluetoothScanDeviceActivity extends AppActivity<BluetoothScanDevice
         // go to the server, and the callback is tied to this activity's lifecycle.
         stopBle();
         BleScanResult data = mBluetoothScanAdapter.e0(position);
-        ApiRequest httpRequest = new ApiRequest(this);
+        PostRequest httpRequest = new PostRequest(this);
         httpRequest.api(new DeviceBindApi().setDevId(data.devSn).setGuid(data.guid).setBindKey(data.bindKey))
                 .request(new DeviceBindCallback(this, this));
     }

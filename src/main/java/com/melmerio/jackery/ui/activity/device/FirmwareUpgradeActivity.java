@@ -47,8 +47,8 @@ import log.Logger;
 import annotation.SingleClick;
 import network.NetStateListener;
 import ui.dialog.CommonDialog;
-import request.HttpRequest;
-import request.HttpCommandRequest;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.PostRequest;
 
 /**
  *  设备固件升级页面
@@ -293,7 +293,7 @@ public class FirmwareUpgradeActivity extends AppActivity<FirmwareUpgradeBinding>
     private void deviceOTA() {
         // A non-empty pack serial takes precedence over the device serial.
         String sn = TextUtils.isEmpty(mPackSn) ? mDeviceSn : mPackSn;
-        new HttpRequest(this)
+        new GetRequest(this)
                 .api(new DeviceOTASelectApi().setDeviceSn(sn))
                 .request(new HttpCallback<HttpData<DeviceOTASelectApi.Bean>>(this) {
                     @Override
@@ -405,7 +405,7 @@ public class FirmwareUpgradeActivity extends AppActivity<FirmwareUpgradeBinding>
                 }
 
                 // 请求 OTA
-                new HttpCommandRequest(this)
+                new PostRequest(this)
                         .api(new DeviceOTAStartApi()
                                 .setDeviceSn(mDeviceSn)
                                 .setSubDeviceSn(sn)

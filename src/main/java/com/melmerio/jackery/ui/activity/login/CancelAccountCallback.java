@@ -15,7 +15,7 @@ import event.DeviceEvent;
 
 import manager.ActivityStack;
 
-import listener.HttpListener;
+import com.hjq.http.listener.OnHttpListener;
 
 import app.data.UserSession;
 
@@ -23,7 +23,7 @@ public class CancelAccountCallback extends HttpCallback<HttpData<Void>> {
 
     private final VerificationCodeActivity activity;
 
-    public CancelAccountCallback(VerificationCodeActivity activity, HttpListener listener) {
+    public CancelAccountCallback(VerificationCodeActivity activity, OnHttpListener listener) {
         super(listener);
         this.activity = activity;
     }

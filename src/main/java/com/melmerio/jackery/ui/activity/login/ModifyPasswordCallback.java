@@ -16,7 +16,7 @@ import event.DeviceEvent;
 
 import manager.ActivityStack;
 
-import listener.HttpListener;
+import com.hjq.http.listener.OnHttpListener;
 
 import app.data.ToastUtils2;
 import app.data.UserSession;
@@ -25,7 +25,7 @@ public class ModifyPasswordCallback extends HttpCallback<HttpData<Void>> {
 
     public final PasswordResetActivity activity;
 
-    public ModifyPasswordCallback(PasswordResetActivity activity, HttpListener listener) {
+    public ModifyPasswordCallback(PasswordResetActivity activity, OnHttpListener listener) {
         super(listener);
         this.activity = activity;
     }

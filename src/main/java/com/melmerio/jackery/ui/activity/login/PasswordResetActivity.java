@@ -30,7 +30,7 @@ import annotation.CheckNetAnnotation;
 import annotation.LogMethod;
 import annotation.SingleClick;
 import manager.FormLayoutHelper;
-import request.HttpRequest2;
+import com.hjq.http.request.PostRequest;
 import app.data.ToastUtils2;
 
 public final class PasswordResetActivity extends AppActivity<PwResetBinding>
@@ -115,13 +115,13 @@ public final class PasswordResetActivity extends AppActivity<PwResetBinding>
             // request.
             if ("modify".equals(mActionType)) {
                 // The same password fills both password arguments of ResetPasswordApi.
-                new HttpRequest2(this)
-                        .request(new ResetPasswordApi(mAccount, password, password, mVerifyCode))
-                        .execute(new ModifyPasswordCallback(this, this));
+                new PostRequest(this)
+                        .api(new ResetPasswordApi(mAccount, password, password, mVerifyCode))
+                        .request(new ModifyPasswordCallback(this, this));
             } else if ("register".equals(mActionType)) {
-                new HttpRequest2(this)
-                        .request(new RegisterAccountApi(mAccount, password, mVerifyCode))
-                        .execute(new RegisterAccountCallback(this, this));
+                new PostRequest(this)
+                        .api(new RegisterAccountApi(mAccount, password, mVerifyCode))
+                        .request(new RegisterAccountCallback(this, this));
             }
         }
     }

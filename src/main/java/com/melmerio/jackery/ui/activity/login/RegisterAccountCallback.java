@@ -8,13 +8,13 @@ package com.melmerio.jackery.ui.activity.login;
 import com.melmerio.jackery.http.model.HttpData;
 import com.hjq.http.listener.HttpCallback;
 
-import listener.HttpListener;
+import com.hjq.http.listener.OnHttpListener;
 
 public class RegisterAccountCallback extends HttpCallback<HttpData<Void>> {
 
     public final PasswordResetActivity activity;
 
-    public RegisterAccountCallback(PasswordResetActivity activity, HttpListener listener) {
+    public RegisterAccountCallback(PasswordResetActivity activity, OnHttpListener listener) {
         super(listener);
         this.activity = activity;
     }

@@ -24,7 +24,7 @@ import app.login.LoginHelper;
 
 import app.login.VerificationHelper;
 
-import request.HttpRequest;
+import com.hjq.http.request.GetRequest;
 
 import aspect.SingleClick;
 
@@ -116,7 +116,7 @@ public class VerificationCodeActivity extends AppActivity<VerificationCodeBindin
                 // The request carries only the code, and this activity doubles as the HTTP
                 // listener.
                 if (isInvalidCode())  return;
-                new HttpRequest(this)
+                new GetRequest(this)
                         .api(new DxCancelAccountApi(mViewBinding.verificationCodeEdit.getText().toString()))
                         .request(new CancelAccountCallback(this, this));
             } else {

@@ -44,7 +44,7 @@ import listeners.ItemChildClickListener;
 
 import logging.Logger;
 
-import request.UploadRequest;
+import com.hjq.http.request.PostRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -223,7 +223,7 @@ public class FeedbackActivity extends AppActivity<FeedbackActivityBinding> imple
                 , mViewBinding.phoneInput.getText().toString()
                 , uploadFiles);
         //请求
-        new UploadRequest(this)
+        new PostRequest(this)
                 .api(feedBackApi)
                 .request(new FeedbackCallback(this, uploadFiles));
     }

@@ -35,7 +35,7 @@ import adapter.QuestionAdapter;
 
 import listeners.ItemClickListener;
 
-import request.HttpRequest;
+import com.hjq.http.request.GetRequest;
 
 import java.util.List;
 
@@ -99,7 +99,7 @@ public class HelpActivity extends AppActivity<MineHelpBinding> implements Status
     }
 
     private void requestQuestionList() {
-        new HttpRequest(this)
+        new GetRequest(this)
                 .api(new HelpQuestionApi())
                 .request(new HttpCallback<HttpData<List<HelpQuestionApi.Bean>>>(this) {
 

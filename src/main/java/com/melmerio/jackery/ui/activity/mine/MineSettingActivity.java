@@ -34,7 +34,7 @@ import event.DeviceEvent;
 
 import transform.CircleCrop;
 
-import request.HttpRequest2;
+import com.hjq.http.request.PostRequest;
 
 import app.data.UserSession;
 
@@ -141,10 +141,10 @@ public class MineSettingActivity extends AppActivity<SettingBinding>
                         // Uploads the file at the chosen path; the avatar value returned by the
                         // server is what gets stored in the session, while the local path is used
                         // to show the new image at once.
-                        new HttpRequest2(MineSettingActivity.this)
+                        new PostRequest(MineSettingActivity.this)
                                 .api(new UserHeadImgApi()
                                         .setImage(path))
-                                .execute(new HttpCallback<HttpData<UserHeadImgApi.Bean>>
+                                .request(new HttpCallback<HttpData<UserHeadImgApi.Bean>>
                                         (MineSettingActivity.this) {
                                     @Override
                                     public void onSucceed(HttpData<UserHeadImgApi.Bean> result) {
@@ -187,9 +187,9 @@ public class MineSettingActivity extends AppActivity<SettingBinding>
                         toast(R.string.update_nickname_empty_tips);
                         return;
                     }
-                    new HttpRequest2(MineSettingActivity.this)
+                    new PostRequest(MineSettingActivity.this)
                             .api(new UpdateUserInfoApi().setNickName(nickname))
-                            .execute(new HttpCallback<HttpData<UpdateUserInfoApi.Bean>>(this) {
+                            .request(new HttpCallback<HttpData<UpdateUserInfoApi.Bean>>(this) {
                                 @Override
                                 public void onSucceed(HttpData<UpdateUserInfoApi.Bean> result) {
                                     if (mUser == null || result == null) {

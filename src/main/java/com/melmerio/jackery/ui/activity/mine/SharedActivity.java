@@ -38,7 +38,7 @@ import listener.ItemClickListener;
 
 import adapter.SharedUserAdapter;
 
-import request.HttpRequest;
+import com.hjq.http.request.GetRequest;
 
 public class SharedActivity extends AppActivity<MineSharedBinding>
         implements ItemClickListener {
@@ -93,8 +93,8 @@ public class SharedActivity extends AppActivity<MineSharedBinding>
     }
 
     private void requestLists() {
-        new HttpRequest(this).api(new DeviceSharedListApi())
-                .execute(new HttpCallback<HttpData<DeviceSharedListApi.Bean>>(this) {
+        new GetRequest(this).api(new DeviceSharedListApi())
+                .request(new HttpCallback<HttpData<DeviceSharedListApi.Bean>>(this) {
                     @Override
                     public void onSucceed(HttpData<DeviceSharedListApi.Bean> result) {
                         // A response without data leaves both lists and both empty views as they

@@ -51,7 +51,7 @@ import transform.CircleCrop;
 
 import ui.dialog.CommonDialog;
 
-import request.HttpRequest2;
+import com.hjq.http.request.PostRequest;
 
 import imageloader.ImageLoader;
 
@@ -134,9 +134,9 @@ public class SharedManagerActivity extends AppActivity<SharedManagerBinding>
     }
 
     private void requestLists() {
-        new HttpRequest2(this).api(new DeviceSharedManagerListApi().setLevel(mShareBean.level)
+        new PostRequest(this).api(new DeviceSharedManagerListApi().setLevel(mShareBean.level)
                         .setBindUserId(mShareBean.bindUserId))
-                .execute(new HttpCallback<HttpData<List<DeviceSharedManagerListApi.Bean>>>(this) {
+                .request(new HttpCallback<HttpData<List<DeviceSharedManagerListApi.Bean>>>(this) {
 
                     @Override
                     public void onSucceed(HttpData<List<DeviceSharedManagerListApi.Bean>> result) {
@@ -185,8 +185,8 @@ public class SharedManagerActivity extends AppActivity<SharedManagerBinding>
         // Level 3 calls DeviceSharedRemoveApi with both bindUserId and devId. Any other level
         // calls DeviceUnBindApi with only devId.
         if (mShareBean.level != 3) {
-            new HttpRequest2(this).api(new DeviceUnBindApi().setDeviceId(item.devId))
-                    .execute(new HttpCallback<HttpData>(this) {
+            new PostRequest(this).api(new DeviceUnBindApi().setDeviceId(item.devId))
+                    .request(new HttpCallback<HttpData>(this) {
                         @Override
                         public void onSucceed(HttpData result) {
                             removeDeviceSuccess(position);
@@ -194,9 +194,9 @@ public class SharedManagerActivity extends AppActivity<SharedManagerBinding>
                     });
             return;
         }
-        new HttpRequest2(this).api(new DeviceSharedRemoveApi().setBindUserId(mShareBean.bindUserId)
+        new PostRequest(this).api(new DeviceSharedRemoveApi().setBindUserId(mShareBean.bindUserId)
                         .setDeviceId(item.devId))
-                .execute(new HttpCallback<HttpData>(this) {
+                .request(new HttpCallback<HttpData>(this) {
 
                     @Override
                     public void onSucceed(HttpData result) {
@@ -223,9 +223,9 @@ public class SharedManagerActivity extends AppActivity<SharedManagerBinding>
      * without touching the adapter.
      */
     private void removeDeviceAll() {
-        new HttpRequest2(this)
+        new PostRequest(this)
                 .api(new DeviceSharedRemoveAllApi(mShareBean.bindUserId, mShareBean.level))
-                .execute(new HttpCallback<HttpData>(this) {
+                .request(new HttpCallback<HttpData>(this) {
                     @Override
                     public void onSucceed(HttpData result) {
                         EventBus.getDefault().post(DeviceEvent.SharedUpdateEvent);

@@ -58,7 +58,8 @@ import pack.BatteryPackEvent;
 import app.dialog.BottomTip;
 import app.dialog.PowerPackDialogs;
 import app.data.PrefsStore;
-import xg.k_2;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -345,11 +346,11 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
      * 便携式设备数据
      */
     private void uploadPowerReport(DeviceOriginBean deviceOriginBean) {
-        (new k_2(this))
-                .d(new PowerReportApi()
+        (new PostRequest(this))
+                .api(new PowerReportApi()
                         .setDeviceSn(mDeviceInfo.devSn)
                         .setProperties(deviceOriginBean.getProperties()))
-                .s(new HttpCallback<HttpData>(this) {
+                .request(new HttpCallback<HttpData>(this) {
 
                     // The report carries the device serial and the raw bean's properties. All
                     // three callbacks are empty, so nothing on screen changes whether the upload
@@ -614,9 +615,9 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
         if (deviceSettingController.deviceState != 1001) {
             return;
         }
-        (new xg.g_2(this))
-                .d(new BatteryPackApi(mDeviceInfo.devSn))
-                .s(new HttpCallback<HttpData<List<BatteryPackBody>>>(this) {
+        (new GetRequest(this))
+                .api(new BatteryPackApi(mDeviceInfo.devSn))
+                .request(new HttpCallback<HttpData<List<BatteryPackBody>>>(this) {
                     @Override
                     public void onStart(Call call) {
 
@@ -759,9 +760,9 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
      * 查询电池包升级状态
      */
     private void requestBatteryPackOtaList(String deviceSnList) {
-        (new xg.g_2(this))
-                .d(new DeviceOTAListSelectApi().setDeviceSnList(deviceSnList))
-                .s(new HttpCallback<HttpData<List<DeviceOTAListSelectApi.Bean>>>(this) {
+        (new GetRequest(this))
+                .api(new DeviceOTAListSelectApi().setDeviceSnList(deviceSnList))
+                .request(new HttpCallback<HttpData<List<DeviceOTAListSelectApi.Bean>>>(this) {
                     @Override
                     public void onSucceed(HttpData<List<DeviceOTAListSelectApi.Bean>> result) {
                         // Entries with updateStatus 6 are dropped. If every entry is 6, the method

@@ -42,7 +42,7 @@ import app.data.UserSession;
 
 import la.ActivityStack;
 
-import xg.g_2;
+import com.hjq.http.request.GetRequest;
 
 /**
  *  启动页
@@ -168,7 +168,7 @@ public final class SplashActivity extends AppActivity<SplashBinding> {
         if (PrefsStore.isPrivacyAgreed()) {
             // The request and the dialog are tied to the activity now on top, because the splash
             // screen is already being destroyed.
-            g_2 httpRequest = new g_2((LifecycleOwner) ActivityStack.getTopActivity().activity);
+            GetRequest httpRequest = new GetRequest((LifecycleOwner) ActivityStack.getTopActivity().activity);
             httpRequest.api(new AppVersionApi()).request(new HttpCallback<HttpData<AppVersionApi.Bean>>(this) {
                 @Override
                 public void onSucceed(HttpData<AppVersionApi.Bean> result) {

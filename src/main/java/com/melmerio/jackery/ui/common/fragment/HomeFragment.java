@@ -78,6 +78,7 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.ThreadMode;
 
 import qh.g_2;
+import com.hjq.http.request.GetRequest;
 
 import scanner.util.d0_2;
 
@@ -341,8 +342,8 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
         if (!UserSession.isLogin()) {
             return;
         }
-        ((xg.g_2) new xg.g_2(this).d(new UserDeviceListApi()))
-                .s(new HttpCallback<HttpData<List<UserDeviceListApi.Bean>>>(this) {
+        ((GetRequest) new GetRequest(this).api(new UserDeviceListApi()))
+                .request(new HttpCallback<HttpData<List<UserDeviceListApi.Bean>>>(this) {
 
                     @Override
                     public void onStart(Call call) {
@@ -437,8 +438,8 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
      * 获取广告列表
      */
     private void getBannerList() {
-        ((xg.g_2) new xg.g_2(this).d(new BannerApi()))
-                .s(new HttpCallback<HttpData<List<BannerApi.Bean>>>(this) {
+        ((GetRequest) new GetRequest(this).api(new BannerApi()))
+                .request(new HttpCallback<HttpData<List<BannerApi.Bean>>>(this) {
 
                     @Override
                     public void onStart(Call call) {

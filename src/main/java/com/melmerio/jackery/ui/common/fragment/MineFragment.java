@@ -46,7 +46,7 @@ import imageloader.ImageLoader;
 
 import imageoptions.ImageOptions;
 
-import request.HttpRequest;
+import com.hjq.http.request.GetRequest;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -114,7 +114,7 @@ public final class MineFragment extends TitleBarFragment<MineFragmentBinding, Ma
             checkLoginClick(view);
         } else if (view == mViewBinding.versionUpdateBar) {
             // 版本更新
-            new HttpRequest(this)
+            new GetRequest(this)
                     .api(new AppVersionApi())
                     .request(new AppVersionCallback(MineFragment.this,this));
         } else if (view == mViewBinding.helpBar) {
