@@ -4,10 +4,9 @@ import com.melmerio.dx2.R;
 import com.melmerio.jackery.app.AppApplication;
 import com.melmerio.jackery.log.Logger;
 import com.melmerio.jackery.util.StringUtils;
-import com.melmerio.jackery.language.LanguageManager;
-import com.melmerio.jackery.language.SystemLocaleHolder;
+import com.hjq.language.MultiLanguages;
 
-import com.melmerio.jackery.annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.Locale;
 
@@ -28,11 +27,10 @@ public class LocaleUtils {
         String languageTag;
 
         Locale currentLanguage;
-        if (LanguageManager.isFollowSystem()) {
-            SystemLocaleHolder.refresh();
-            currentLanguage = SystemLocaleHolder.locale;
+        if (MultiLanguages.isSystemLanguage()) {
+            currentLanguage = MultiLanguages.getSystemLanguage();
         } else {
-            currentLanguage = LanguageManager.getAppLocale();
+            currentLanguage = MultiLanguages.getAppLanguage();
         }
         languageTag = currentLanguage.toLanguageTag();
         Logger.i(StringUtils.concat("CurrentLanguageTag:", languageTag));

@@ -22,8 +22,7 @@ import com.melmerio.jackery.ui.common.fragment.MineFragment;
 import app.binding.LanSettingsBinding;
 import app.data.AppLanguage;
 
-import locale.LocaleUtils;
-import locale.SystemLocaleHolder;
+import com.hjq.language.MultiLanguages;
 
 import java.util.Locale;
 
@@ -55,13 +54,11 @@ public class LanSettingsActivity extends AppActivity<LanSettingsBinding> impleme
             mViewBinding.tabGroup.addView(radioButton);
         }
 
-        if (LocaleUtils.isFollowingSystem()) {
-            // load must run before systemLocale is read, here and again in onCheckedChanged.
-            SystemLocaleHolder.load();
-            mLocale = SystemLocaleHolder.systemLocale;
+        if (MultiLanguages.isSystemLanguage()) {
+            mLocale = MultiLanguages.getSystemLanguage();
             mViewBinding.tabGroup.check(AppLanguage.AUTO.getViewId());
         } else {
-            mLocale = LocaleUtils.getSavedLocale();
+            mLocale = MultiLanguages.getAppLanguage();
             mViewBinding.tabGroup.check(AppLanguage.getViewId(mLocale));
         }
 
@@ -87,9 +84,9 @@ public class LanSettingsActivity extends AppActivity<LanSettingsBinding> impleme
         Locale locale = AppLanguage.getLocale(checkedId);
         if (locale == null) {
             // A null locale from getLocale is treated as the follow-system choice.
-            restart = LocaleUtils.followSystem(this);
+            restart = MultiLanguages.clearAppLanguage(this);
         } else {
-            restart = LocaleUtils.switchLocale(this, locale);
+            restart = MultiLanguages.setAppLanguage(this, locale);
         }
 
         if (restart) {
@@ -106,10 +103,9 @@ public class LanSettingsActivity extends AppActivity<LanSettingsBinding> impleme
             boolean sameLocale;
             if (locale == null){
                 String s = mLocale.toLanguageTag();
-                SystemLocaleHolder.load();
                 // For the auto choice, the original locale is compared with the freshly loaded
                 // system locale.
-                sameLocale = s.equals(SystemLocaleHolder.systemLocale.toLanguageTag());
+                sameLocale = s.equals(MultiLanguages.getSystemLanguage().toLanguageTag());
             }else {
                 sameLocale = mLocale.toLanguageTag().equals(locale.toLanguageTag());
             }
