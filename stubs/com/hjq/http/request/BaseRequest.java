@@ -162,7 +162,9 @@ public abstract class BaseRequest<T extends BaseRequest<?>> {
         if ("GET".equals(getRequestMethod())) {
             HttpUrl.Builder query = HttpUrl.get(url).newBuilder();
             for (Map.Entry<String, Object> entry : values.entrySet()) {
-                query.addQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
+                for (Object value : items(entry.getValue())) {
+                    query.addQueryParameter(entry.getKey(), String.valueOf(value));
+                }
             }
             return builder.url(query.build()).get().build();
         }
@@ -170,12 +172,8 @@ public abstract class BaseRequest<T extends BaseRequest<?>> {
         if (params.isMultipart()) {
             MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
             for (Map.Entry<String, Object> entry : values.entrySet()) {
-                if (entry.getValue() instanceof List) {
-                    for (Object item : (List<?>) entry.getValue()) {
-                        addPart(multipart, entry.getKey(), item);
-                    }
-                } else {
-                    addPart(multipart, entry.getKey(), entry.getValue());
+                for (Object value : items(entry.getValue())) {
+                    addPart(multipart, entry.getKey(), value);
                 }
             }
             body = multipart.build();
@@ -184,11 +182,18 @@ public abstract class BaseRequest<T extends BaseRequest<?>> {
         } else {
             FormBody.Builder form = new FormBody.Builder();
             for (Map.Entry<String, Object> entry : values.entrySet()) {
-                form.add(entry.getKey(), String.valueOf(entry.getValue()));
+                for (Object value : items(entry.getValue())) {
+                    form.add(entry.getKey(), String.valueOf(value));
+                }
             }
             body = form.build();
         }
         return builder.url(url).method(getRequestMethod(), body).build();
+    }
+
+    /** A list is sent as one parameter per item. */
+    private static List<?> items(Object value) {
+        return value instanceof List ? (List<?>) value : java.util.Collections.singletonList(value);
     }
 
     private static void addPart(MultipartBody.Builder multipart, String name, Object value) {
