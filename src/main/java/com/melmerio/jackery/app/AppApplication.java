@@ -3,7 +3,7 @@
  * wrapped context in appContext, which the later steps read. onCreate then calls initSdks, which
  * sets up storage, languages, UI styles, toasts, the activity stack and the network callback, and
  * calls initAppServices last. initAppServices starts MQTT, HTTP, crash reporting and the other
- * SDKs only while PrefsStore.isInitAllowed() is true, and the memory callbacks check the same
+ * SDKs only while PrefsStore.isPrivacyAgreed() is true, and the memory callbacks check the same
  * flag. Lifecycle callbacks schedule an MQTT disconnect 30 seconds after the app goes to the
  * background and cancel it when the app returns.
  */
@@ -215,7 +215,7 @@ public final class AppApplication extends Application {
     public static void initAppServices() {
         // While this is false, MQTT, HTTP, crash reporting and the SDKs are all skipped, and the
         // memory callbacks also leave Glide alone.
-        if (PrefsStore.isInitAllowed()) {
+        if (PrefsStore.isPrivacyAgreed()) {
 
             MqttManager.getInstance().init(appContext);
 
@@ -236,7 +236,7 @@ public final class AppApplication extends Application {
     public void onLowMemory() {
         super.onLowMemory();
         // Glide is only touched when the same gate that allowed the services to start is open.
-        if (PrefsStore.isInitAllowed()) {
+        if (PrefsStore.isPrivacyAgreed()) {
             Glide.get(this).onLowMemory();
         }
     }
@@ -244,7 +244,7 @@ public final class AppApplication extends Application {
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        if (PrefsStore.isInitAllowed()) {
+        if (PrefsStore.isPrivacyAgreed()) {
             Glide.get(this).onTrimMemory(level);
         }
     }
@@ -391,7 +391,7 @@ public final class AppApplication extends Application {
             // The calendar now stands 7 days back. It serves both as the limit for the rate check
             // and as the cutoff date for deletion.
             calendar.add(Calendar.DAY_OF_MONTH, -7);
-            long mxlogD = PrefsStore.getLogCleanTime();//上次清理时间
+            long mxlogD = PrefsStore.getCleanLogDate();//上次清理时间
             // A saved value of 0 means no clean has run yet. A clean 3 days ago is later than the
             // limit, so the method returns early.
             if(mxlogD != 0 && mxlogD > calendar.getTime().getTime()){//距上次清理不足 7 天
@@ -414,7 +414,7 @@ public final class AppApplication extends Application {
 
             }
             // Saved only after every file has been checked without an exception.
-            PrefsStore.setLogCleanTime(nowDate.getTime());
+            PrefsStore.setCleanLogDate(nowDate.getTime());
 
         } catch (Exception e) {
             b_2.q(TAG).w("删除文件异常");

@@ -84,7 +84,7 @@ public class SelectWifiActivity extends AppActivity<DeviceSelectWifiBinding> {
             String ssid = (String) this.mWifiListAdapter.getData().get(position);
             ((DeviceSelectWifiBinding) this.mViewBinding).tvWifiUuid.setText(ssid);
             // Prefill the password saved for this network, if any
-            ((DeviceSelectWifiBinding) this.mViewBinding).etWifiPassword.setText(PrefsStore.getString(ssid));
+            ((DeviceSelectWifiBinding) this.mViewBinding).etWifiPassword.setText(PrefsStore.getStringByKey(ssid));
             ((DeviceSelectWifiBinding) this.mViewBinding).wifiList.setVisibility(8);
             ((DeviceSelectWifiBinding) this.mViewBinding).passLl.setVisibility(0);
         });

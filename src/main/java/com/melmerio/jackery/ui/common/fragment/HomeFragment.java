@@ -127,7 +127,7 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
 
         // The cached list keeps its stored states here, so the screen is filled before the network
         // reply arrives.
-        if (UserSession.isLogin()){
+        if (UserSession.isLoggedIn()){
             // 读取缓存的设备列表
             getDeviceCacheData(false);
         }
@@ -142,7 +142,7 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
             mNordicBleScanManager.setOnLeScanListener(this);
         }
         // Logged-out users get the login prompt instead of a device list.
-        if (!UserSession.isLogin()){
+        if (!UserSession.isLoggedIn()){
             showLoginLayout();
         }
     }
@@ -228,7 +228,7 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
         // already covered by onStart, which is why isNotFirst must be true here.
         if (!hidden && isNotFirst) {
             sl.b_2.b("hidden = " + hidden);
-            if (UserSession.isLogin()) {
+            if (UserSession.isLoggedIn()) {
                 scanBleDevice();
                 getDeviceList(false);
             }
@@ -339,7 +339,7 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
     private void getDeviceList(boolean showLoading) {
         // When logged out no request is sent, so none of the callbacks below run and the current
         // layout stays.
-        if (!UserSession.isLogin()) {
+        if (!UserSession.isLoggedIn()) {
             return;
         }
         ((GetRequest) new GetRequest(this).api(new UserDeviceListApi()))
@@ -363,7 +363,7 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
                         // keeps a failed request that finishes after logout from putting cached
                         // devices back.
                         synchronized (HomeFragment.class) {
-                            if (!UserSession.isLogin()) {
+                            if (!UserSession.isLoggedIn()) {
                                 return;
                             }
                             // The live state is unknown after a failure, so the cached devices are
@@ -400,7 +400,7 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
                         }
                         mAdapter.p1(beans);
                         // 本地缓存
-                        UserSession.saveDeviceList(beans);
+                        UserSession.saveBindDevices(beans);
                         if (beans.isEmpty()) {
                             showAddDeviceLayout();
                         } else {
@@ -424,7 +424,7 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
     private void getDeviceCacheData(boolean clearState) {
         // With clearState true, both state fields are set to 0 on the returned beans before they
         // reach the adapter. initData passes false to keep the stored states.
-        List<UserDeviceListApi.Bean> userDeviceListBeans = UserSession.getCachedDeviceList();
+        List<UserDeviceListApi.Bean> userDeviceListBeans = UserSession.getBindDevices();
         if (clearState) {
             for (UserDeviceListApi.Bean bean : userDeviceListBeans) {
                 bean.devState = 0;
