@@ -30,7 +30,7 @@ public class AppConstants {
     public static final String TERMS_OF_USE_URL = API_BASE_URL + "api/h5?type=TermsOfUse";
     public static final String CANCELLATION_AGREEMENT_URL = API_BASE_URL + "api/h5?type=CancellationAgreement";
     public static final String FAQ_DETAIL_URL = API_BASE_URL + "api/faqDetail?faqId=";
-    public static final String SPECIFICATIONS_URL = "https://iot.example/api/static/specifications.html";
+    public static final String SPECIFICATIONS_URL = API_BASE_URL.replace("/v1/", "/") + "api/static/specifications.html";
     public static final String KEY_HEAD_PORTRAIT = "head_Portrait";
     public static final String KEY_NICK_NAME = "nick_name";
     public static final String KEY_CODED_CONTENT = "codedContent";

@@ -9,6 +9,7 @@
  */
 package ui.dialog;
 
+import app.data.AppConstants;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -185,7 +186,7 @@ public final class UpdateDialogs {
         }
 
         public static void openDownloadPage(Context context) {
-            String url = "https://downloads.example/prod/download.html";
+            String url = AppConstants.APP_DOWNLOAD_URL;
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             // NEW_TASK lets the activity start from a context that is not an Activity.

@@ -327,9 +327,9 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
         // The three agreement addresses fill the resource's format placeholders in order; a
         // resource with more placeholders than arguments would make String.format throw.
         String text = String.format(getResources().getString(R.string.login_privacy_agreement),
-                "https://iot.example/v1/api/h5?type=PrivacyAgreement",
-                "https://iot.example/v1/api/h5?type=UserAgreement",
-                "https://iot.example/v1/api/h5?type=TermsOfUse");
+                AppConstants.PRIVACY_AGREEMENT_URL,
+                AppConstants.USER_AGREEMENT_URL,
+                AppConstants.TERMS_OF_USE_URL);
         // The movement method set above is what lets the clickable spans react to taps.
         mViewBinding.privacyAgreementText.setText(setTextLinkOpenByWebView(text));
     }

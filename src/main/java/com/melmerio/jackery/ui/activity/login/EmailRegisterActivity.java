@@ -224,9 +224,9 @@ public final class EmailRegisterActivity extends AppActivity<EmailRegisterBindin
         // agreement, terms of use; its placeholders must follow that order. LinkMovementMethod,
         // set above, is what lets the spans receive taps.
         String result = String.format(getResources().getString(R.string.login_privacy_agreement),
-                "https://app.example/v1/api/h5?type=PrivacyAgreement",
-                "https://app.example/v1/api/h5?type=UserAgreement",
-                "https://app.example/v1/api/h5?type=TermsOfUse");
+                AppConstants.PRIVACY_AGREEMENT_URL,
+                AppConstants.USER_AGREEMENT_URL,
+                AppConstants.TERMS_OF_USE_URL);
         ((EmailRegisterBinding)mViewBinding).privacyAgreementText.setText(setTextLinkOpenByWebView(result));
     }
 

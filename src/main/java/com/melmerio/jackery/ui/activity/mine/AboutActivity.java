@@ -7,6 +7,7 @@
  */
 package com.melmerio.jackery.ui.activity.mine;
 
+import app.data.AppConstants;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -95,9 +96,9 @@ public class AboutActivity extends AppActivity<AboutActivityBinding> {
         mViewBinding.privacyAgreementText.setMovementMethod(LinkMovementMethod.getInstance());
         // The three agreement addresses fill the placeholders of the resource string, in order.
         String txt = String.format(getResources().getString(R.string.about_privacy_agreement),
-                "https://iot.company.example/v1/api/h5?type=PrivacyAgreement",
-                "https://iot.company.example/v1/api/h5?type=UserAgreement",
-                "https://iot.company.example/v1/api/h5?type=TermsOfUse");
+                AppConstants.PRIVACY_AGREEMENT_URL,
+                AppConstants.USER_AGREEMENT_URL,
+                AppConstants.TERMS_OF_USE_URL);
         mViewBinding.privacyAgreementText.setText(setTextLinkOpenByWebView(txt));
     }
 

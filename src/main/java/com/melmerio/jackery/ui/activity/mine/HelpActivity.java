@@ -6,6 +6,7 @@
  */
 package com.melmerio.jackery.ui.activity.mine;
 
+import app.data.AppConstants;
 import android.text.Html;
 import android.view.View;
 
@@ -82,7 +83,7 @@ public class HelpActivity extends AppActivity<MineHelpBinding> implements Status
     public void onItemClick(@NonNull QuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // The tapped row's faqId is added to the detail URL as a query parameter, and the page is
         // opened under the details title.
-        BrowserActivity.start(this, "https://iot.vendor.example/v1/api/faqDetail?faqId=" + mAdapter.getItem(position).faqId, getString(R.string.details));
+        BrowserActivity.start(this, AppConstants.FAQ_DETAIL_URL + mAdapter.getItem(position).faqId, getString(R.string.details));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.melmerio.jackery.ui.activity.mine;
 
+import app.data.AppConstants;
 import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -49,7 +50,7 @@ public class UnregisterActivity extends AppActivity<MineUnregisterBinding> imple
         final Map<String, String> extraHeaders = new HashMap<>();
         extraHeaders.put("Accept-Language", LocaleUtils.getCurrentLanguageTag());
         extraHeaders.put("lang", LocaleUtils.getCurrentLanguageTag());
-        final String url = "https://app.service.example/v1/api/h5?type=CancellationAgreement&lang=" + LocaleUtils.getCurrentLanguageTag();
+        final String url = AppConstants.CANCELLATION_AGREEMENT_URL + "&lang=" + LocaleUtils.getCurrentLanguageTag();
         mViewBinding.webView.loadUrl(url, extraHeaders);
 
         mViewBinding.webView.setWebViewClient(new WebViewClient() {

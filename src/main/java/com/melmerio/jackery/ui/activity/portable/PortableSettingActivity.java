@@ -10,6 +10,7 @@
  */
 package com.melmerio.jackery.ui.activity.portable;
 
+import app.data.AppConstants;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -237,7 +238,7 @@ public class PortableSettingActivity extends AppActivity<DeviceActivitySettingBi
             // The spec page is given the current language tag and the serial number as query
             // parameters.
             BrowserActivity.start(this,
-                    "https://iot.vendor.example/api/static/specifications.html?lang="
+                    AppConstants.SPECIFICATIONS_URL + "?lang="
                             + LocaleUtils.getCurrentLanguageTag() + "&devSn=" + mDeviceInfo.devSn,
                     getString(R.string.setting_device_specification));
         } else if (view == mViewBinding.barManual) {

@@ -9,6 +9,7 @@
  */
 package com.melmerio.jackery.ui.common.activity;
 
+import app.data.AppConstants;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -268,9 +269,9 @@ public final class LoginActivity extends AppActivity<LoginBinding> implements
         // terms-of-use addresses in that order, so the anchors in the resource must follow the
         // same order.
         String contentString = String.format(getResources().getString(R.string.login_privacy_agreement),
-                "https://h5.portal.example/v1/api/h5?type=PrivacyAgreement",//隐私协议
-                "https://h5.portal.example/v1/api/h5?type=UserAgreement",//用户协议
-                "https://h5.portal.example/v1/api/h5?type=TermsOfUse");//使用条款
+                AppConstants.PRIVACY_AGREEMENT_URL,//隐私协议
+                AppConstants.USER_AGREEMENT_URL,//用户协议
+                AppConstants.TERMS_OF_USE_URL);//使用条款
         mViewBinding.privacyCheckBox.setText(setTextLinkOpenByWebView(contentString));
     }
 
