@@ -19,7 +19,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.melmerio.dx2.R;
-import com.melmerio.dx2.R.ControlPanelIds;
 import com.melmerio.widget.view.SmartTextView;
 import com.hjq.shape.layout.ShapeLinearLayout;
 

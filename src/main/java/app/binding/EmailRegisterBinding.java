@@ -23,7 +23,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.melmerio.dx2.R;
-import com.melmerio.dx2.R.ControlPanelIds;
 import com.melmerio.widget.view.ClearEditText;
 import com.melmerio.widget.view.SubmitButton;
 

@@ -24,7 +24,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.melmerio.dx2.R;
-import com.melmerio.dx2.R.ControlPanelIds;
 import com.melmerio.widget.layout.SettingBar;
 import com.melmerio.widget.view.MarqueeTextView;
 import com.hjq.shape.view.ShapeImageView;

@@ -222,7 +222,7 @@ public final class MineUnregisterBinding implements ViewBinding {
 
       // This id comes from a different R class than the others, yet the view must still be a child
       // of this layout or bind fails here.
-      id = com.umeng.R.id.webView;
+      id = R.id.webView;
       NestedScrollWebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

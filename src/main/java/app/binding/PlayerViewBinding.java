@@ -25,7 +25,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.melmerio.dx2.R;
-import com.melmerio.dx2.R.ControlPanelIds;
 import com.melmerio.jackery.widget.common.HbVideoView;
 import com.melmerio.widget.view.PlayButton;
 import com.melmerio.widget.view.SmartTextView;

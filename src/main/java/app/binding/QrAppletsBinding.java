@@ -20,7 +20,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.melmerio.dx2.R;
-import com.melmerio.dx2.R.ControlPanelIds;
 import com.hjq.shape.layout.ShapeLinearLayout;
 
 public final class QrAppletsBinding implements ViewBinding {

@@ -19,7 +19,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.melmerio.dx2.R;
-import com.melmerio.dx2.R.ControlPanelIds;
 import com.melmerio.widget.layout.NestedLinearLayout;
 import com.melmerio.widget.view.SmartTextView;
 import com.hjq.shape.layout.ShapeLinearLayout;

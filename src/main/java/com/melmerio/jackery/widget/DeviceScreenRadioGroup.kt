@@ -11,7 +11,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import f.d0_2
+import androidx.annotation.IdRes
 
 /**
  * desc  : 分组
@@ -29,7 +29,7 @@ class DeviceScreenRadioGroup @JvmOverloads constructor(
         orientation = HORIZONTAL
     }
 
-    fun check(@d0_2 id: Int) {
+    fun check(@IdRes id: Int) {
         // Re-checking the current id does nothing, while -1 always passes. Example: with checkedId
         // 5, check(7) unchecks 5, checks 7 and stores 7.
         if ((id == -1) || (id != checkedId)) {
@@ -67,13 +67,13 @@ class DeviceScreenRadioGroup @JvmOverloads constructor(
         check(-1)
     }
 
-    fun setCheckedIdInternal(@d0_2 id: Int) {
+    fun setCheckedIdInternal(@IdRes id: Int) {
         checkedId = id
     }
 
     fun setButtonChecked(viewId: Int, checked: Boolean) {
         // Only a DeviceScreenRadioButton is changed; other view types are left as they are.
-        val button: View = findViewById(viewId)
+        val button: View? = findViewById(viewId)
         if (button is DeviceScreenRadioButton) {
             button.setChecked(checked)
         }

@@ -1,0 +1,25 @@
+/*
+ * Stands for ShapeLinearLayout of the ShapeView library (com.hjq.shape), which Maven Central does not serve.
+ * The app's layouts draw their shapes through android:background, so this is the plain LinearLayout.
+ */
+package com.hjq.shape.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import android.widget.LinearLayout;
+
+public class ShapeLinearLayout extends LinearLayout {
+
+    public ShapeLinearLayout(Context context) {
+        super(context);
+    }
+
+    public ShapeLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ShapeLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Stands for ShapeTextView of the ShapeView library (com.hjq.shape), which Maven Central does not serve.
+ * The app's layouts draw their shapes through android:background, so this is the plain AppCompatTextView.
+ */
+package com.hjq.shape.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+public class ShapeTextView extends AppCompatTextView {
+
+    public ShapeTextView(Context context) {
+        super(context);
+    }
+
+    public ShapeTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ShapeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
