@@ -22,7 +22,7 @@ import okhttp3.Call;
 
 import com.hjq.http.request.PostRequest;
 
-import app.manager.ActivityStack;
+import manager.ActivityStack;
 
 import app.data.PrefsStore;
 import app.data.UserSession;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.melmerio.base.BaseDialog;
 import com.melmerio.dx2.R;
 
-import res.StringRes;
+import androidx.annotation.StringRes;
 
 /**
  *

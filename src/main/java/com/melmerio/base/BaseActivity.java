@@ -1,7 +1,7 @@
 /*
  * Base of every screen: inflates the screen's view binding, then runs initView and initData once.
- * Also reads intent extras, registers click listeners, posts delayed work on a main-thread handler
- * that is cleared on destroy, hides the keyboard and routes activity results to callbacks.
+ * Also reads intent extras, registers click listeners, posts delayed work (ActionHost; cleared on
+ * destroy), hides the keyboard and routes activity results to callbacks.
  */
 package com.melmerio.base;
 
@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -19,19 +17,18 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
 
+import app.action.ActionHost;
+
 import java.io.Serializable;
 import java.util.Random;
 
-public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActivity implements View.OnClickListener {
+public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActivity implements View.OnClickListener, ActionHost {
 
     /** Answer of a screen started with startActivityForResult(.., callback). */
     public interface OnActivityCallback {
         void onActivityResult(int resultCode, @Nullable Intent data);
     }
 
-    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
-
-    private final Object mHandlerToken = new Object();
     private final SparseArray<OnActivityCallback> mActivityCallbacks = new SparseArray<>(1);
 
     protected VB mViewBinding;
@@ -49,10 +46,15 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
     }
 
     public void initActivity() {
-        mViewBinding = getViewBinding();
-        setContentView(mViewBinding.getRoot());
+        initLayout();
         initView();
         initData();
+    }
+
+    /** Inflates the binding and makes its root the content view. */
+    protected void initLayout() {
+        mViewBinding = getViewBinding();
+        setContentView(mViewBinding.getRoot());
     }
 
     public Context getContext() {
@@ -184,35 +186,6 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
 
     public void addClickListener(View.OnClickListener listener, View... views) {
         setOnClickListener(listener, views);
-    }
-
-    // ---- main-thread handler ----
-
-    public Handler getHandler() {
-        return HANDLER;
-    }
-
-    public boolean post(Runnable runnable) {
-        return postDelayed(runnable, 0);
-    }
-
-    public boolean postDelayed(Runnable runnable, long delayMillis) {
-        if (delayMillis < 0) {
-            delayMillis = 0;
-        }
-        return postAtTime(runnable, android.os.SystemClock.uptimeMillis() + delayMillis);
-    }
-
-    public boolean postAtTime(Runnable runnable, long uptimeMillis) {
-        return HANDLER.postAtTime(runnable, mHandlerToken, uptimeMillis);
-    }
-
-    public void removeCallbacks(Runnable runnable) {
-        HANDLER.removeCallbacks(runnable);
-    }
-
-    public void removeCallbacks() {
-        HANDLER.removeCallbacksAndMessages(mHandlerToken);
     }
 
     // ---- keyboard ----

@@ -10,7 +10,7 @@ import com.melmerio.jackery.http.model.HttpData;
 
 import action.ToastAction;
 
-import o3.c_2;
+import androidx.viewbinding.ViewBinding;
 
 import okhttp3.Call;
 
@@ -20,7 +20,7 @@ import com.hjq.http.listener.OnHttpListener;
  * 业务页基类
  *
  */
-public abstract class AppFragment<VB extends c_2, A extends AppActivity> extends BaseFragment<VB, A> implements ToastAction, OnHttpListener<Object> {
+public abstract class AppFragment<VB extends ViewBinding, A extends AppActivity> extends BaseFragment<VB, A> implements ToastAction, OnHttpListener<Object> {
 
     public void showDialog() {
         // The cast assumes that the host is always an AppActivity.

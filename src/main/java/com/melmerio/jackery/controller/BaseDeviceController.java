@@ -25,8 +25,8 @@ import app.ble.BlePermissionUtils;
 import app.ble.BleScanResult;
 import app.ble.NordicBleScanManager;
 
-import eventbus.EventDispatcher;
-import eventbus.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.melmerio.control.bean.ControlListenerBean;
 import com.melmerio.dx2.R;
@@ -36,7 +36,7 @@ import permission.PermissionsAnnotation;
 
 import annotation.NonNull;
 
-import action.ActionHost;
+import app.action.ActionHost;
 
 import java.util.Map;
 
@@ -67,7 +67,7 @@ import event.PanelInfoEvent;
 
 import mqtt.MqttManager;
 
-import stack.ActivityStack;
+import manager.ActivityStack;
 
 import logging.Logger;
 
@@ -185,7 +185,7 @@ public abstract class BaseDeviceController implements
      * scans or switches to MQTT depending on devState.
      */
     public void init(String devSn, int modelCode, int bindKey, int devState, ActivityCallback deviceStateListener) {
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
         this.deviceStateListener = deviceStateListener;
         mDevSn = devSn;
         mModelCode=modelCode;
@@ -219,7 +219,7 @@ public abstract class BaseDeviceController implements
      * pending command listener.
      */
     public void release() {
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         releaseConnection();
         bleListeners.clear();
         mqttListeners.clear();
@@ -438,7 +438,7 @@ public abstract class BaseDeviceController implements
         if (bean instanceof BatteryPackEvent) {
             BatteryPackEvent event = (BatteryPackEvent) bean;
             event.devSn = mDevSn;
-            EventDispatcher.getDefault().post(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -470,7 +470,7 @@ public abstract class BaseDeviceController implements
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceOnlineEvent(DeviceOnlineEvent event) {
         String deviceId = event.devSn;
         // Only online-status events for this serial are handled. When devState is 0 and there is
@@ -508,7 +508,7 @@ public abstract class BaseDeviceController implements
             mBleConnector.reset();
             updateState(STATE_ONLINE);
             //如果是初始化，则不用再刷新设备状态
-            EventDispatcher.getDefault().post(new PanelInfoEvent(true, !isInit));
+            EventBus.getDefault().post(new PanelInfoEvent(true, !isInit));
         } else {
             activity.showToast(R.string.device_state_abnormal);
         }

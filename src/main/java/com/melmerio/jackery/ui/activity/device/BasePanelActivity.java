@@ -1,6 +1,6 @@
 /*
  * Base screen for device panels, opened with a device bean and a bind flag packed into the intent.
- * On setup it subscribes this instance to bl.c_2.f() and binds the device through
+ * On setup it subscribes this instance to the EventBus and binds the device through
  * DeviceControllerManager, with itself as callback. It then queries OTA status once and reports it
  * through onDeviceOTAStatusChange. Device details are fetched again whenever a PanelInfoEvent
  * arrives and each time the screen returns to the foreground, with the result pushed to the MQTT
@@ -8,10 +8,12 @@
  */
 package com.melmerio.jackery.ui.activity.device;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 
-import bl.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.melmerio.control.device.bean.PortableBean;
 import com.melmerio.control.device.bean.body.PortableBody;
@@ -77,7 +79,7 @@ public abstract class BasePanelActivity<VB extends o3.c_2> extends AppActivity<V
     @Override
     public void initData() {
         // 进入设备详情页面后,注册EventBus
-        bl.c_2.f().v(this);
+        EventBus.getDefault().register(this);
         // This extra is required, because deviceOTASelect reads devSn from it straight away.
         mDeviceInfo = (UserDeviceListApi.Bean) getSerializable(INTENT_KEY_IN_DEVICE_INFO);
         mIsFirstBind = getBoolean(INTENT_KEY_IN_IS_BIND_DEVICE);
@@ -176,7 +178,7 @@ public abstract class BasePanelActivity<VB extends o3.c_2> extends AppActivity<V
         super.onDestroy();
         // Unregistering here pairs with the registration in initData, so no events reach a
         // destroyed activity.
-        bl.c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -184,7 +186,7 @@ public abstract class BasePanelActivity<VB extends o3.c_2> extends AppActivity<V
      *
      * @param event 刷新设备详情数据事件
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceInfoFromHttpEvent(PanelInfoEvent event) {
         //刷新一次面板基础信息
         getDeviceInfoFromHttp(event.isDialog, event.isDelay);

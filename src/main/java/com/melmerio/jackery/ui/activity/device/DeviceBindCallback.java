@@ -6,7 +6,7 @@
  */
 package com.melmerio.jackery.ui.activity.device;
 
-import bus.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 import com.melmerio.jackery.http.api.UserDeviceListApi;
 import com.melmerio.jackery.http.model.HttpData;
@@ -30,7 +30,7 @@ public class DeviceBindCallback extends HttpCallback<HttpData<UserDeviceListApi.
     @Override
     public void onSucceed(HttpData<UserDeviceListApi.Bean> result) {
         // 绑定产品成功后需要告诉其他页面进行刷新
-        EventCenter.getDefault().post(DeviceEvent.DeviceListRefreshEvent);
+        EventBus.getDefault().post(DeviceEvent.DeviceListRefreshEvent);
         // 关闭网络配置界面
         ActivityStack.getInstance().finishActivity(BluetoothNetTipsActivity.class);
         activity.finish();

@@ -23,8 +23,8 @@ import annotations.Nullable;
 
 import app.binding.FirmwareUpgradeBinding;
 
-import bus.EventSubscribe;
-import bus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 import com.melmerio.base.BaseActivity;
 import com.melmerio.base.BaseDialog;
@@ -267,7 +267,7 @@ public class FirmwareUpgradeActivity extends AppActivity<FirmwareUpgradeBinding>
     /**
      * 事件订阅
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceOTAStatusEvent(DeviceOtaStatusEvent event) {
         // Events for other devices are ignored; only mDeviceSn is matched, not the pack serial.
         if (!event.deviceSn.equals(mDeviceSn)) {

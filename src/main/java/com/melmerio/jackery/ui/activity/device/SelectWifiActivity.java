@@ -39,8 +39,8 @@ import dialog.WaitDialog;
 import event.DeviceBleWifiDataEvent;
 import event.DeviceOnlineEvent;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import f.r0_2;
 

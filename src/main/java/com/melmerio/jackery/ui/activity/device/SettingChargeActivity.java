@@ -22,8 +22,8 @@ import command.DeviceCommandListener;
 
 import event.DeviceDataChangeEvent;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import f.r0_2;
 

@@ -5,7 +5,7 @@
  */
 package com.melmerio.jackery.ui.activity.login;
 
-import bus.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 import com.melmerio.dx2.R;
 import com.melmerio.jackery.http.model.HttpData;
@@ -34,7 +34,7 @@ public class CancelAccountCallback extends HttpCallback<HttpData<Void>> {
         //清空用户session
         UserSession.clearSession();
         //注销后触发事件
-        EventCenter.getInstance().post(DeviceEvent.LogoutEvent);
+        EventBus.getDefault().post(DeviceEvent.LogoutEvent);
         //跳转登录页
         activity.startActivity(GuideLoginActivity.class);
         // Runs after the login page has been started and names that page's class when clearing the

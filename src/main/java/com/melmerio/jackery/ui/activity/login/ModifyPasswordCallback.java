@@ -6,7 +6,7 @@
  */
 package com.melmerio.jackery.ui.activity.login;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import com.melmerio.dx2.R;
 import com.melmerio.jackery.http.model.HttpData;
@@ -34,7 +34,7 @@ public class ModifyPasswordCallback extends HttpCallback<HttpData<Void>> {
     public void onSucceed(HttpData<Void> data) {
         ToastUtils2.show(R.string.modify_password_successed);
         UserSession.clearSession();
-        EventDispatcher.getDefault().post(DeviceEvent.LogoutEvent);
+        EventBus.getDefault().post(DeviceEvent.LogoutEvent);
         // 跳转到登录界面
         activity.startActivity(EmailLoginActivity.class);
         ActivityStack.getInstance().finishActivity(EmailLoginActivity.class);

@@ -45,7 +45,7 @@ import app.dialog.BottomPhoto;
 import ui.dialog.CommonDialog;
 import dialog.InputDialog;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import imageloader.ImageLoader;
 

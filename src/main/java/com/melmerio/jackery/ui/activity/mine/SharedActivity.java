@@ -12,8 +12,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import eventbus.EventSubscribe;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 import com.blankj.utilcode.util.ListUtils;
 import com.melmerio.jackery.app.AppActivity;
@@ -137,7 +137,7 @@ public class SharedActivity extends AppActivity<MineSharedBinding>
      * Runs on the main thread because it touches adapters and views; any DeviceEvent other than
      * SharedUpdateEvent, such as LogoutEvent, is ignored.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSharedUpdateEvent(DeviceEvent event) {
         if (event == DeviceEvent.SharedUpdateEvent) {
             requestLists();

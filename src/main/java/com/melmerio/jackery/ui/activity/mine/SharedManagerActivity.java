@@ -29,7 +29,7 @@ import com.melmerio.jackery.http.model.HttpData;
 import com.melmerio.jackery.widget.common.StatusLayout;
 import com.hjq.http.listener.HttpCallback;
 
-import status.StatusLayoutProvider;
+import action.StatusLayoutProvider;
 
 import annotation.NonNull;
 
@@ -37,7 +37,7 @@ import app.binding.SharedManagerBinding;
 
 import event.DeviceEvent;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import quickadapter.BaseQuickAdapter;
 

@@ -14,8 +14,8 @@ import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.view.View;
 
-import bl.c_2;
-import bl.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.blankj.utilcode.util.h_2;
 import com.blankj.utilcode.util.v_2;
@@ -473,7 +473,7 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
     /**
      * 监听设备变化
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceDataChangeEvent(DeviceEvent event) {
         // Only OTASuccessEvent is acted on here. onOTAFinishEvent and onDeviceUnbindEvent take the
         // same DeviceEvent type and each filters for its own value, so any other value changes
@@ -484,7 +484,7 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceNickNameEvent(DeviceNickNameEvent event) {
         // Writes the new name into mDeviceInfo as well as the title, so the settings screen opened
         // later receives it.
@@ -495,7 +495,7 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
     /**
      * OTA 完成事件
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOTAFinishEvent(DeviceEvent event) {
         if (event == DeviceEvent.OTAFinishEvent) {
             finish();
@@ -626,12 +626,12 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
                     @Override
                     public void onSucceed(HttpData<List<BatteryPackBody>> result) {
                         // The result is wrapped in a BatteryPackEvent tagged with this device's
-                        // serial and handed to c_2.f().q. onDevicePackEvent takes this event type
+                        // serial and handed to EventBus.post. onDevicePackEvent takes this event type
                         // and keeps only events whose serial matches mDeviceInfo.devSn.
                         BatteryPackEvent batteryPackEvent = new BatteryPackEvent();
                         batteryPackEvent.packList = result.getData();
                         batteryPackEvent.deviceSn = mDeviceInfo.devSn;
-                        c_2.f().q(batteryPackEvent);
+                        EventBus.getDefault().post(batteryPackEvent);
                     }
                 });
     }
@@ -698,7 +698,7 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
     /**
      * 设备电池包
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDevicePackEvent(BatteryPackEvent deviceControlBeanEvent) {
         // Runs the same merge as updateBatteryPack, for lists arriving as BatteryPackEvent. It
         // ignores events for other serials and those arriving while mDeviceInfo is null or has an
@@ -831,7 +831,7 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
     /**
      * 设备解绑监听
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceUnbindNoticeEvent(DeviceUnbindEvent event) {
         // Acts only when the unbound serial is this panel's device. It then passes
         // MainActivity.class and false to ActivityStack.finishAllActivities.
@@ -844,7 +844,7 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
     /**
      * 设备解绑
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceUnbindEvent(DeviceEvent event) {
         if (event == DeviceEvent.DeviceUnBindEvent) {
             finish();
@@ -935,18 +935,18 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
      */
     private void updatePortable(PortableBean portableBean) {
         // A null body is ignored entirely. bleMsgType 1 or 2 is rewrapped as a
-        // DeviceBleWifiDataEvent for c_2.f().q and leaves mPortableBody and the panel untouched.
+        // DeviceBleWifiDataEvent for EventBus.post and leaves mPortableBody and the panel untouched.
         // Any other type becomes the current snapshot, redraws the panel and is passed on as a
         // DeviceDataChangeEvent.
         if (portableBean.body == null) {
             return;
         }
         if ((portableBean.bleMsgType == 1 || portableBean.bleMsgType == 2)) {
-            c_2.f().q(new DeviceBleWifiDataEvent(portableBean));
+            EventBus.getDefault().post(new DeviceBleWifiDataEvent(portableBean));
         } else {
             mPortableBody = portableBean.body;
             updateDeviceDetail();
-            c_2.f().q(new DeviceDataChangeEvent(mPortableBody));
+            EventBus.getDefault().post(new DeviceDataChangeEvent(mPortableBody));
         }
     }
 

@@ -10,8 +10,8 @@ package com.melmerio.jackery.ui.activity.portable
 import android.content.Intent
 import android.os.Bundle
 import android.widget.CompoundButton
-import bl.c_2
-import bl.m_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import com.melmerio.jackery.app.AppActivity
 import com.melmerio.jackery.controller.DeviceControllerManager
 import app.binding.UpsSettingsBinding
@@ -89,15 +89,15 @@ class UpsSettingsActivity : AppActivity<UpsSettingsBinding>(), CompoundButton.On
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        c_2.f().v(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.f().A(this)
+        EventBus.getDefault().unregister(this)
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceDataChangeEvent(event: DeviceDataChangeEvent) {
         updateUi(event.device.ups)
     }

@@ -40,7 +40,7 @@ import ui.dialog.UpdateDialog;
 import app.data.PrefsStore;
 import app.data.UserSession;
 
-import la.ActivityStack;
+import manager.ActivityStack;
 
 import com.hjq.http.request.GetRequest;
 

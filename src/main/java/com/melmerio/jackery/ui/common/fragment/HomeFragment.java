@@ -9,6 +9,9 @@
  */
 package com.melmerio.jackery.ui.common.fragment;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import action.StatusLayoutProvider;
 
 import adapter.DeviceListAdapter;
@@ -211,13 +214,13 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
         super.onCreate(bundle);
         // Paired with the call on the same object in onDestroy, both made with this fragment, so
         // each runs once per fragment lifetime.
-        bl.c_2.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bl.c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -245,7 +248,7 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
         isNotFirst = true;
     }
 
-    @bl.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUiEvent(DeviceEvent eventDevice) {
         // A list refresh and an unbind both trigger a reload without a loading view. Logout
         // instead empties the list and blocks pull-to-refresh until the next login.
@@ -262,7 +265,7 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
         }
     }
 
-    @bl.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceOnlineEvent(DeviceOnlineEvent onlineEvent) {
         // Only the first bean whose devSn matches is updated, because the loop breaks after it
         // even for an unhandled event type. The string payloads let a partial rebind tell an
@@ -293,7 +296,7 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
         }
     }
 
-    @bl.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceUnbindNoticeEvent(DeviceUnbindEvent event) {
         // 刷新数据
         getDeviceList(false);

@@ -20,8 +20,8 @@ import app.binding.MineFragmentBinding;
 import app.data.UserSession;
 import app.dialog.QrCodeDialog;
 
-import eventbus.EventBus;
-import eventbus.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.melmerio.base.BaseDialog;
 import com.melmerio.dx2.R;
@@ -184,7 +184,7 @@ public final class MineFragment extends TitleBarFragment<MineFragmentBinding, Ma
         });
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUiEvent(DeviceEvent event){
         // Only LogoutEvent is handled; other DeviceEvent values are ignored. Rerunning initData on
         // the main thread rereads UserSession, so the header falls back to its signed-out state.
