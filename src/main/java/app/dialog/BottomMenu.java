@@ -25,7 +25,7 @@ import com.melmerio.jackery.manager.PickerLayoutManager;
 
 import adapter.PackAdapter;
 
-import anim.AnimStyle;
+import anim.AnimAction;
 
 import annotation.NonNull;
 import annotation.Nullable;
@@ -68,7 +68,7 @@ public final class BottomMenu {
             super(context);
 
             setContentView(R.layout.dialog_bottom_menu);
-            setAnimStyle(AnimStyle.ANIM_BOTTOM);
+            setAnimStyle(AnimAction.ANIM_BOTTOM);
             // This builder receives clicks for the cancel and confirm views, handled in onClick.
             addOnClickListener(this, R.id.tv_ui_cancel, R.id.tv_ui_confirm);
 

@@ -22,7 +22,7 @@ import com.melmerio.jackery.ui.common.activity.CameraActivity;
 import com.melmerio.jackery.ui.common.activity.ImageCropActivity;
 import com.melmerio.jackery.ui.common.activity.ImageSelectActivity;
 
-import anim.AnimStyle;
+import anim.AnimAction;
 
 import annotation.Nullable;
 
@@ -63,7 +63,7 @@ public class BottomPhoto {
             this.activity = activity;
 
             setContentView(R.layout.dialog_bottom_photo);
-            setAnimStyle(AnimStyle.ANIM_BOTTOM);
+            setAnimStyle(AnimAction.ANIM_BOTTOM);
             addOnClickListener(this, R.id.tv_shoot, R.id.tv_photo_album, R.id.tv_cancel);
         }
 

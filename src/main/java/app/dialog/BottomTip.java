@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.p1_2;
 import com.melmerio.dx2.R;
 
-import anim.AnimStyle;
+import anim.AnimAction;
 
 import annotation.DrawableRes;
 import annotation.StringRes;
@@ -38,7 +38,7 @@ public final class BottomTip {
             super(context);
 
             setContentView(R.layout.dialog_bottom_tip);
-            setAnimStyle(AnimStyle.ANIM_BOTTOM);
+            setAnimStyle(AnimAction.ANIM_BOTTOM);
             addOnClickListener(this, R.id.iv_arrow);
 
             setGravity(Gravity.BOTTOM);

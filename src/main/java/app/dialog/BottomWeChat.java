@@ -11,7 +11,7 @@ import android.view.View;
 import com.blankj.utilcode.util.p1_2;
 import com.melmerio.dx2.R;
 
-import anim.AnimStyle;
+import anim.AnimAction;
 
 import aop.SingleClick;
 
@@ -28,7 +28,7 @@ public class BottomWeChat {
             super(context);
 
             setContentView(R.layout.dialog_bottom_wechat);
-            setAnimStyle(AnimStyle.ANIM_BOTTOM);
+            setAnimStyle(AnimAction.ANIM_BOTTOM);
             addOnClickListener(this, R.id.back_iv);
 
             setGravity(Gravity.BOTTOM);

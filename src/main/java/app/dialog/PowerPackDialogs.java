@@ -24,7 +24,7 @@ import com.melmerio.control.device.bean.body.BatteryPackBody;
 import com.melmerio.dx2.R;
 import com.melmerio.jackery.ui.activity.device.FirmwareUpgradeActivity;
 
-import anim.AnimStyles;
+import anim.AnimAction;
 
 /**
  * 电池包弹窗
@@ -62,7 +62,7 @@ public class PowerPackDialogs {
             // Must run before any setter, because every setter writes to the view fields assigned
             // here.
             bindViews();
-            setAnimStyle(AnimStyles.BOTTOM);
+            setAnimStyle(AnimAction.ANIM_BOTTOM);
             setCancelable(false);
             setGravity(80);
         }

@@ -26,7 +26,7 @@ import com.melmerio.jackery.aop.SingleClickAspect;
 import com.melmerio.jackery.app.AppActivity;
 import com.melmerio.jackery.app.AppApplication;
 
-import anim.AnimStyles;
+import anim.AnimAction;
 
 import image.ImageSaver;
 
@@ -36,12 +36,12 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.Signature;
 
-import joinpoint.AspectFactory;
-import annotations.PermissionsAnnotation;
-import annotations.SingleClick;
-import logging.Logger;
-import util.StringUtils;
-import signature.ExecutableSignature;
+import org.aspectj.runtime.reflect.Factory;
+import aop.PermissionsAnnotation;
+import aop.SingleClick;
+import com.melmerio.jackery.log.Logger;
+import com.melmerio.jackery.util.StringUtils;
+import org.aspectj.lang.reflect.MethodSignature;
 
 /**
  * 小程序码弹窗
@@ -74,7 +74,7 @@ public class QrAppletsDialogs {
             this.activity = activity;
 
             setContentView(R.layout.dialog_qr_applets);
-            setAnimStyle(AnimStyles.SCALE);
+            setAnimStyle(AnimAction.ANIM_SCALE);
             // Both ids reach onClick and are told apart only in onClickBody.
             setOnClickListener(this, R.id.iv_close, R.id.download_ll);
             setGravity(Gravity.CENTER);
@@ -86,7 +86,7 @@ public class QrAppletsDialogs {
                 ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) throws NoSuchMethodException {
             // Combines the declaring class, the method name and each argument's toString into a
             // tag that identifies this exact call.
-            Signature signature = (ExecutableSignature) proceedingJoinPoint.getSignature();
+            Signature signature = (MethodSignature) proceedingJoinPoint.getSignature();
             String className = signature.getDeclaringType().getName();
             String methodName = signature.getName();
             StringBuilder builder = new StringBuilder(StringUtils.concat(className, ".", methodName));
@@ -122,11 +122,11 @@ public class QrAppletsDialogs {
         }
 
         public static void initStaticParts() {
-            AspectFactory factory = new AspectFactory("QrAppletsDialog.java", QrAppletsDialog.class);
+            Factory factory = new Factory("QrAppletsDialog.java", QrAppletsDialog.class);
             // Both parts describe method executions returning void: onClick with one View
             // parameter, and saveQrCode with none.
-            onClickStaticPart = factory.makeStaticPart("method-execution", factory.makeMethodSig("1", "onClick", "va.p$a", "android.view.View", "view", "", "void"), 43);
-            saveQrCodeStaticPart = factory.makeStaticPart("method-execution", factory.makeMethodSig("2", "saveQrCode", "va.p$a", "", "", "", "void"), 56);
+            onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "app.dialog.QrAppletsDialogs$QrAppletsDialog", "android.view.View", "view", "", "void"), 43);
+            saveQrCodeStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "saveQrCode", "app.dialog.QrAppletsDialogs$QrAppletsDialog", "", "", "", "void"), 56);
         }
 
         public static final void onClickBody(QrAppletsDialog dialog, View view, JoinPoint joinPoint) throws NoSuchMethodException {
@@ -165,7 +165,7 @@ public class QrAppletsDialogs {
         public final void c0() throws NoSuchMethodException {
             // No arguments are passed, because the saveQrCode part describes a method without
             // parameters.
-            JoinPoint joinPoint = AspectFactory.makeJoinPoint(saveQrCodeStaticPart, this, this);
+            JoinPoint joinPoint = Factory.makeJP(saveQrCodeStaticPart, this, this);
             PermissionsAspect aspect = PermissionsAspect.aspectOf();
             // The order must match the casts in proceed: dialog first, join point second.
             Object[] arguments = {this, joinPoint};
@@ -185,7 +185,7 @@ public class QrAppletsDialogs {
             try {
                 // The join point wraps this dialog and the clicked view, and the guard builds its
                 // tag from them.
-                JoinPoint joinPoint = AspectFactory.makeJoinPoint(onClickStaticPart, this, this, view);
+                JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
                 SingleClickAspect aspect = SingleClickAspect.aspectOf();
                 ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
                 Annotation annotation = onClickAnnotation;

@@ -6,16 +6,16 @@ package app.dialog;
 
 import org.aspectj.lang.JoinPoint;
 
-import closure.Closure;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class QrAppletsSaveQrCodeInvocation extends Closure {
+public class QrAppletsSaveQrCodeInvocation extends AroundClosure {
     public QrAppletsSaveQrCodeInvocation(Object[] arguments) {
         super(arguments);
     }
 
     @Override
-    public Object proceed(Object[] arguments) {
-        QrAppletsDialogs.QrAppletsDialog.saveQrCodeImage((QrAppletsDialogs.QrAppletsDialog) this.args[0], (JoinPoint) this.args[1]);
+    public Object run(Object[] arguments) {
+        QrAppletsDialogs.QrAppletsDialog.saveQrCodeImage((QrAppletsDialogs.QrAppletsDialog) this.state[0], (JoinPoint) this.state[1]);
         return null;
     }
 }

@@ -24,7 +24,7 @@ import com.melmerio.jackery.http.api.QrCodeApi;
 import com.melmerio.jackery.http.model.HttpData;
 import com.hjq.http.listener.HttpCallback;
 
-import anim.AnimStyles;
+import anim.AnimAction;
 
 import java.lang.annotation.Annotation;
 
@@ -32,12 +32,12 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.Signature;
 
-import joinpoint.AspectFactory;
-import annotations.SingleClick;
-import logging.Logger;
-import util.StringUtils;
+import org.aspectj.runtime.reflect.Factory;
+import aop.SingleClick;
+import com.melmerio.jackery.log.Logger;
+import com.melmerio.jackery.util.StringUtils;
 import qrcode.QrCodeEncoder;
-import signature.ExecutableSignature;
+import org.aspectj.lang.reflect.MethodSignature;
 import com.hjq.http.request.PostRequest;
 
 public class QrCodeDialogs {
@@ -61,7 +61,7 @@ public class QrCodeDialogs {
             super(context);
             this.context = context;
             setContentView(R.layout.dialog_qr_code);
-            setAnimStyle(AnimStyles.SCALE);
+            setAnimStyle(AnimAction.ANIM_SCALE);
             setOnClickListener(this, R.id.iv_close, R.id.tv_refresh);
             this.qrCodeLayout = (LinearLayoutCompat) findViewById(R.id.qr_ll);
             this.qrFailLayout = (LinearLayoutCompat) findViewById(R.id.qr_fail_ll);
@@ -125,10 +125,10 @@ public class QrCodeDialogs {
         }
 
         public static void initStaticParts() {
-            AspectFactory factory = new AspectFactory("QRCodeDialog.java", Builder.class);
+            Factory factory = new Factory("QRCodeDialog.java", Builder.class);
             // Describes an execution of onClick with one View parameter named view, returning
             // void.
-            onClickStaticPart = factory.makeStaticPart("method-execution", factory.makeMethodSig("1", "onClick", "va.n$a", "android.view.View", "view", "", "void"), 52);
+            onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "app.dialog.QrCodeDialogs$Builder", "android.view.View", "view", "", "void"), 52);
         }
 
         // Skips the click when the same call repeats within the SingleClick interval
@@ -136,7 +136,7 @@ public class QrCodeDialogs {
                 ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
             // The tag is the declaring class, a dot, the method name and the comma-separated
             // toString of each argument, in parentheses.
-            Signature signature = (ExecutableSignature) proceedingJoinPoint.getSignature();
+            Signature signature = (MethodSignature) proceedingJoinPoint.getSignature();
             String className = signature.getDeclaringType().getName();
             String methodName = signature.getName();
             StringBuilder builder = new StringBuilder(StringUtils.concat(className, ".", methodName));
@@ -188,7 +188,7 @@ public class QrCodeDialogs {
             try {
                 // The join point holds this builder and the clicked view, and the guard later
                 // reads both its signature and its arguments.
-                JoinPoint joinPoint = AspectFactory.makeJoinPoint(onClickStaticPart, this, this, view);
+                JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
                 SingleClickAspect aspect = SingleClickAspect.aspectOf();
                 ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
                 Annotation annotation = onClickAnnotation;

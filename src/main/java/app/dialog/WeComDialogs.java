@@ -20,7 +20,7 @@ import com.melmerio.jackery.aop.SingleClickAspect;
 import com.melmerio.jackery.app.AppActivity;
 import com.melmerio.jackery.app.AppApplication;
 
-import anim.AnimStyles;
+import anim.AnimAction;
 
 import image.ImageSaver;
 
@@ -30,12 +30,12 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.Signature;
 
-import joinpoint.AspectFactory;
-import annotations.PermissionsAnnotation;
-import annotations.SingleClick;
-import logging.Logger;
-import util.StringUtils;
-import signature.ExecutableSignature;
+import org.aspectj.runtime.reflect.Factory;
+import aop.PermissionsAnnotation;
+import aop.SingleClick;
+import com.melmerio.jackery.log.Logger;
+import com.melmerio.jackery.util.StringUtils;
+import org.aspectj.lang.reflect.MethodSignature;
 
 public class WeComDialogs {
 
@@ -57,7 +57,7 @@ public class WeComDialogs {
             super((Context) appActivity);
             this.activity = appActivity;
             setContentView(R.layout.dialog_wecom);
-            setAnimStyle(AnimStyles.SCALE);
+            setAnimStyle(AnimAction.ANIM_SCALE);
             // Both ids are routed to this builder's onClick, so onClickBody has to tell them
             // apart.
             setOnClickListener(this, R.id.iv_close, R.id.download_ll);
@@ -72,7 +72,7 @@ public class WeComDialogs {
                 // The join point carries this builder as this and target, with the clicked view as
                 // its only argument; that argument's string form later becomes part of the
                 // repeat-click tag.
-                JoinPoint joinPoint = AspectFactory.makeJoinPoint(onClickStaticPart, this, this, view);
+                JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
                 SingleClickAspect aspect = SingleClickAspect.aspectOf();
                 ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
                 Annotation annotation = onClickAnnotation;
@@ -100,7 +100,7 @@ public class WeComDialogs {
         public final void c0() throws NoSuchMethodException {
             // The join point has no arguments because the saveQrCode static part describes a
             // method without parameters.
-            JoinPoint joinPoint = AspectFactory.makeJoinPoint(saveQrCodeStaticPart, this, this);
+            JoinPoint joinPoint = Factory.makeJP(saveQrCodeStaticPart, this, this);
             PermissionsAspect aspectOf = PermissionsAspect.aspectOf();
             // Order matters: WeComSaveQrCodeInvocation.proceed casts element 0 to the dialog and
             // element 1 to the join point.
@@ -130,11 +130,11 @@ public class WeComDialogs {
         }
 
         public static void initStaticParts() {
-            AspectFactory factory = new AspectFactory("DxWeComDialog.java", WeComDialog.class);
+            Factory factory = new Factory("DxWeComDialog.java", WeComDialog.class);
             // Both parts describe method executions: onClick with one View parameter, and
             // saveQrCode with none. Every join point this class creates reuses them.
-            onClickStaticPart = factory.makeStaticPart("method-execution", factory.makeMethodSig("1", "onClick", "va.i$a", "android.view.View", "view", "", "void"), 40);
-            saveQrCodeStaticPart = factory.makeStaticPart("method-execution", factory.makeMethodSig("2", "saveQrCode", "va.i$a", "", "", "", "void"), 53);
+            onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "app.dialog.WeComDialogs$WeComDialog", "android.view.View", "view", "", "void"), 40);
+            saveQrCodeStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "saveQrCode", "app.dialog.WeComDialogs$WeComDialog", "", "", "", "void"), 53);
         }
 
         // Skips the click when the same call repeats within the SingleClick interval
@@ -143,7 +143,7 @@ public class WeComDialogs {
             // Builds a tag such as ClassName.onClick(viewString) from the declaring type, the
             // method name and each argument's toString, with arguments joined by a comma and a
             // space.
-            Signature signature = (ExecutableSignature) proceedingJoinPoint.getSignature();
+            Signature signature = (MethodSignature) proceedingJoinPoint.getSignature();
             String className = signature.getDeclaringType().getName();
             String methodName = signature.getName();
             StringBuilder builder = new StringBuilder(StringUtils.concat(className, ".", methodName));

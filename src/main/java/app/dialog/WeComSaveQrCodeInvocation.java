@@ -6,16 +6,16 @@ package app.dialog;
 
 import org.aspectj.lang.JoinPoint;
 
-import closure.Closure;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class WeComSaveQrCodeInvocation extends Closure {
+public class WeComSaveQrCodeInvocation extends AroundClosure {
     public WeComSaveQrCodeInvocation(Object[] arguments) {
         super(arguments);
     }
 
     @Override
-    public Object proceed(Object[] arguments) {
-        WeComDialogs.WeComDialog.saveQrCodeImage((WeComDialogs.WeComDialog) this.args[0], (JoinPoint) this.args[1]);
+    public Object run(Object[] arguments) {
+        WeComDialogs.WeComDialog.saveQrCodeImage((WeComDialogs.WeComDialog) this.state[0], (JoinPoint) this.state[1]);
         return null;
     }
 }

@@ -35,11 +35,11 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.Signature;
 
-import runtime.AspectFactory;
+import org.aspectj.runtime.reflect.Factory;
 import aop.SingleClick;
-import logging.Logger;
-import text.StringUtils;
-import reflect.MethodSignature;
+import com.melmerio.jackery.log.Logger;
+import com.melmerio.jackery.util.StringUtils;
+import org.aspectj.lang.reflect.MethodSignature;
 
 /**
  *    dscription  : 版本更新对话框
@@ -149,9 +149,9 @@ public final class UpdateDialogs {
         }
 
         public static void initJoinPoints() {
-            AspectFactory factory;
-            onClickStaticPart = (factory = new AspectFactory("UpdateDialog.java", UpdateDialog.class))
-                    .makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "ta.h$a", "android.view.View", "view", "", "void"), 127);
+            Factory factory;
+            onClickStaticPart = (factory = new Factory("UpdateDialog.java", UpdateDialog.class))
+                    .makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "ui.dialog.UpdateDialogs$UpdateDialog", "android.view.View", "view", "", "void"), 127);
         }
 
         /**
@@ -233,7 +233,7 @@ public final class UpdateDialogs {
             try {
                 // The join point carries this dialog as both this and target, with the clicked
                 // view as its only argument.
-                JoinPoint joinPoint = AspectFactory.makeJP(onClickStaticPart, this, this, view);
+                JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
                 SingleClickAspect aspect = SingleClickAspect.aspectOf();
                 ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
                 Annotation annotation = onClickAnnotation;

@@ -32,7 +32,7 @@ import com.melmerio.control.bean.ControlListenerBean;
 import com.melmerio.dx2.R;
 import com.melmerio.jackery.app.AppActivity;
 
-import permission.PermissionsAnnotation;
+import aop.PermissionsAnnotation;
 
 import annotation.NonNull;
 
@@ -69,7 +69,7 @@ import mqtt.MqttManager;
 
 import manager.ActivityStack;
 
-import logging.Logger;
+import com.melmerio.jackery.log.Logger;
 
 import app.data.UserSession;
 

@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import adapter.BluetoothScanAdapter;
 
-import annotation.PermissionsAnnotation;
-import annotation.SingleClick;
+import aop.PermissionsAnnotation;
+import aop.SingleClick;
 
 import app.binding.BluetoothScanDeviceBinding;
 
@@ -46,7 +46,7 @@ import ui.dialog.CommonDialog;
 
 import java.util.List;
 
-import log.Logger;
+import com.melmerio.jackery.log.Logger;
 
 import com.hjq.http.request.PostRequest;
 

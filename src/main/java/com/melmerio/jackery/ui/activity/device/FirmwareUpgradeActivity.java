@@ -42,9 +42,9 @@ import event.DeviceOtaStatusEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import log.Logger;
+import com.melmerio.jackery.log.Logger;
 
-import annotation.SingleClick;
+import aop.SingleClick;
 import network.NetStateListener;
 import ui.dialog.CommonDialog;
 import com.hjq.http.request.GetRequest;

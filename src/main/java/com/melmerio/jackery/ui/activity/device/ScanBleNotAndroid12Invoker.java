@@ -4,7 +4,7 @@
  */
 package com.melmerio.jackery.ui.activity.device;
 
-import aspectj.AroundClosure;
+import org.aspectj.runtime.internal.AroundClosure;
 
 import org.aspectj.lang.JoinPoint;
 

@@ -45,15 +45,15 @@ import app.data.UserSession;
 import app.login.LoginHelper;
 import app.login.VerificationHelper;
 
-import annotation.CheckNet;
-import annotation.SingleClick;
+import aop.CheckNetAnnotation;
+import aop.SingleClick;
 
 import manager.ActivityStack;
 import manager.FormLayoutHelper;
 
 import java.lang.annotation.Annotation;
 
-import wk.g_2;
+import org.aspectj.lang.reflect.MethodSignature;
 
 /**
  * 邮箱登录
@@ -118,7 +118,7 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
             // Builds the runtime join point from the static part, with this activity as target and
             // the tapped view as the only argument; onClickJoinPoint must already be set by the
             // static initializer.
-            org.aspectj.lang.JoinPoint joinPoint = al.e_2.F(onClickJoinPoint, this, this, view);
+            org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onClickJoinPoint, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             org.aspectj.lang.ProceedingJoinPoint point = (org.aspectj.lang.ProceedingJoinPoint) joinPoint;
             Annotation annotation = onClickAnnotation;
@@ -208,11 +208,11 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
         getTitleBar().X("");
     }
 
-    @CheckNet
+    @CheckNetAnnotation
     private void login() throws NoSuchMethodException {
         org.aspectj.lang.JoinPoint joinPoint;
         // Same pattern as onClick, but the join point carries no arguments.
-        joinPoint = al.e_2.E(loginJoinPoint, this,this);
+        joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(loginJoinPoint, this,this);
         CheckNetAspect aspect = CheckNetAspect.aspectOf();
         org.aspectj.lang.ProceedingJoinPoint point = (org.aspectj.lang.ProceedingJoinPoint) joinPoint;
         Annotation annotation = loginAnnotation;
@@ -220,13 +220,13 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
         // reflection runs only once.
         if (annotation == null) {
             Class aClass = EmailLoginActivity.class;
-            annotation = aClass.getDeclaredMethod("login").getAnnotation(CheckNet.class);
+            annotation = aClass.getDeclaredMethod("login").getAnnotation(CheckNetAnnotation.class);
             loginAnnotation = annotation;
         }
-        checkNetForLogin(EmailLoginActivity.this,joinPoint, aspect, point, (CheckNet) annotation);
+        checkNetForLogin(EmailLoginActivity.this,joinPoint, aspect, point, (CheckNetAnnotation) annotation);
     }
 
-    private static final void checkNetForLogin(EmailLoginActivity toCheck, org.aspectj.lang.JoinPoint joinPoint, CheckNetAspect aspect, org.aspectj.lang.ProceedingJoinPoint point, CheckNet checkNet) {
+    private static final void checkNetForLogin(EmailLoginActivity toCheck, org.aspectj.lang.JoinPoint joinPoint, CheckNetAspect aspect, org.aspectj.lang.ProceedingJoinPoint point, CheckNetAnnotation checkNet) {
         // A null application or a null ConnectivityManager skips the check, and login goes ahead;
         // only a known disconnected network stops it.
         Application application = ActivityStack.getInstance().application;
@@ -253,23 +253,23 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
         toSingleClick.requestLogin(toSingleClick,login,toSingleClick.mViewBinding.getCodeButton);
     }
 
-    @CheckNet
+    @CheckNetAnnotation
     private void getVerificationCode() throws NoSuchMethodException {
         org.aspectj.lang.JoinPoint joinPoint;
         // Builds the join point for the code request the same way as login.
-        joinPoint = al.e_2.E(verificationCodeJoinPoint, this, this);
+        joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(verificationCodeJoinPoint, this, this);
         CheckNetAspect aspect = CheckNetAspect.aspectOf();
         org.aspectj.lang.ProceedingJoinPoint point = (org.aspectj.lang.ProceedingJoinPoint) joinPoint;
         Annotation annotation = verificationCodeAnnotation;
         if (annotation == null) {
             Class aClass = EmailLoginActivity.class;
-            annotation = aClass.getDeclaredMethod("getVerificationCode").getAnnotation(CheckNet.class);
+            annotation = aClass.getDeclaredMethod("getVerificationCode").getAnnotation(CheckNetAnnotation.class);
             verificationCodeAnnotation = annotation;
         }
-        checkNetForVerificationCode(EmailLoginActivity.this,joinPoint, aspect, point, (CheckNet) annotation);
+        checkNetForVerificationCode(EmailLoginActivity.this,joinPoint, aspect, point, (CheckNetAnnotation) annotation);
     }
 
-    private static final void checkNetForVerificationCode(EmailLoginActivity toCheck, org.aspectj.lang.JoinPoint joinPoint, CheckNetAspect aspect, org.aspectj.lang.ProceedingJoinPoint point, CheckNet checkNet) {
+    private static final void checkNetForVerificationCode(EmailLoginActivity toCheck, org.aspectj.lang.JoinPoint joinPoint, CheckNetAspect aspect, org.aspectj.lang.ProceedingJoinPoint point, CheckNetAnnotation checkNet) {
         // Same rule as for login: only a missing or disconnected active network blocks the
         // request, with a toast.
         Application application = ActivityStack.getInstance().application;
@@ -349,12 +349,12 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
 
     // 为切面织入的方法创建连接点
     private static void initJoinPoints() {
-        // The factory is bound to this class; each V call registers a method-execution static part
-        // whose signature S builds from the method name, declaring type and parameters.
-        al.e_2 factory = new al.e_2("EmailLoginActivity.java", com.melmerio.jackery.ui.activity.login.EmailLoginActivity.class);
-        onClickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.melmerio.jackery.ui.activity.login.EmailLoginActivity", "android.view.View", "view", "", "void"), 80);
-        loginJoinPoint = factory.V("method-execution", factory.S("2", "login", "com.melmerio.jackery.ui.activity.login.EmailLoginActivity", "", "", "", "void"), 157);
-        verificationCodeJoinPoint = factory.V("method-execution", factory.S("2", "getVerificationCode", "com.melmerio.jackery.ui.activity.login.EmailLoginActivity", "", "", "", "void"), 166);
+        // The factory is bound to this class; each makeSJP call registers a method-execution static part
+        // whose signature makeMethodSig builds from the method name, declaring type and parameters.
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("EmailLoginActivity.java", com.melmerio.jackery.ui.activity.login.EmailLoginActivity.class);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.melmerio.jackery.ui.activity.login.EmailLoginActivity", "android.view.View", "view", "", "void"), 80);
+        loginJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "login", "com.melmerio.jackery.ui.activity.login.EmailLoginActivity", "", "", "", "void"), 157);
+        verificationCodeJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "getVerificationCode", "com.melmerio.jackery.ui.activity.login.EmailLoginActivity", "", "", "", "void"), 166);
     }
     private static final void handleClick(EmailLoginActivity activity, final View view, org.aspectj.lang.JoinPoint point) throws NoSuchMethodException {
         // Views are matched by identity against the binding, and any other view does nothing.
@@ -369,7 +369,7 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
 
     private static final void singleClickOnClick(EmailLoginActivity activity, View arg0, org.aspectj.lang.JoinPoint point, SingleClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint joinPoint, SingleClick singleClick) throws NoSuchMethodException {
         // 获取方法签名
-        org.aspectj.lang.Signature signature = (g_2) joinPoint.getSignature();
+        org.aspectj.lang.Signature signature = (MethodSignature) joinPoint.getSignature();
         // 获取类名
         String clazzName = signature.getDeclaringType().getName();
         // 获取方法名

@@ -19,7 +19,7 @@ import com.melmerio.jackery.widget.common.PlayerView;
 
 import app.binding.GuideLoginBinding;
 
-import annotation.SingleClick;
+import aop.SingleClick;
 
 public class GuideLoginActivity extends AppActivity<GuideLoginBinding>
         implements PlayerView.PlayerListener {

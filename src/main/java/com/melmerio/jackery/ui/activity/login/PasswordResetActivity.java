@@ -26,9 +26,9 @@ import app.binding.PwResetBinding;
 
 import app.login.LoginHelper;
 
-import annotation.CheckNetAnnotation;
-import annotation.LogMethod;
-import annotation.SingleClick;
+import aop.CheckNetAnnotation;
+import aop.Log;
+import aop.SingleClick;
 import manager.FormLayoutHelper;
 import com.hjq.http.request.PostRequest;
 import app.data.ToastUtils2;
@@ -44,7 +44,7 @@ public final class PasswordResetActivity extends AppActivity<PwResetBinding>
     private static final String INTENT_KEY_IN_CODE = "code";
     private static final String INTENT_KEY_TYPE = "type";
 
-    @LogMethod
+    @Log
     public static void start(Context context, String type, String account, String code) {
         Intent intent = new Intent(context, PasswordResetActivity.class);
         intent.putExtra(INTENT_KEY_TYPE, type);

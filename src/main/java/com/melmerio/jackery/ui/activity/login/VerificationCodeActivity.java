@@ -26,7 +26,7 @@ import app.login.VerificationHelper;
 
 import com.hjq.http.request.GetRequest;
 
-import aspect.SingleClick;
+import aop.SingleClick;
 
 import manager.FormLayoutHelper;
 

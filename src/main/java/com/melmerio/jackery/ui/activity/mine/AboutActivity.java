@@ -38,7 +38,7 @@ import app.dialog.WeComDialogs;
 
 import app.data.LocaleUtils;
 
-import aspect.SingleClick;
+import aop.SingleClick;
 
 public class AboutActivity extends AppActivity<AboutActivityBinding> {
 

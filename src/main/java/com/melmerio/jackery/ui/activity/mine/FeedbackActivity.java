@@ -42,7 +42,7 @@ import adapter.PictureAdapter;
 
 import listeners.ItemChildClickListener;
 
-import logging.Logger;
+import com.melmerio.jackery.log.Logger;
 
 import com.hjq.http.request.PostRequest;
 

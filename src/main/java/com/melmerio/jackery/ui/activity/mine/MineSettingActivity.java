@@ -25,7 +25,7 @@ import com.melmerio.jackery.ui.activity.login.EmailVerificationCodeActivity;
 import com.melmerio.jackery.ui.activity.login.GuideLoginActivity;
 import com.hjq.http.listener.HttpCallback;
 
-import aop.CheckNet;
+import aop.CheckNetAnnotation;
 import aop.SingleClick;
 
 import app.binding.SettingBinding;
@@ -116,7 +116,7 @@ public class MineSettingActivity extends AppActivity<SettingBinding>
      * Asks for an email code for the "modify" purpose, sent to the value held in mUser.account;
      * the success case is handled by the override below.
      */
-    @CheckNet
+    @CheckNetAnnotation
     private void getVerificationCode() {
         sendVerificationCode(this, "email",
                 "modify", mUser.account,

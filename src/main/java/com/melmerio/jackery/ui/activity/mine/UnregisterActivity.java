@@ -12,9 +12,9 @@ import com.melmerio.dx2.R;
 import com.melmerio.jackery.app.AppActivity;
 import com.melmerio.jackery.ui.activity.login.VerificationCodeActivity;
 
-import annotation.CheckNet;
+import aop.CheckNetAnnotation;
 
-import annotation.SingleClick;
+import aop.SingleClick;
 
 import app.binding.MineUnregisterBinding;
 
@@ -117,7 +117,7 @@ public class UnregisterActivity extends AppActivity<MineUnregisterBinding> imple
         }
     }
 
-    @CheckNet
+    @CheckNetAnnotation
     private void getVerificationCode() {
         sendVerificationCode(this, "phone", "cancel", UserSession.getUserInfo() != null ? UserSession.getUserInfo().account : "", true);
     }

@@ -20,8 +20,8 @@ import android.widget.CompoundButton;
 
 import androidx.annotation.Nullable;
 
-import aspect.PermissionsAnnotation;
-import aspect.SingleClick;
+import aop.PermissionsAnnotation;
+import aop.SingleClick;
 
 import app.binding.DeviceActivitySettingBinding;
 

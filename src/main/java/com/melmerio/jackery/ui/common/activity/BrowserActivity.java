@@ -33,9 +33,9 @@ import app.data.LocaleUtils;
 
 import action.StatusLayoutProvider;
 
-import annotation.CheckNet;
+import aop.CheckNetAnnotation;
 
-import annotation.LogInfo;
+import aop.Log;
 
 /**
  * 网页浏览
@@ -52,8 +52,8 @@ public final class BrowserActivity extends AppActivity<BrowserActivityBinding> i
 
     private String mTitle;
 
-    @CheckNet
-    @LogInfo
+    @CheckNetAnnotation
+    @Log
     public static void start(Context context, String url, String title) {
         if (TextUtils.isEmpty(url)) {
             return;
@@ -127,7 +127,7 @@ public final class BrowserActivity extends AppActivity<BrowserActivityBinding> i
         reload();
     }
 
-    @CheckNet
+    @CheckNetAnnotation
     private void reload() {
         mBrowserView.reload();
     }

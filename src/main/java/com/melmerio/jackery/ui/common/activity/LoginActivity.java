@@ -29,9 +29,9 @@ import com.melmerio.jackery.http.api.LoginApi;
 import com.melmerio.jackery.other.LoginPresenter;
 import com.melmerio.jackery.ui.activity.login.VerificationCodeActivity;
 
-import annotation.CheckNetAnnotation;
+import aop.CheckNetAnnotation;
 
-import annotation.SingleClick;
+import aop.SingleClick;
 
 import app.binding.LoginBinding;
 

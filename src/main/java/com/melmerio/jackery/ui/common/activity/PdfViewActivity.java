@@ -21,7 +21,7 @@ import ib.FileUtils;
 
 import java.util.List;
 
-import ea.SingleClick;
+import aop.SingleClick;
 
 import com.shockwave.pdfium.PdfDocument;
 

@@ -28,8 +28,8 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import annotation.CheckLoginAnnotation;
-import annotation.CheckNetAnnotation;
+import aop.CheckLoginAnnotation;
+import aop.CheckNetAnnotation;
 
 import banner.BannerAdapter;
 

@@ -3,7 +3,7 @@
  * other screens, a dialog or a version check, and redraws the header when a logout event arrives.
  * initView registers the fragment on the EventBus and wires the click listeners. initData then
  * reads the session state, and updateUiEvent runs it again on LogoutEvent. Taps that need a
- * signed-in user pass through checkLoginClick, marked @CheckLogin, and the version check hands its
+ * signed-in user pass through checkLoginClick, marked @CheckLoginAnnotation, and the version check hands its
  * response to AppVersionCallback. The EventBus registration made in initView is undone in
  * onDestroy, so the two must stay paired.
  */
@@ -35,12 +35,12 @@ import com.melmerio.jackery.ui.activity.mine.SharedActivity;
 import com.melmerio.jackery.ui.activity.mine.TempUnitActivity;
 import com.melmerio.jackery.ui.common.activity.MainActivity;
 
-import annotations.CheckLogin;
-import annotations.SingleClick;
+import aop.CheckLoginAnnotation;
+import aop.SingleClick;
 
 import event.DeviceEvent;
 
-import animation.DialogAnim;
+import anim.AnimAction;
 
 import imageloader.ImageLoader;
 
@@ -132,7 +132,7 @@ public final class MineFragment extends TitleBarFragment<MineFragmentBinding, Ma
         }
     }
 
-    @CheckLogin
+    @CheckLoginAnnotation
     private void checkLoginClick(View view){
         if (view == mViewBinding.userInfoLayout) {
             // The result only changes the header on RESULT_OK, and only for extras that are
@@ -173,7 +173,7 @@ public final class MineFragment extends TitleBarFragment<MineFragmentBinding, Ma
         BaseDialog dialog = new BaseDialog(getActivity());
         dialog.setContentView(R.layout.dialog_temperature);
         dialog.setTitle(R.string.temperature_set);
-        dialog.setAnimationStyle(DialogAnim.STYLE);
+        dialog.setAnimationStyle(AnimAction.ANIM_DIALOG);
         dialog.setGravity(Gravity.CENTER);
         dialog.show();
         View view= dialog.getContentView();
