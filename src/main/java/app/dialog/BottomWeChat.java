@@ -8,14 +8,14 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 
-import com.blankj.utilcode.util.p1_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.melmerio.dx2.R;
 
 import anim.AnimAction;
 
 import aop.SingleClick;
 
-import ui.CommonDialog;
+import ui.dialog.CommonDialog;
 
 public class BottomWeChat {
 
@@ -35,7 +35,7 @@ public class BottomWeChat {
             // Back presses and outside touches are ignored, so back_iv is the only way to close
             // it.
             setCancelable(false);
-            setWidth(p1_2.i());
+            setWidth(ScreenUtils.getScreenWidth());
         }
 
         @SingleClick

@@ -33,7 +33,7 @@ import com.melmerio.jackery.controller.BaseDeviceController;
 import com.melmerio.jackery.controller.DeviceControllerManager;
 import com.melmerio.jackery.ui.common.activity.MainActivity;
 
-import app.dialog.TipDialog;
+import app.dialog.BottomTip;
 import dialog.WaitDialog;
 
 import event.DeviceBleWifiDataEvent;
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import f.r0_2;
 
-import helper.FormLayoutHelper;
+import manager.FormLayoutHelper;
 
 import java.util.Arrays;
 
@@ -196,7 +196,7 @@ public class SelectWifiActivity extends AppActivity<DeviceSelectWifiBinding> {
             boolean sendCommandTo = controller.sendCommandTo(((DeviceSelectWifiBinding) this.mViewBinding).tvWifiUuid.getText().toString().trim(), ((DeviceSelectWifiBinding) this.mViewBinding).etWifiPassword.getText().toString().trim(), (isSuccess, requestId) -> {
                 if (isSuccess) {
                     dismissWiFiSetDialog();
-                    new TipDialog.Builder(this).setTitleRes(R.string.device_config_net_hint_title).setContentRes(R.string.device_config_net_hint_content).setImageRes(R.drawable.device_config_net_bottom_tip_bg).show();
+                    new BottomTip.TipDialog(this).setTitleRes(R.string.device_config_net_hint_title).setContentRes(R.string.device_config_net_hint_content).setImageRes(R.drawable.device_config_net_bottom_tip_bg).show();
                 }
             });
             // A false return leaves no dialog open, so the user can press next step again.
@@ -227,7 +227,7 @@ public class SelectWifiActivity extends AppActivity<DeviceSelectWifiBinding> {
                 }
                 dismissWiFiSetDialog();
             }
-            new TipDialog.Builder(this).setTitleRes(R.string.device_config_net_hint_title).setContentRes(R.string.device_config_net_hint_content).setImageRes(R.drawable.device_config_net_bottom_tip_bg).show();
+            new BottomTip.TipDialog(this).setTitleRes(R.string.device_config_net_hint_title).setContentRes(R.string.device_config_net_hint_content).setImageRes(R.drawable.device_config_net_bottom_tip_bg).show();
             return;
         }
         // With code 0, only type 1 changes the screen. A successful type 2 reply does nothing
@@ -257,7 +257,7 @@ public class SelectWifiActivity extends AppActivity<DeviceSelectWifiBinding> {
         if (controller != null) {
             if (controller.sendCommand((isSuccess, requestId) -> {
                 if (isSuccess) {
-                    new TipDialog.Builder(this).setTitleRes(R.string.device_config_net_hint_title).setContentRes(R.string.device_config_net_hint_content).setImageRes(R.drawable.device_config_net_bottom_tip_bg).show();
+                    new BottomTip.TipDialog(this).setTitleRes(R.string.device_config_net_hint_title).setContentRes(R.string.device_config_net_hint_content).setImageRes(R.drawable.device_config_net_bottom_tip_bg).show();
                 }
                 this.mAnim.cancel();
                 ((DeviceSelectWifiBinding) this.mViewBinding).loadTv.setText(R.string.status_layout_retry);

@@ -42,7 +42,7 @@ import app.data.UserSession;
 
 import f.p0_2;
 
-import helper.FormLayoutHelper;
+import manager.FormLayoutHelper;
 
 import app.login.LoginHelper;
 import app.login.VerificationHelper;
@@ -124,8 +124,8 @@ public final class EmailRegisterActivity extends AppActivity<EmailRegisterBindin
         // FormLayoutHelper ties that button to that one field.
         FormLayoutHelper.Builder builder = new FormLayoutHelper.Builder(this);
         ClearEditText accountEdit = ((EmailRegisterBinding)mViewBinding).accountEdit;
-        builder.inputViews.add(accountEdit);
-        builder.submitView = ((EmailRegisterBinding)mViewBinding).getCodeButton;
+        builder.views.add(accountEdit);
+        builder.mainView = ((EmailRegisterBinding)mViewBinding).getCodeButton;
         builder.build();
 
         getTitleBar().X("");

@@ -20,7 +20,7 @@ import com.melmerio.jackery.app.AppActivity;
 import com.melmerio.jackery.http.api.UpdateUserInfoApi;
 import com.melmerio.jackery.http.api.UserHeadImgApi;
 import com.melmerio.jackery.http.model.HttpData;
-import com.melmerio.jackery.other.InputLengthFilter;
+import com.melmerio.jackery.other.MaxLengthFilter;
 import com.melmerio.jackery.ui.activity.login.EmailVerificationCodeActivity;
 import com.melmerio.jackery.ui.activity.login.GuideLoginActivity;
 import com.hjq.http.listener.HttpCallback;
@@ -172,13 +172,13 @@ public class MineSettingActivity extends AppActivity<SettingBinding>
     }
 
     private void updateNickname() {
-        // Input is capped by InputLengthFilter(30) and prefilled with the value currently shown in
+        // Input is capped by MaxLengthFilter(30) and prefilled with the value currently shown in
         // nicknameBar.
-        InputDialog.InputDialogBuilder builder = new InputDialog
-                .InputDialogBuilder(this)
+        InputDialog.Builder builder = new InputDialog
+                .Builder(this)
                 .setTitle(R.string.mine_setting_nickname_update)
-                .setInputFilter(new InputLengthFilter(30))
-                .setContent(mViewBinding.nicknameBar.getValue());
+                .setFilter(new MaxLengthFilter(30))
+                .setDefaultValue(mViewBinding.nicknameBar.getValue());
         builder.listener = (dialog, input) -> {
                     // Whitespace-only input such as "   " trims to empty, so it is rejected with a
                     // toast and no request is sent.

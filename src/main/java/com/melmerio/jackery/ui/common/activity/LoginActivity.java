@@ -199,7 +199,7 @@ public final class LoginActivity extends AppActivity<LoginBinding> implements
         if (mode == LOGIN_MODEL_PASSWORD){
             builder.addView(mViewBinding.passwordEdit);
         }
-        builder.button = mViewBinding.codeButton;
+        builder.mainView = mViewBinding.codeButton;
         builder.build();
 
         //根据登录模式切换模式文字

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 
 import app.binding.MineFragmentBinding;
 import app.data.UserSession;
-import app.dialog.QrCodeDialog;
+import app.dialog.QrCodeDialogs;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -150,7 +150,7 @@ public final class MineFragment extends TitleBarFragment<MineFragmentBinding, Ma
             });
         } else if (view == mViewBinding.qrCodeText) {
             // 设备的二维码
-            new QrCodeDialog.Builder(getActivity())
+            new QrCodeDialogs.Builder(getActivity())
                     .show();
         }else if (view == mViewBinding.sharedText) {
             // 共享
