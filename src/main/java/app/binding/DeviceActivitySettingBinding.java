@@ -33,47 +33,47 @@ public final class DeviceActivitySettingBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final SettingBar autoShutdownTime;
+  public final SettingBar barAutoShutdownTime;
 
   @NonNull
-  public final SettingBar batterySetting;
+  public final SettingBar barBatterySetting;
 
   @NonNull
-  public final SettingBar chargeSetting;
+  public final SettingBar barChargeSetting;
 
   @NonNull
-  public final SettingBar deviceSpecification;
+  public final SettingBar barDeviceSpecification;
 
   @NonNull
-  public final SettingBar energySavingSetting;
+  public final SettingBar barEnergySavingSetting;
 
   /**
    * Bound from R.id.bar_firmware_upgrade. Unlike most bar_ IDs here, it is read as a
-   * ConstraintLayout rather than a SettingBar; superChargeLayout is the same.
+   * ConstraintLayout rather than a SettingBar; layoutSuperCharge is the same.
    */
   @NonNull
-  public final ConstraintLayout firmwareUpgradeLayout;
+  public final ConstraintLayout barFirmwareUpgrade;
 
   @NonNull
-  public final SettingBar manualSetting;
+  public final SettingBar barManual;
 
   @NonNull
-  public final SettingBar scanShared;
+  public final SettingBar barScanShared;
 
   @NonNull
-  public final ConstraintLayout superChargeLayout;
+  public final ConstraintLayout layoutSuperCharge;
 
   @NonNull
-  public final SettingBar updateNickname;
+  public final SettingBar barUpdateNickname;
 
   @NonNull
-  public final SettingBar upsSetting;
+  public final SettingBar barUpsSetting;
 
   @NonNull
-  public final AppCompatButton unbindButton;
+  public final AppCompatButton btnUnbind;
 
   @NonNull
-  public final AppCompatCheckBox superChargeCheckBox;
+  public final AppCompatCheckBox switchSuperCharge;
 
   @NonNull
   public final ShapeTextView copeText;
@@ -88,10 +88,10 @@ public final class DeviceActivitySettingBinding implements ViewBinding {
   public final AppCompatImageView superChargeIcon;
 
   @NonNull
-  public final ConstraintLayout deviceSnLayout;
+  public final ConstraintLayout llDeviceSn;
 
   @NonNull
-  public final TextView deviceSn;
+  public final TextView tvDeviceSn;
 
   @NonNull
   public final TextView firmwareUpgradeText;
@@ -103,10 +103,10 @@ public final class DeviceActivitySettingBinding implements ViewBinding {
   public final TextView hibernateTitle;
 
   @NonNull
-  public final TextView superChargeText;
+  public final TextView tvSuperCharge;
 
   @NonNull
-  public final ShapeView redPoint;
+  public final ShapeView viewOtaUpdate;
 
   /**
    * Stores its arguments and checks nothing. Many parameters share a type (nine SettingBar, four
@@ -114,6 +114,10 @@ public final class DeviceActivitySettingBinding implements ViewBinding {
    * swapped still compiles but binds the wrong views. The argument order in bind must match this
    * signature.
    */
+  /** Looked up by id in the constructor. */
+  @NonNull
+  public final TextView viewOwnerOnly;
+
   public DeviceActivitySettingBinding(@NonNull LinearLayout rootView,
       @NonNull SettingBar autoShutdownTime, @NonNull SettingBar batterySetting,
       @NonNull SettingBar chargeSetting, @NonNull SettingBar deviceSpecification,
@@ -128,29 +132,30 @@ public final class DeviceActivitySettingBinding implements ViewBinding {
       @NonNull TextView hibernateTitle, @NonNull TextView superChargeText,
       @NonNull ShapeView redPoint) {
     this.rootView = rootView;
-    this.autoShutdownTime = autoShutdownTime;
-    this.batterySetting = batterySetting;
-    this.chargeSetting = chargeSetting;
-    this.deviceSpecification = deviceSpecification;
-    this.energySavingSetting = energySavingSetting;
-    this.firmwareUpgradeLayout = firmwareUpgradeLayout;
-    this.manualSetting = manualSetting;
-    this.scanShared = scanShared;
-    this.superChargeLayout = superChargeLayout;
-    this.updateNickname = updateNickname;
-    this.upsSetting = upsSetting;
-    this.unbindButton = unbindButton;
-    this.superChargeCheckBox = superChargeCheckBox;
+    this.barAutoShutdownTime = autoShutdownTime;
+    this.barBatterySetting = batterySetting;
+    this.barChargeSetting = chargeSetting;
+    this.barDeviceSpecification = deviceSpecification;
+    this.barEnergySavingSetting = energySavingSetting;
+    this.barFirmwareUpgrade = firmwareUpgradeLayout;
+    this.barManual = manualSetting;
+    this.barScanShared = scanShared;
+    this.layoutSuperCharge = superChargeLayout;
+    this.barUpdateNickname = updateNickname;
+    this.barUpsSetting = upsSetting;
+    this.btnUnbind = unbindButton;
+    this.switchSuperCharge = superChargeCheckBox;
     this.copeText = copeText;
     this.icon = icon;
     this.firmwareUpgradeIcon = firmwareUpgradeIcon;
     this.superChargeIcon = superChargeIcon;
-    this.deviceSnLayout = deviceSnLayout;
-    this.deviceSn = deviceSn;
+    this.llDeviceSn = deviceSnLayout;
+    this.tvDeviceSn = deviceSn;
     this.firmwareUpgradeText = firmwareUpgradeText;
     this.hibernateTitle = hibernateTitle;
-    this.superChargeText = superChargeText;
-    this.redPoint = redPoint;
+    this.tvSuperCharge = superChargeText;
+    this.viewOtaUpdate = redPoint;
+    this.viewOwnerOnly = java.util.Objects.requireNonNull(rootView.findViewById(R.id.view_owner_only), "view_owner_only");
   }
 
   /**

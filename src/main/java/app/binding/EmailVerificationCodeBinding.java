@@ -34,10 +34,10 @@ public final class EmailVerificationCodeBinding implements ViewBinding {
     public final SubmitButton nextButton;
 
     @NonNull
-    public final ClearEditText tvVerification;
+    public final ClearEditText verificationCodeEt;
 
     @NonNull
-    public final TextView verificationCodeTips;
+    public final TextView sendHintTv;
 
     /**
      * countdownView is the last parameter though it is the first field after the root, so
@@ -49,8 +49,8 @@ public final class EmailVerificationCodeBinding implements ViewBinding {
         this.rootLayout = rootLayout;
         this.countdownView = countdownView;
         this.nextButton = nextButton;
-        this.tvVerification = tvVerification;
-        this.verificationCodeTips = verificationCodeTips;
+        this.verificationCodeEt = tvVerification;
+        this.sendHintTv = verificationCodeTips;
     }
 
     @Override

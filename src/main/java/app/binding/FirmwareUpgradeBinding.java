@@ -32,31 +32,35 @@ public final class FirmwareUpgradeBinding implements ViewBinding {
   public final AppCompatButton btnUpdate;
 
   @NonNull
-  public final ImageView ivUpdateIcon;
+  public final ImageView ivUpgradeState;
 
   @NonNull
-  public final LinearLayout llUpdateLog;
+  public final LinearLayout updateContentLayout;
 
   @NonNull
-  public final LinearLayout llUpdateProgress;
+  public final LinearLayout progressLayout;
 
   @NonNull
   public final ShapeLinearLayout llUpdateTips;
 
   @NonNull
-  public final TextView tvLocationVersion;
+  public final TextView tvCurrentVersion;
 
   @NonNull
-  public final TextView tvUpdateLog;
+  public final TextView tvUpdateContent;
 
   @NonNull
-  public final TextView tvUpdateProgress;
+  public final TextView tvProgress;
 
   @NonNull
   public final TextView tvUpdateStatus;
 
   @NonNull
   public final TextView tvVersionHint;
+
+  /** Looked up by id in the constructor. */
+  @NonNull
+  public final TextView tvUpdateContentTitle;
 
   public FirmwareUpgradeBinding(@NonNull LinearLayout rootView,
       @NonNull AppCompatButton btnUpdate, @NonNull ImageView ivUpdateIcon,
@@ -66,15 +70,16 @@ public final class FirmwareUpgradeBinding implements ViewBinding {
       @NonNull TextView tvUpdateStatus, @NonNull TextView tvVersionHint) {
     this.rootView = rootView;
     this.btnUpdate = btnUpdate;
-    this.ivUpdateIcon = ivUpdateIcon;
-    this.llUpdateLog = llUpdateLog;
-    this.llUpdateProgress = llUpdateProgress;
+    this.ivUpgradeState = ivUpdateIcon;
+    this.updateContentLayout = llUpdateLog;
+    this.progressLayout = llUpdateProgress;
     this.llUpdateTips = llUpdateTips;
-    this.tvLocationVersion = tvLocationVersion;
-    this.tvUpdateLog = tvUpdateLog;
-    this.tvUpdateProgress = tvUpdateProgress;
+    this.tvCurrentVersion = tvLocationVersion;
+    this.tvUpdateContent = tvUpdateLog;
+    this.tvProgress = tvUpdateProgress;
     this.tvUpdateStatus = tvUpdateStatus;
     this.tvVersionHint = tvVersionHint;
+    this.tvUpdateContentTitle = java.util.Objects.requireNonNull(rootView.findViewById(R.id.tv_update_content_title), "tv_update_content_title");
   }
 
   @Override

@@ -52,34 +52,34 @@ public final class PanelActivityPortableBinding implements ViewBinding {
    * even for views that are rarely used.
    */
   @NonNull
-  public final DeviceControlSwitch checkLightHigh;
+  public final DeviceControlSwitch switchLight2;
 
   @NonNull
-  public final DeviceControlSwitch checkLightLow;
+  public final DeviceControlSwitch switchLight1;
 
   @NonNull
-  public final DeviceControlSwitch checkLightSos;
+  public final DeviceControlSwitch switchLight3;
 
   @NonNull
-  public final RecyclerView elePacketList;
+  public final RecyclerView rvBatteryPack;
 
   @NonNull
-  public final ShapeLinearLayout elePacketLl;
+  public final ShapeLinearLayout layoutBatteryPack;
 
   @NonNull
-  public final DeviceScreenRadioGroup groupScreen;
+  public final DeviceScreenRadioGroup rgScreenControl;
 
   @NonNull
-  public final AppCompatImageView ivAlertFault;
+  public final AppCompatImageView ivFault;
 
   @NonNull
-  public final AppCompatImageView ivAlertTemperature;
+  public final AppCompatImageView ivTemperatureAlert;
 
   @NonNull
-  public final AppCompatImageView ivBoxStatus;
+  public final AppCompatImageView ivParallel;
 
   @NonNull
-  public final AppCompatImageView ivConfigNet;
+  public final AppCompatImageView viewClickSetting;
 
   @NonNull
   public final AppCompatImageView ivConnectBle;
@@ -88,16 +88,16 @@ public final class PanelActivityPortableBinding implements ViewBinding {
   public final AppCompatImageView ivConnectWifi;
 
   @NonNull
-  public final AppCompatImageView ivInputTypeAc;
+  public final AppCompatImageView ivAcInput;
 
   @NonNull
-  public final AppCompatImageView ivInputTypeCar;
+  public final AppCompatImageView ivCarInput;
 
   @NonNull
-  public final AppCompatImageView ivInputTypeMttp;
+  public final AppCompatImageView ivSolarInput;
 
   @NonNull
-  public final AppCompatImageView ivLowPower;
+  public final AppCompatImageView ivEnergySaving;
 
   @NonNull
   public final AppCompatImageView ivParallelPort;
@@ -121,13 +121,13 @@ public final class PanelActivityPortableBinding implements ViewBinding {
   public final ShapeConstraintLayout layoutDeviceOutput;
 
   @NonNull
-  public final ShapeLinearLayout layoutLightControl;
+  public final ShapeLinearLayout layoutExtra;
 
   @NonNull
-  public final ShapeLinearLayout layoutOutputOverall;
+  public final ShapeLinearLayout layoutAlt;
 
   @NonNull
-  public final ShapeLinearLayout layoutOutputSeparate;
+  public final ShapeLinearLayout layoutStandard;
 
   /**
    * Typed as a plain ConstraintLayout, unlike the shape layouts around it, so only
@@ -157,23 +157,23 @@ public final class PanelActivityPortableBinding implements ViewBinding {
   public final ShapeLinearLayout screenLl;
 
   @NonNull
-  public final DeviceControlSwitch switchOutputAc;
+  public final DeviceControlSwitch switchAcOutput;
 
   /**
    * Bound through its own id, switch_output_ac_copy, so it is a separate view from switchOutputAc.
    * bind fails if either id is absent.
    */
   @NonNull
-  public final DeviceControlSwitch switchOutputAcCopy;
+  public final DeviceControlSwitch switchAcOutputAlt;
 
   @NonNull
-  public final DeviceControlSwitch switchOutputDc;
+  public final DeviceControlSwitch switchDcOutput;
 
   @NonNull
-  public final DeviceControlSwitch switchOutputDcCar;
+  public final DeviceControlSwitch switchCarOutput;
 
   @NonNull
-  public final DeviceControlSwitch switchOutputDcUsb;
+  public final DeviceControlSwitch switchUsbOutput;
 
   @NonNull
   public final TitleBar titleBar;
@@ -186,7 +186,7 @@ public final class PanelActivityPortableBinding implements ViewBinding {
    * lookup, because the cast in bind only requires TextView.
    */
   @NonNull
-  public final TextView tvInput;
+  public final TextView tvInputPower;
 
   @NonNull
   public final TextView tvInputText;
@@ -195,7 +195,7 @@ public final class PanelActivityPortableBinding implements ViewBinding {
   public final TextView tvInputTime;
 
   @NonNull
-  public final TextView tvOutput;
+  public final TextView tvOutputPower;
 
   @NonNull
   public final TextView tvOutputText;
@@ -204,19 +204,31 @@ public final class PanelActivityPortableBinding implements ViewBinding {
   public final TextView tvOutputTime;
 
   @NonNull
-  public final ShapeTextView tvOutputVoltageHertz;
+  public final ShapeTextView tvAcInfo;
 
   @NonNull
-  public final PanelBleConnectHintView viewBleConnectHint;
+  public final PanelBleConnectHintView viewNetworkGuide;
 
   @NonNull
-  public final DeviceElectricityPanel3000ProView viewElectricityPanel;
+  public final DeviceElectricityPanel3000ProView electricityPanel;
 
   @NonNull
-  public final ShapeView viewRedPoint;
+  public final ShapeView viewOtaHint;
 
   @NonNull
-  public final PanelStatusHintView viewStatusHint;
+  public final PanelStatusHintView viewLoading;
+
+  /** Looked up by id in the constructor. */
+  @NonNull
+  public final TextView viewOffline;
+
+  /** Looked up by id in the constructor. */
+  @NonNull
+  public final PanelStatusHintView viewConfiguring;
+
+  /** Looked up by id in the constructor. */
+  @NonNull
+  public final AppCompatImageView ivAcBypass;
 
   public PanelActivityPortableBinding(@NonNull ShapeConstraintLayout rootView,
       @NonNull DeviceControlSwitch checkLightHigh, @NonNull DeviceControlSwitch checkLightLow,
@@ -250,22 +262,22 @@ public final class PanelActivityPortableBinding implements ViewBinding {
       @NonNull DeviceElectricityPanel3000ProView viewElectricityPanel,
       @NonNull ShapeView viewRedPoint, @NonNull PanelStatusHintView viewStatusHint) {
     this.rootView = rootView;
-    this.checkLightHigh = checkLightHigh;
-    this.checkLightLow = checkLightLow;
-    this.checkLightSos = checkLightSos;
-    this.elePacketList = elePacketList;
-    this.elePacketLl = elePacketLl;
-    this.groupScreen = groupScreen;
-    this.ivAlertFault = ivAlertFault;
-    this.ivAlertTemperature = ivAlertTemperature;
-    this.ivBoxStatus = ivBoxStatus;
-    this.ivConfigNet = ivConfigNet;
+    this.switchLight2 = checkLightHigh;
+    this.switchLight1 = checkLightLow;
+    this.switchLight3 = checkLightSos;
+    this.rvBatteryPack = elePacketList;
+    this.layoutBatteryPack = elePacketLl;
+    this.rgScreenControl = groupScreen;
+    this.ivFault = ivAlertFault;
+    this.ivTemperatureAlert = ivAlertTemperature;
+    this.ivParallel = ivBoxStatus;
+    this.viewClickSetting = ivConfigNet;
     this.ivConnectBle = ivConnectBle;
     this.ivConnectWifi = ivConnectWifi;
-    this.ivInputTypeAc = ivInputTypeAc;
-    this.ivInputTypeCar = ivInputTypeCar;
-    this.ivInputTypeMttp = ivInputTypeMttp;
-    this.ivLowPower = ivLowPower;
+    this.ivAcInput = ivInputTypeAc;
+    this.ivCarInput = ivInputTypeCar;
+    this.ivSolarInput = ivInputTypeMttp;
+    this.ivEnergySaving = ivLowPower;
     this.ivParallelPort = ivParallelPort;
     this.ivScheduledTasks = ivScheduledTasks;
     this.ivSetting = ivSetting;
@@ -273,33 +285,36 @@ public final class PanelActivityPortableBinding implements ViewBinding {
     this.ivUps = ivUps;
     this.layoutDeviceInput = layoutDeviceInput;
     this.layoutDeviceOutput = layoutDeviceOutput;
-    this.layoutLightControl = layoutLightControl;
-    this.layoutOutputOverall = layoutOutputOverall;
-    this.layoutOutputSeparate = layoutOutputSeparate;
+    this.layoutExtra = layoutLightControl;
+    this.layoutAlt = layoutOutputOverall;
+    this.layoutStandard = layoutOutputSeparate;
     this.layoutTitleBar = layoutTitleBar;
     this.llOutput = llOutput;
     this.radioScreenControl0 = radioScreenControl0;
     this.radioScreenControl120 = radioScreenControl120;
     this.radioScreenControl2 = radioScreenControl2;
     this.screenLl = screenLl;
-    this.switchOutputAc = switchOutputAc;
-    this.switchOutputAcCopy = switchOutputAcCopy;
-    this.switchOutputDc = switchOutputDc;
-    this.switchOutputDcCar = switchOutputDcCar;
-    this.switchOutputDcUsb = switchOutputDcUsb;
+    this.switchAcOutput = switchOutputAc;
+    this.switchAcOutputAlt = switchOutputAcCopy;
+    this.switchDcOutput = switchOutputDc;
+    this.switchCarOutput = switchOutputDcCar;
+    this.switchUsbOutput = switchOutputDcUsb;
     this.titleBar = titleBar;
     this.tvDeviceName = tvDeviceName;
-    this.tvInput = tvInput;
+    this.tvInputPower = tvInput;
     this.tvInputText = tvInputText;
     this.tvInputTime = tvInputTime;
-    this.tvOutput = tvOutput;
+    this.tvOutputPower = tvOutput;
     this.tvOutputText = tvOutputText;
     this.tvOutputTime = tvOutputTime;
-    this.tvOutputVoltageHertz = tvOutputVoltageHertz;
-    this.viewBleConnectHint = viewBleConnectHint;
-    this.viewElectricityPanel = viewElectricityPanel;
-    this.viewRedPoint = viewRedPoint;
-    this.viewStatusHint = viewStatusHint;
+    this.tvAcInfo = tvOutputVoltageHertz;
+    this.viewNetworkGuide = viewBleConnectHint;
+    this.electricityPanel = viewElectricityPanel;
+    this.viewOtaHint = viewRedPoint;
+    this.viewLoading = viewStatusHint;
+    this.viewOffline = java.util.Objects.requireNonNull(rootView.findViewById(R.id.view_offline), "view_offline");
+    this.viewConfiguring = java.util.Objects.requireNonNull(rootView.findViewById(R.id.view_configuring), "view_configuring");
+    this.ivAcBypass = java.util.Objects.requireNonNull(rootView.findViewById(R.id.iv_ac_bypass), "iv_ac_bypass");
   }
 
   /**

@@ -22,16 +22,16 @@ public final class UpsSettingsBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final RadioButton backupRadio;
+  public final RadioButton radioBackup;
 
   @NonNull
-  public final RadioButton onRadio;
+  public final RadioButton radioOn;
 
   public UpsSettingsBinding(@NonNull LinearLayout rootView, @NonNull RadioButton backupRadio,
       @NonNull RadioButton onRadio) {
     this.rootView = rootView;
-    this.backupRadio = backupRadio;
-    this.onRadio = onRadio;
+    this.radioBackup = backupRadio;
+    this.radioOn = onRadio;
   }
 
   @NonNull

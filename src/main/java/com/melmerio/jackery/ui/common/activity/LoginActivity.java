@@ -137,7 +137,7 @@ public final class LoginActivity extends AppActivity<LoginBinding> implements
         // The button shows loading and the account field is locked until
         // onSendVerificationCodeSuccess or onSendVerificationCodeFailed re-enables it, so the
         // number cannot change while the request runs.
-        mViewBinding.codeButton.startLoading(); //开始加载
+        mViewBinding.codeButton.showProgress(); //开始加载
         //发送验证码成功前,输入框禁用
         mViewBinding.accountEdit.setEnabled(false);
         // "login" is the same scene string later passed to VerificationCodeActivity.start on
@@ -233,7 +233,7 @@ public final class LoginActivity extends AppActivity<LoginBinding> implements
 
         // On success the button is marked sent and the account field unlocked, but loading stays
         // on until the second delay below.
-        mViewBinding.codeButton.setSent(true);
+        mViewBinding.codeButton.showSucceed(true);
         mViewBinding.accountEdit.setEnabled(true);
         ToastUtils2.show(R.string.common_code_send_hint);
         // Timing: the toast shows, after 1 s the code entry screen opens with the same phone, and
@@ -243,7 +243,7 @@ public final class LoginActivity extends AppActivity<LoginBinding> implements
 
             //跳转到输入验证码页面
             VerificationCodeActivity.start(getActivity(), "login", phone);
-            postDelayed(() -> mViewBinding.codeButton.stopLoading(), 1000);//加载结束
+            postDelayed(() -> mViewBinding.codeButton.reset(), 1000);//加载结束
         }, 1000);
     }
 
@@ -251,7 +251,7 @@ public final class LoginActivity extends AppActivity<LoginBinding> implements
     public void onSendVerificationCodeFailed() {
 
         //停止loading
-        mViewBinding.codeButton.stopLoadingDelayed( 2000);
+        mViewBinding.codeButton.showError(2000);
         // On failure the field is unlocked at once, while the loading indicator ends 2 s later.
         mViewBinding.accountEdit.setEnabled(true);
     }

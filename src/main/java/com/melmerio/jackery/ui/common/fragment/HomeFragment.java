@@ -119,7 +119,7 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
 
     @Override
     public HomeFragmentBinding getViewBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean b) {
-        return HomeFragmentBinding.inflateWithParent(layoutInflater, viewGroup, b);
+        return HomeFragmentBinding.inflate(layoutInflater, viewGroup, b);
     }
 
     @Override

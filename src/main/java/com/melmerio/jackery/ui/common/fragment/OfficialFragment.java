@@ -26,7 +26,7 @@ public final class OfficialFragment extends TitleBarFragment<OfficialFragmentBin
     @Override
     public OfficialFragmentBinding getViewBinding(LayoutInflater inflater, ViewGroup container,
                                                      boolean attachToRoot) {
-        return OfficialFragmentBinding.inflateAttached(inflater, container,attachToRoot);
+        return OfficialFragmentBinding.inflate(inflater, container,attachToRoot);
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class ShareFragment extends TitleBarFragment<ShareFragmentBinding, 
     @Override
     public ShareFragmentBinding getViewBinding(LayoutInflater inflater, ViewGroup container,
                                                   boolean attachToRoot) {
-        return ShareFragmentBinding.inflateAttached(inflater, container,attachToRoot);
+        return ShareFragmentBinding.inflate(inflater, container,attachToRoot);
     }
 
     @Override
