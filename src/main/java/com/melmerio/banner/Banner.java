@@ -1,10 +1,13 @@
 /*
  * A picture carousel: a ViewPager2 over the adapter's pages with page dots (IndicatorView). With
- * auto play on it turns to the next page every auto-turning interval while it is on screen, and
- * goes back to the first page after the last one.
+ * auto play on it turns to the next page every auto-turning interval while it is on screen (the
+ * turn takes the pager scroll duration), and goes back to the first page after the last one.
  */
 package com.melmerio.banner;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -41,8 +44,7 @@ public class Banner extends RelativeLayout {
         public void run() {
             int count = getItemCount();
             if (mAutoPlay && count > 1) {
-                int next = (mPager.getCurrentItem() + 1) % count;
-                mPager.setCurrentItem(next, next != 0);
+                turnTo((mPager.getCurrentItem() + 1) % count);
             }
             postDelayed(this, mAutoTurningTime);
         }
@@ -142,6 +144,33 @@ public class Banner extends RelativeLayout {
 
     public int getCurrentPager() {
         return mPager.getCurrentItem();
+    }
+
+    /** Turns to page next, taking the pager scroll duration; back to the first page at once. */
+    private void turnTo(int next) {
+        View inner = mPager.getChildAt(0);
+        boolean horizontal = mPager.getOrientation() == ViewPager2.ORIENTATION_HORIZONTAL;
+        int distance = horizontal ? inner.getWidth() - inner.getPaddingLeft() - inner.getPaddingRight()
+                : inner.getHeight() - inner.getPaddingTop() - inner.getPaddingBottom();
+        if (next == 0 || distance <= 0 || mScrollDuration <= 0 || !mPager.beginFakeDrag()) {
+            mPager.setCurrentItem(next, next != 0);
+            return;
+        }
+        ValueAnimator animator = ValueAnimator.ofInt(0, distance);
+        int[] done = {0};
+        animator.addUpdateListener(a -> {
+            int value = (int) a.getAnimatedValue();
+            mPager.fakeDragBy(-(value - done[0]));
+            done[0] = value;
+        });
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                mPager.endFakeDrag();
+            }
+        });
+        animator.setDuration(mScrollDuration);
+        animator.start();
     }
 
     private void updateIndicator() {

@@ -172,26 +172,26 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
         mBanAdapter.c(DefaultArrayList);
 
         // 首页广告指示器参数配置
-        h9.b_2 bannerIndicatorBuilder = new h9.b_2(getActivity())
-                .q(1F)
-                .r(9F)
-                .v(1F)
-                .p(getColor(R.color.white60))
-                .u(Color.WHITE)
-                .t(7F)
-                .s(1.8F);
-        RelativeLayout.LayoutParams params = bannerIndicatorBuilder.a();
+        com.melmerio.banner.IndicatorView bannerIndicatorBuilder = new com.melmerio.banner.IndicatorView(getActivity())
+                .setIndicatorRadius(1F)
+                .setIndicatorRatio(9F)
+                .setIndicatorSpacing(1F)
+                .setIndicatorColor(getColor(R.color.white60))
+                .setIndicatorSelectorColor(Color.WHITE)
+                .setIndicatorSelectedRatio(7F)
+                .setIndicatorSelectedRadius(1.8F);
+        RelativeLayout.LayoutParams params = bannerIndicatorBuilder.getParams();
         params.bottomMargin = x_2.w(4F);
-        bannerIndicatorBuilder.x(params);
+        bannerIndicatorBuilder.setParams(params);
 
         mViewBinding.pagerBanner
-                .D(true)
-                .K(0)
-                .E(10 * 1000L)
-                .O(800L)
-                .M(0, t1_2.b(16F))
-                .H(bannerIndicatorBuilder)
-                .B(mBanAdapter);
+                .setAutoPlay(true)
+                .setOrientation(0)
+                .setAutoTurningTime(10 * 1000L)
+                .setPagerScrollDuration(800L)
+                .setPageMargin(0, t1_2.b(16F))
+                .setIndicator(bannerIndicatorBuilder)
+                .setAdapter(mBanAdapter);
     }
 
     @Override
