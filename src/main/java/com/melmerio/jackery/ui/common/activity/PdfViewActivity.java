@@ -25,21 +25,21 @@ import ea.SingleClick;
 
 import com.shockwave.pdfium.PdfDocument;
 
-import fb.PdfLoadCallback;
+import com.melmerio.pdf.core.PdfLoadCallback;
 
-import la.PdfLinkHandler;
+import com.melmerio.pdf.core.PdfLinkHandler;
 
 public class PdfViewActivity extends AppActivity<CommonPdfViewBinding>
         implements
-        z5.d_2,
-        z5.c_2,
-        z5.e_2 {
+        com.github.barteksc.pdfviewer.listener.OnPageChangeListener,
+        com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener,
+        com.github.barteksc.pdfviewer.listener.OnPageErrorListener {
 
     private static final String INTENT_KEY_TYPE = "type";
     private static final String INTENT_KEY_TITLE = "title";
     private static final int PDF_PAGE_MARGIN = 8;
     /**
-     * Zero-based current page, updated by onPageChanged and passed to f whenever displayFromUrl
+     * Zero-based current page, updated by onPageChanged and passed to defaultPage whenever displayFromUrl
      * builds a request.
      */
     private Integer pageNumber = 0;
@@ -113,37 +113,37 @@ public class PdfViewActivity extends AppActivity<CommonPdfViewBinding>
                 }
             });
             mViewBinding.pdfView.fromUrl(url)
-                    .f(pageNumber)
-                    .q(this)
-                    .g(true)
-                    .p(this)
-                    .x(new b6.a_2(this, false))
-                    .y(PDF_PAGE_MARGIN)
-                    .r(this);
+                    .defaultPage(pageNumber)
+                    .onPageChange(this)
+                    .enableAnnotationRendering(true)
+                    .onLoad(this)
+                    .scrollHandle(new com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle(this, false))
+                    .spacing(PDF_PAGE_MARGIN)
+                    .onPageError(this);
             // The download starts only after the load callback and the viewer options above have
             // been set.
             mViewBinding.pdfView.startDownload().setLinkHandler(new PdfLinkHandler(this)).start();
         } else {
-            // Non-http values are treated as a document location passed to F, with the same
-            // options as the download branch, and the chain ends with l.
-            mViewBinding.pdfView.getDocument().F(url)
-                    .f(pageNumber)
-                    .q(this)
-                    .g(true)
-                    .p(this)
-                    .x(new b6.a_2(this, false))
-                    .y(PDF_PAGE_MARGIN)
-                    .r(this)
-                    .l();
+            // Non-http values are treated as a document location passed to fromAsset, with the same
+            // options as the download branch, and the chain ends with load.
+            mViewBinding.pdfView.getDocument().fromAsset(url)
+                    .defaultPage(pageNumber)
+                    .onPageChange(this)
+                    .enableAnnotationRendering(true)
+                    .onLoad(this)
+                    .scrollHandle(new com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle(this, false))
+                    .spacing(PDF_PAGE_MARGIN)
+                    .onPageError(this)
+                    .load();
         }
     }
 
     @Override
     public void loadComplete(int nbPages) {
-        mViewBinding.pdfView.getDocument().O();
+        mViewBinding.pdfView.getDocument().getDocumentMeta();
         // Fetches the table of contents from the loaded document and walks it from the top level
         // with a single dash.
-        List<PdfDocument.Bookmark> toc = mViewBinding.pdfView.getDocument().j0();
+        List<PdfDocument.Bookmark> toc = mViewBinding.pdfView.getDocument().getTableOfContents();
         printBookmarksTree(toc, "-");
     }
 
