@@ -92,7 +92,6 @@ public final class ApiStandIn {
         mBaseUrl = "http://127.0.0.1:" + mServer.getAddress().getPort() + "/v1/";
         putFile("banner-1.png", "image/png", Pages.png(0x3F7FBF));
         putFile("banner-2.png", "image/png", Pages.png(0x3FBF7F));
-        publishAppVersion(1, "1.0.1", 1, "Bug fixes and improvements.");
     }
 
     /** Starts a stand-in on a free port and points the app's settings (system properties) at it. */
@@ -160,7 +159,7 @@ public final class ApiStandIn {
         mDevices.computeIfAbsent(devSn, sn -> new Device(sn)).packs = new ArrayList<>(packs);
     }
 
-    /** The newest app version; apps with a lower version code are offered it. */
+    /** The newest app version (none until this is called); apps with a lower version code are offered it. */
     public synchronized void publishAppVersion(int versionCode, String versionName, int updateType, String content) {
         mLatestAppCode = versionCode;
         mLatestApp = new LinkedHashMap<>();
