@@ -9,6 +9,9 @@
  */
 package com.melmerio.jackery.ui.common.fragment;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import action.StatusLayoutProvider;
 
 import adapter.DeviceListAdapter;
@@ -127,7 +130,7 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
 
         // The cached list keeps its stored states here, so the screen is filled before the network
         // reply arrives.
-        if (UserSession.isLogin()){
+        if (UserSession.isLoggedIn()){
             // 读取缓存的设备列表
             getDeviceCacheData(false);
         }
@@ -142,7 +145,7 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
             mNordicBleScanManager.setOnLeScanListener(this);
         }
         // Logged-out users get the login prompt instead of a device list.
-        if (!UserSession.isLogin()){
+        if (!UserSession.isLoggedIn()){
             showLoginLayout();
         }
     }
@@ -211,13 +214,13 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
         super.onCreate(bundle);
         // Paired with the call on the same object in onDestroy, both made with this fragment, so
         // each runs once per fragment lifetime.
-        bl.c_2.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bl.c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -228,7 +231,7 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
         // already covered by onStart, which is why isNotFirst must be true here.
         if (!hidden && isNotFirst) {
             sl.b_2.b("hidden = " + hidden);
-            if (UserSession.isLogin()) {
+            if (UserSession.isLoggedIn()) {
                 scanBleDevice();
                 getDeviceList(false);
             }
@@ -245,7 +248,7 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
         isNotFirst = true;
     }
 
-    @bl.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUiEvent(DeviceEvent eventDevice) {
         // A list refresh and an unbind both trigger a reload without a loading view. Logout
         // instead empties the list and blocks pull-to-refresh until the next login.
@@ -262,7 +265,7 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
         }
     }
 
-    @bl.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceOnlineEvent(DeviceOnlineEvent onlineEvent) {
         // Only the first bean whose devSn matches is updated, because the loop breaks after it
         // even for an unhandled event type. The string payloads let a partial rebind tell an
@@ -293,7 +296,7 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
         }
     }
 
-    @bl.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceUnbindNoticeEvent(DeviceUnbindEvent event) {
         // 刷新数据
         getDeviceList(false);
@@ -339,7 +342,7 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
     private void getDeviceList(boolean showLoading) {
         // When logged out no request is sent, so none of the callbacks below run and the current
         // layout stays.
-        if (!UserSession.isLogin()) {
+        if (!UserSession.isLoggedIn()) {
             return;
         }
         ((GetRequest) new GetRequest(this).api(new UserDeviceListApi()))
@@ -363,7 +366,7 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
                         // keeps a failed request that finishes after logout from putting cached
                         // devices back.
                         synchronized (HomeFragment.class) {
-                            if (!UserSession.isLogin()) {
+                            if (!UserSession.isLoggedIn()) {
                                 return;
                             }
                             // The live state is unknown after a failure, so the cached devices are
@@ -400,7 +403,7 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
                         }
                         mAdapter.p1(beans);
                         // 本地缓存
-                        UserSession.saveDeviceList(beans);
+                        UserSession.saveBindDevices(beans);
                         if (beans.isEmpty()) {
                             showAddDeviceLayout();
                         } else {
@@ -424,7 +427,7 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
     private void getDeviceCacheData(boolean clearState) {
         // With clearState true, both state fields are set to 0 on the returned beans before they
         // reach the adapter. initData passes false to keep the stored states.
-        List<UserDeviceListApi.Bean> userDeviceListBeans = UserSession.getCachedDeviceList();
+        List<UserDeviceListApi.Bean> userDeviceListBeans = UserSession.getBindDevices();
         if (clearState) {
             for (UserDeviceListApi.Bean bean : userDeviceListBeans) {
                 bean.devState = 0;
