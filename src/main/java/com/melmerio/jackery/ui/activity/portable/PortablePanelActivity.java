@@ -402,11 +402,11 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
             // Hands over the current snapshot and the OTA hint visibility so the settings screen
             // can show the same state.
             PortableSettingActivity.start(this, mDeviceInfo, mPortableBody, mViewBinding.viewOtaHint.getVisibility());
-        } else if (view == mViewBinding.radioScreenControl0 && !mViewBinding.radioScreenControl0.checked) {
+        } else if (view == mViewBinding.radioScreenControl0 && !mViewBinding.radioScreenControl0.isChecked()) {
             deviceSettingController.setScreenTime(mScreenControlData[0], this);
-        } else if (view == mViewBinding.radioScreenControl2 && !mViewBinding.radioScreenControl2.checked) {
+        } else if (view == mViewBinding.radioScreenControl2 && !mViewBinding.radioScreenControl2.isChecked()) {
             deviceSettingController.setScreenTime(mScreenControlData[1], this);
-        } else if (view == mViewBinding.radioScreenControl120 && !mViewBinding.radioScreenControl120.checked) {
+        } else if (view == mViewBinding.radioScreenControl120 && !mViewBinding.radioScreenControl120.isChecked()) {
             deviceSettingController.setScreenTime(mScreenControlData[2], this);
         }
     }
