@@ -4,10 +4,10 @@
  */
 package proxy;
 
-import config.ClientConfig;
-import config.ProxyConfig;
+import com.hivemq.client.internal.mqtt.MqttClientConfig;
+import com.hivemq.client.internal.mqtt.MqttProxyConfigImpl;
 
-import nullness.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import io.netty.channel.Channel;
 
@@ -16,7 +16,7 @@ import java.util.function.Consumer;
 
 public final class ProxyHandlers {
 
-    public static void addProxyAdapter(@NotNull Channel channel, @NotNull ClientConfig server, @NotNull ProxyConfig connectString, @NotNull Consumer<Channel> connectCallback, @NotNull BiConsumer<Channel,Throwable> proxyEstablishedCallback) {
+    public static void addProxyAdapter(@NotNull Channel channel, @NotNull MqttClientConfig server, @NotNull MqttProxyConfigImpl connectString, @NotNull Consumer<Channel> connectCallback, @NotNull BiConsumer<Channel,Throwable> proxyEstablishedCallback) {
         ProxyAdapter adapter = new ProxyAdapter(
                 connectString,
                 server.getTransportConfig().getServerAddress(),

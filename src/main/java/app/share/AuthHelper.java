@@ -9,7 +9,7 @@ package app.share;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.Map;
 

@@ -9,7 +9,7 @@ package app.share;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * 分享辅助类

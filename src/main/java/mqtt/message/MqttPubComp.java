@@ -4,31 +4,30 @@
  */
 package mqtt.message;
 
-import nullness.NotNull;
-import nullness.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import properties.UserProperties;
+import com.hivemq.client.internal.mqtt.datatypes.MqttUserPropertiesImpl;
 
 import mqtt.type.PacketType;
 
-import annotations.Immutable;
+import com.hivemq.client.annotations.Immutable;
 
-import codes.PubCompReasonCode;
-import packets.PubCompPacket;
-import pubcomp.PubCompMessage;
+import com.hivemq.client.mqtt.mqtt5.message.publish.pubcomp.Mqtt5PubCompReasonCode;
+import com.hivemq.client.mqtt.mqtt3.message.publish.pubcomp.Mqtt3PubComp;
 
 /**
  * MQTT publish complete (PUBCOMP) message.
  *
  */
 @Immutable
-public class MqttPubComp implements PubCompMessage {
+public class MqttPubComp implements Mqtt3PubComp {
 
     @NotNull
-    public static PubCompPacket of(int packetId) {
+    public static com.hivemq.client.internal.mqtt.message.publish.pubcomp.MqttPubComp of(int packetId) {
         // Builds a packet with the SUCCESS reason, a null reason string and no user properties;
         // the packet id is passed through without checks.
-        return new PubCompPacket(packetId, PubCompReasonCode.SUCCESS, null, UserProperties.EMPTY);
+        return new com.hivemq.client.internal.mqtt.message.publish.pubcomp.MqttPubComp(packetId, Mqtt5PubCompReasonCode.SUCCESS, null, MqttUserPropertiesImpl.NO_USER_PROPERTIES);
     }
 
     @NotNull public static final MqttPubComp INSTANCE = new MqttPubComp();

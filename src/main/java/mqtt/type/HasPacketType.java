@@ -3,9 +3,9 @@
  */
 package mqtt.type;
 
-import annotations.DoNotImplement;
+import com.hivemq.client.annotations.DoNotImplement;
 
-import nullness.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * A message with a type.

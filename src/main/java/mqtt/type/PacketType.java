@@ -6,8 +6,8 @@
  */
 package mqtt.type;
 
-import nullness.NotNull;
-import nullness.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Control packet types.

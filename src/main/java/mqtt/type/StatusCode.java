@@ -1,6 +1,6 @@
 package mqtt.type;
 
-import annotations.DoNotImplement;
+import com.hivemq.client.annotations.DoNotImplement;
 
 /**
  * Specify the status code returned after the operation.
