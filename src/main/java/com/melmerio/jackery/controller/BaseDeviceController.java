@@ -25,8 +25,8 @@ import app.ble.BlePermissionUtils;
 import app.ble.BleScanResult;
 import app.ble.NordicBleScanManager;
 
-import eventbus.EventDispatcher;
-import eventbus.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.melmerio.control.bean.ControlListenerBean;
 import com.melmerio.dx2.R;
@@ -34,7 +34,7 @@ import com.melmerio.jackery.app.AppActivity;
 
 import permission.PermissionsAnnotation;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import action.ActionHost;
 
@@ -42,13 +42,13 @@ import java.util.Map;
 
 import device.DeviceListener;
 
-import data.DeviceData;
+import model.DeviceData;
 
 import channel.CommandResult;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import scanner.BleDevice;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
 
 import state.StateCallback;
 
@@ -71,7 +71,7 @@ import stack.ActivityStack;
 
 import logging.Logger;
 
-import user.UserManager;
+import app.data.UserSession;
 
 /**
  * 蓝牙管理对象抽象类
@@ -185,7 +185,7 @@ public abstract class BaseDeviceController implements
      * scans or switches to MQTT depending on devState.
      */
     public void init(String devSn, int modelCode, int bindKey, int devState, ActivityCallback deviceStateListener) {
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
         this.deviceStateListener = deviceStateListener;
         mDevSn = devSn;
         mModelCode=modelCode;
@@ -201,7 +201,7 @@ public abstract class BaseDeviceController implements
 
         mBleConnector = new BleController(activity);
         mqttCommandTopic = String.format("hb/app/%s/command",
-                UserManager.getUserInfo() != null ? UserManager.getUserInfo().userId : "");
+                UserSession.getUserInfo() != null ? UserSession.getUserInfo().userId : "");
 
         MqttManager.getInstance().init(activity, this, devSn);
         // The tasks are kept as fields so that the same Runnable instances can later be passed to
@@ -219,10 +219,27 @@ public abstract class BaseDeviceController implements
      * pending command listener.
      */
     public void release() {
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         releaseConnection();
         bleListeners.clear();
         mqttListeners.clear();
+    }
+
+    /**
+     * Closes both links for this controller: cancels the scan timers and the pending commands'
+     * timeouts, stops the scan, drops the BLE link and detaches the MQTT session from it.
+     */
+    void releaseConnection() {
+        removeCallbacks(mEnableBleTask);
+        removeCallbacks(startTimeoutTask);
+        for (SparseArray<ControlListenerBean> listeners : java.util.Arrays.asList(bleListeners, mqttListeners)) {
+            for (int i = 0; i < listeners.size(); i++) {
+                removeCallbacks(listeners.valueAt(i).getTimeoutTask());
+            }
+        }
+        mScanner.stopScan();
+        mBleConnector.reset();
+        MqttManager.getInstance().release(this);
     }
 
     /**
@@ -275,7 +292,7 @@ public abstract class BaseDeviceController implements
         mScanner.startScan(new BleScanListener() {
 
             @Override
-            public void onLeScan(BleDevice bleDevice, BleScanResult result) {
+            public void onLeScan(ScanResult bleDevice, BleScanResult result) {
                 // A result is accepted only when both serial and bind key match. The timeout is
                 // cancelled and the scan stopped before connecting, so onScanTimeout cannot later
                 // report offline for this attempt.
@@ -437,8 +454,8 @@ public abstract class BaseDeviceController implements
         // again.
         if (bean instanceof BatteryPackEvent) {
             BatteryPackEvent event = (BatteryPackEvent) bean;
-            event.devSn = mDevSn;
-            EventDispatcher.getDefault().post(event);
+            event.deviceSn = mDevSn;
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -470,7 +487,7 @@ public abstract class BaseDeviceController implements
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceOnlineEvent(DeviceOnlineEvent event) {
         String deviceId = event.devSn;
         // Only online-status events for this serial are handled. When devState is 0 and there is
@@ -508,7 +525,7 @@ public abstract class BaseDeviceController implements
             mBleConnector.reset();
             updateState(STATE_ONLINE);
             //如果是初始化，则不用再刷新设备状态
-            EventDispatcher.getDefault().post(new PanelInfoEvent(true, !isInit));
+            EventBus.getDefault().post(new PanelInfoEvent(true, !isInit));
         } else {
             activity.showToast(R.string.device_state_abnormal);
         }

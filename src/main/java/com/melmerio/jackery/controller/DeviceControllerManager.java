@@ -13,8 +13,8 @@ import androidx.lifecycle.LifecycleOwner;
 import com.melmerio.jackery.app.AppActivity;
 import com.melmerio.jackery.http.api.UserDeviceListApi;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import listener.ActivityCallback;
 

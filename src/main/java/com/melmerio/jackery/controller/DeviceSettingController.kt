@@ -9,10 +9,10 @@
 package com.melmerio.jackery.controller
 
 import com.melmerio.jackery.app.AppActivity
-import m9.DeviceListener
+import device.DeviceListener
 import p9.DeviceCommandSender
-import x9.ActivityCallback
-import x9.DeviceCommandListener
+import listener.ActivityCallback
+import listener.DeviceCommandListener
 
 /**
  * 设置控制
@@ -35,7 +35,7 @@ class DeviceSettingController(activity: AppActivity<*>?) : BaseDeviceController(
     ) {
         // Assigned before super.init, so the listener already exists while the base initialization
         // runs.
-        bleDataListener =
+        deviceListener =
             DeviceListener(activity, this)
         super.init(devSn, deviceId, bluetoothType, transport, listener)
         // Built after super.init, so it takes the bleController as it stands once base
@@ -115,6 +115,23 @@ class DeviceSettingController(activity: AppActivity<*>?) : BaseDeviceController(
         val token = send(6, listener)
         if (token != null) {
             val command = this.command?.buildDcSwitchCommand(token, isOpen)
+            sendByChannel(token, command)
+            return true
+        }
+        return false
+    }
+
+    /**
+     * 设置车充输出开关
+     *
+     * @param isOpen 开关
+     * @param listener 回调
+     */
+    fun setCarOutput(isOpen: Boolean, listener: DeviceCommandListener?): Boolean {
+        // Code 15; same flow as setDcSwitch, for the car (12 V) output.
+        val token = send(15, listener)
+        if (token != null) {
+            val command = this.command?.buildCarSwitchCommand(token, isOpen)
             sendByChannel(token, command)
             return true
         }
@@ -238,6 +255,16 @@ class DeviceSettingController(activity: AppActivity<*>?) : BaseDeviceController(
         val token = send(252, listener)
         if (token != null) {
             val command = this.command?.buildStateQuery()
+            sendByChannel(token, command)
+            return true
+        }
+        return false
+    }
+
+    fun queryBatteryPack(listener: DeviceCommandListener?): Boolean {
+        val token = send(250, listener)
+        if (token != null) {
+            val command = this.command?.buildBatteryPackQuery()
             sendByChannel(token, command)
             return true
         }

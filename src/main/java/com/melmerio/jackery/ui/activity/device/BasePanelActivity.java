@@ -23,9 +23,9 @@ import com.melmerio.jackery.http.api.UserDeviceListApi;
 import com.melmerio.jackery.http.model.HttpData;
 import com.hjq.http.listener.HttpCallback;
 
-import ha.PanelInfoEvent;
-import n9.OtaStatus;
-import x9.ActivityCallback;
+import event.PanelInfoEvent;
+import ota.OtaStatus;
+import listener.ActivityCallback;
 import xg.g_2;
 
 import java.util.Optional;

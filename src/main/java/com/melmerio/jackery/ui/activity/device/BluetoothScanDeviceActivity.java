@@ -50,9 +50,9 @@ import log.Logger;
 
 import request.ApiRequest;
 
-import scan.BleScanListener;
+import blelistener.BleScanListener;
 
-import scanner.ScanResult;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
 
 import app.dialog.BottomTip;
 

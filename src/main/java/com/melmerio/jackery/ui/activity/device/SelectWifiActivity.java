@@ -166,7 +166,7 @@ public class SelectWifiActivity extends AppActivity<DeviceSelectWifiBinding> {
     public void onDeviceOnlineEvent(DeviceOnlineEvent event) {
         // Only status 1 for this serial number completes the flow. Events for other devices or
         // other statuses are ignored, and the wait dialog stays up.
-        if (getString(INTENT_KEY_DEVICE_SN).equals(event.deviceSn) && event.status == 1) {
+        if (getString(INTENT_KEY_DEVICE_SN).equals(event.devSn) && event.devState == 1) {
             WaitDialog.Builder builder = this.mBuilder;
             if (builder != null && builder.isShowing()) {
                 this.mBuilder.setProgress(100);

@@ -21,7 +21,7 @@ import com.melmerio.dx2.R;
 import com.melmerio.jackery.app.AppActivity;
 import com.melmerio.jackery.controller.DeviceControllerManager;
 
-import command.DeviceCommandListener;
+import listener.DeviceCommandListener;
 
 import event.DeviceDataChangeEvent;
 
@@ -137,7 +137,7 @@ public class SettingBatteryActivity extends AppActivity<DeviceSettingBatteryBind
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceDataChangeEvent(DeviceDataChangeEvent event) {
-        updateUi(event.bean.lps);
+        updateUi(event.body.lps);
     }
 
     /**

@@ -18,7 +18,7 @@ import com.melmerio.dx2.R;
 import com.melmerio.jackery.app.AppActivity;
 import com.melmerio.jackery.controller.DeviceControllerManager;
 
-import command.DeviceCommandListener;
+import listener.DeviceCommandListener;
 
 import event.DeviceDataChangeEvent;
 
@@ -101,7 +101,7 @@ public class SettingChargeActivity extends AppActivity<DeviceActivitySettingChar
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceDataChangeEvent(DeviceDataChangeEvent event) {
-        updateUi(event.bean.cs);
+        updateUi(event.body.cs);
     }
 
     /**

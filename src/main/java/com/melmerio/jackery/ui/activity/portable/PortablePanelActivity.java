@@ -54,7 +54,7 @@ import manager.ActivityStack;
 import model.DeviceAttrFactory;
 import model.DeviceData;
 import ota.OtaStatus;
-import pack.BatteryPackEvent;
+import battery.BatteryPackEvent;
 import app.dialog.BottomTip;
 import app.dialog.PowerPackDialogs;
 import app.data.PrefsStore;
@@ -521,14 +521,14 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
                 // keep their previous state.
                 return;
             }
-            deviceSettingController.queryDeviceState(this);
+            deviceSettingController.queryState(this);
 
             postDelayed(() -> {
                 if (mPortableAttr.isSupportBatteryPack()) {
                     deviceSettingController.queryBatteryPack(null);
                 }
             }, 200);
-            postDelayed(() -> deviceSettingController.queryDeviceInfo(null), 400);
+            postDelayed(() -> deviceSettingController.queryInfo(null), 400);
         }
 
         // 1001 and 1002 both count as online, but only 1002 shows the network guide and the
@@ -581,11 +581,11 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
             return;
         }
         if (deviceControlSwitch == mViewBinding.switchDcOutput) {
-            deviceSettingController.setDcOutput(checked, this);
+            deviceSettingController.setDcSwitch(checked, this);
         } else if (deviceControlSwitch == mViewBinding.switchAcOutput || deviceControlSwitch == mViewBinding.switchAcOutputAlt) {
-            deviceSettingController.setAcOutput(checked, this);
+            deviceSettingController.setAcSwitch(checked, this);
         } else if (deviceControlSwitch == mViewBinding.switchUsbOutput) {
-            deviceSettingController.setUsbOutput(checked, this);
+            deviceSettingController.setUsbSwitch(checked, this);
         }else if (deviceControlSwitch == mViewBinding.switchCarOutput) {
             deviceSettingController.setCarOutput(checked, this);
         } else if (deviceControlSwitch == mViewBinding.switchLight1) {
@@ -611,7 +611,7 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
         if (deviceSettingController == null) {
             return;
         }
-        if (deviceSettingController.deviceState != 1001) {
+        if (deviceSettingController.getDeviceState() != 1001) {
             return;
         }
         (new xg.g_2(this))

@@ -49,11 +49,11 @@ import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.request.GetRequest;
 import com.hjq.http.request.PostRequest;
 
-import command.DeviceCommandListener;
+import listener.DeviceCommandListener;
 
-import deviceattr.PortableAttr;
+import attr.PortableAttr;
 
-import devicemodel.PortableAttrFactory;
+import model.DeviceAttrFactory;
 
 import ui.dialog.CommonDialog;
 import dialog.InputDialog;
@@ -181,7 +181,7 @@ public class PortableSettingActivity extends AppActivity<DeviceActivitySettingBi
     public void initData() {
         // Picks the capability set for this model code; its has checks decide which rows show and
         // which time rule energy saving uses.
-        mDevice = PortableAttrFactory.create(this, mDeviceInfo.modelCode);
+        mDevice = DeviceAttrFactory.getAttr(this, mDeviceInfo.modelCode);
         // 设置型号 SN
         mViewBinding.tvDeviceSn.setText(String.format(getString(R.string.setting_device_sn), mDeviceInfo.devSn));
         // 设置昵称

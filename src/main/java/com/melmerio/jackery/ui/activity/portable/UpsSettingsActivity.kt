@@ -15,10 +15,10 @@ import bl.m_2
 import com.melmerio.jackery.app.AppActivity
 import com.melmerio.jackery.controller.DeviceControllerManager
 import app.binding.UpsSettingsBinding
-import ha.DeviceDataChangeEvent
+import event.DeviceDataChangeEvent
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Optional
-import x9.DeviceCommandListener
+import listener.DeviceCommandListener
 
 class UpsSettingsActivity : AppActivity<UpsSettingsBinding>(), CompoundButton.OnCheckedChangeListener,
     DeviceCommandListener {
@@ -99,7 +99,7 @@ class UpsSettingsActivity : AppActivity<UpsSettingsBinding>(), CompoundButton.On
 
     @m_2(threadMode = ThreadMode.MAIN)
     fun onDeviceDataChangeEvent(event: DeviceDataChangeEvent) {
-        updateUi(event.device.ups)
+        updateUi(event.body.ups)
     }
 
     private fun updateUi(value: Int) {

@@ -69,7 +69,7 @@ import j5.r_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.BleScanListener;
+import blelistener.BleScanListener;
 
 import model.DeviceModel;
 
@@ -79,7 +79,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import qh.g_2;
 
-import scanner.util.d0_2;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
 
 import r5.f_2;
 
@@ -138,7 +138,7 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
         if (mBluetoothAdapter != null) {
             // 创建蓝牙扫描器
             mNordicBleScanManager = new NordicBleScanManager();
-            mNordicBleScanManager.setOnLeScanListener(this);
+            mNordicBleScanManager.setListener(this);
         }
         // Logged-out users get the login prompt instead of a device list.
         if (!UserSession.isLogin()){
@@ -467,11 +467,11 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
      * 蓝牙扫描回调
      */
     @Override
-    public void onLeScan(d0_2 device, BleScanResult scanResult) {
+    public void onLeScan(ScanResult device, BleScanResult scanResult) {
         // 拿当前列表中的设备去匹配扫描出来的广播，用于确定设备
         for (int i = 0; i < mAdapter.getItemCount(); i++) {
             UserDeviceListApi.Bean val = mAdapter.e0(i);
-            if (val.devState == 0 && val.devSn.equals(scanResult.sn)) {
+            if (val.devState == 0 && val.devSn.equals(scanResult.devSn)) {
                 val.devStateShow = 1;
                 val.bs = 0;
                 val.elec = scanResult.electricity;

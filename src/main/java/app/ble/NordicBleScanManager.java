@@ -1,0 +1,110 @@
+package app.ble;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import androidx.core.content.ContextCompat;
+
+import java.util.List;
+
+import blelistener.BleScanListener;
+import no.nordicsemi.android.support.v18.scanner.BluetoothLeScannerCompat;
+import no.nordicsemi.android.support.v18.scanner.ScanCallback;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
+import no.nordicsemi.android.support.v18.scanner.ScanSettings;
+
+/**
+ * Scans for power stations with the Nordic scanner and reports each advertisement that carries a
+ * station's manufacturer data, parsed into a BleScanResult.
+ */
+public class NordicBleScanManager {
+    private BleScanListener listener;
+    private volatile boolean scanning;
+
+    private final ScanCallback callback = new ScanCallback() {
+        @Override
+        public void onScanResult(int callbackType, ScanResult result) {
+            deliver(result);
+        }
+
+        @Override
+        public void onBatchScanResults(List<ScanResult> results) {
+            for (ScanResult result : results) {
+                deliver(result);
+            }
+        }
+
+        @Override
+        public void onScanFailed(int errorCode) {
+            scanning = false;
+        }
+    };
+
+    private void deliver(ScanResult result) {
+        BleScanListener l = listener;
+        if (l == null || result.getScanRecord() == null) {
+            return;
+        }
+        BleScanResult parsed = BleScanResult.parse(
+                result.getScanRecord().getManufacturerSpecificData(BleScanResult.MANUFACTURER_ID));
+        if (parsed != null) {
+            l.onLeScan(result, parsed);
+        }
+    }
+
+    public void setListener(BleScanListener listener) {
+        this.listener = listener;
+    }
+
+    public void startScan(BleScanListener listener) {
+        this.listener = listener;
+        startScan();
+    }
+
+    private synchronized void startScan() {
+        if (scanning) {
+            stopScan();
+        }
+        ScanSettings settings = new ScanSettings.Builder()
+                .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
+                .setReportDelay(0)
+                .setUseHardwareBatchingIfSupported(false)
+                .build();
+        BluetoothLeScannerCompat.getScanner().startScan(null, settings, callback);
+        scanning = true;
+    }
+
+    /** Starts (again) with the last listener when the scan permissions of this system are held. */
+    public void startScanWithPermissions(Activity activity) {
+        String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                ? new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT}
+                : new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+        }
+        startScan();
+    }
+
+    public synchronized void stopScan() {
+        if (scanning) {
+            scanning = false;
+            try {
+                BluetoothLeScannerCompat.getScanner().stopScan(callback);
+            } catch (IllegalStateException adapterOff) {
+                // Bluetooth went off: the system has ended the scan already.
+            }
+        }
+    }
+
+    public boolean isScanning() {
+        return scanning;
+    }
+
+    public void setScanning(boolean scanning) {
+        this.scanning = scanning;
+    }
+}

@@ -1,0 +1,6 @@
+package listener;
+
+/** Answer to one device command: {@code timedOut} is true when no reply came in time. */
+public interface DeviceCommandListener {
+    void onCommandResponse(boolean timedOut, int actionId);
+}

@@ -1,0 +1,9 @@
+package ota;
+
+/** Firmware upgrade offer: none, detected, hinted or enforced. */
+public enum OtaStatus {
+    NONE,
+    DETECT,
+    HINT,
+    ENFORCE
+}
