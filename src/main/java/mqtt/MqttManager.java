@@ -109,7 +109,6 @@ public final class MqttManager {
     }
 
     private void onConnected() {
-        connected = true;
         List<UserDeviceListApi.Bean> devices = UserSession.getBindDevices();
         if (devices != null) {
             for (UserDeviceListApi.Bean device : devices) {
@@ -119,6 +118,9 @@ public final class MqttManager {
         if (devSn != null) {
             subscribe(devSn);
         }
+        // Set after the subscriptions went out, so a command sent from now on finds its reply
+        // subscribed.
+        connected = true;
     }
 
     private void subscribe(String sn) {
