@@ -60,6 +60,7 @@ public final class PowerStationStandIn {
     private String wifiSsid;
     private volatile boolean silent;
     private Mqtt3BlockingClient mqtt;
+    private standin.http.ApiStandIn api;
 
     public PowerStationStandIn(String devSn, int bindKey, byte[] guid) {
         this.devSn = devSn;
@@ -79,7 +80,28 @@ public final class PowerStationStandIn {
         STATIONS.put(devSn, this);
     }
 
-    /** The station with this serial, for the API stand-in (OTA, unbind). */
+    /**
+     * Registers the station with the API stand-in (model 99, bind key) and keeps its cloud record
+     * (online while on MQTT, last properties) up to date from now on.
+     */
+    public void reportTo(standin.http.ApiStandIn api) {
+        this.api = api;
+        api.registerDevice(devSn, 99, "Portable", bindKey);
+        report();
+    }
+
+    private void report() {
+        standin.http.ApiStandIn a = api;
+        if (a != null) {
+            Map<String, Object> properties;
+            synchronized (this) {
+                properties = new LinkedHashMap<>(state);
+            }
+            a.reportDevice(devSn, mqtt != null, properties);
+        }
+    }
+
+    /** The station with this serial, for the API stand-in (OTA). */
     public static PowerStationStandIn find(String devSn) {
         return STATIONS.get(devSn);
     }
@@ -97,8 +119,11 @@ public final class PowerStationStandIn {
         return value == null ? 0 : value;
     }
 
-    public synchronized void set(String field, int value) {
-        state.put(field, value);
+    public void set(String field, int value) {
+        synchronized (this) {
+            state.put(field, value);
+        }
+        report();
     }
 
     public synchronized String getFirmwareVersion() {
@@ -190,12 +215,14 @@ public final class PowerStationStandIn {
             }
         });
         mqtt.subscribeWith().topicFilter("hb/app/+/command").qos(MqttQos.AT_LEAST_ONCE).send();
+        report();
     }
 
     public void disconnectMqtt() {
         if (mqtt != null) {
             mqtt.disconnect();
             mqtt = null;
+            report();
         }
     }
 
@@ -308,6 +335,7 @@ public final class PowerStationStandIn {
                 out.add(message(actionId, 0, 1, new JsonObject()));
             }
         }
+        report();
         return silent ? new ArrayList<>() : out;
     }
 

@@ -8,8 +8,8 @@
  * HttpData reads: code 200 success, 401 a refused token, 400 any other refusal.
  *
  * In a test: ApiStandIn.start() (a free port; sets the base URL and public key properties).
- * Alone: java -cp <classes> standin.http.ApiStandIn [port], then start the app with the two
- * properties it prints.
+ * Alone: java -cp <classes> standin.http.ApiStandIn [port] (it starts the MQTT broker stand-in
+ * too), then start the app with the properties it prints.
  */
 package standin.http;
 
@@ -117,6 +117,13 @@ public final class ApiStandIn {
         System.out.println("API stand-in listening. Start the app with:");
         System.out.println("  -D" + PROPERTY_BASE_URL + "=" + standIn.getBaseUrl());
         System.out.println("  -D" + PROPERTY_PUBLIC_KEY + "=" + standIn.getPublicKey());
+        try {
+            // The MQTT broker of the device link, started with the API (port 1883).
+            standin.device.MqttBrokerStandIn broker = standin.device.MqttBrokerStandIn.start(1883);
+            System.out.println("  -Ddx2.mqtt.host=127.0.0.1 -Ddx2.mqtt.port=" + broker.getPort());
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot start the MQTT broker stand-in", e);
+        }
     }
 
     public void stop() {
@@ -677,6 +684,10 @@ public final class ApiStandIn {
             return refuse("No update is waiting for this device");
         }
         ota.begin = System.currentTimeMillis();
+        standin.device.PowerStationStandIn station = standin.device.PowerStationStandIn.find(serial);
+        if (station != null) {
+            station.startOta(LATEST_FIRMWARE, OTA_SECONDS, OTA_SECONDS * 1000L);
+        }
         return ok(ota.bean(serial));
     }
 

@@ -293,11 +293,12 @@ public abstract class BaseDeviceController implements
 
             @Override
             public void onLeScan(ScanResult bleDevice, BleScanResult result) {
-                // A result is accepted only when both serial and bind key match. The timeout is
-                // cancelled and the scan stopped before connecting, so onScanTimeout cannot later
-                // report offline for this attempt.
+                // A result is accepted only when both serial and bind key match. Both timers are
+                // cancelled and the scan stopped before connecting, so neither the restart nor
+                // onScanTimeout can later disturb this attempt.
                 if (mDevSn.equals(result.devSn) && mBindKey == result.bindKey) {
                     removeCallbacks(startTimeoutTask);
+                    removeCallbacks(mEnableBleTask);
                     mScanner.stopScan();
                     mBleConnector.bindListener(BaseDeviceController.this);
                     mBleConnector.connect(activity, bleDevice, result, BaseDeviceController.this);
