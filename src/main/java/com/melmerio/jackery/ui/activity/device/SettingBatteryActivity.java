@@ -150,7 +150,7 @@ public class SettingBatteryActivity extends AppActivity<DeviceSettingBatteryBind
         ((DeviceSettingBatteryBinding) this.mViewBinding).radioFull.setChecked(batteryMode == 0);
         ((DeviceSettingBatteryBinding) this.mViewBinding).radioSave.setChecked(batteryMode == 1);
         setOnCheckedChangeListener(true);
-        ka.a_2.m(this).m(batteryMode == 0 ? R.raw.device_battery_setting_full : R.raw.device_battery_setting_save).w0(R.drawable.device_charge_setting_placeholder).k1(((DeviceSettingBatteryBinding) this.mViewBinding).ivBatterySettingGif);
+        com.bumptech.glide.Glide.with(this).load(batteryMode == 0 ? R.raw.device_battery_setting_full : R.raw.device_battery_setting_save).placeholder(R.drawable.device_charge_setting_placeholder).into(((DeviceSettingBatteryBinding) this.mViewBinding).ivBatterySettingGif);
         ((DeviceSettingBatteryBinding) this.mViewBinding).tvStopOutputTitle.setText(getString(batteryMode == 0 ? R.string.battery_setting_full_stop_output_title : R.string.battery_setting_save_stop_output_title));
         ((DeviceSettingBatteryBinding) this.mViewBinding).tvStartChargeTitle.setText(getString(batteryMode == 0 ? R.string.battery_setting_full_start_charge_title : R.string.battery_setting_save_start_charge_title));
         ((DeviceSettingBatteryBinding) this.mViewBinding).tvStopChargeTitle.setText(getString(batteryMode == 0 ? R.string.battery_setting_full_stop_charge_title : R.string.battery_setting_save_stop_charge_title));

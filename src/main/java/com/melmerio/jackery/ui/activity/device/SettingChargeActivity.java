@@ -113,6 +113,6 @@ public class SettingChargeActivity extends AppActivity<DeviceActivitySettingChar
         ((DeviceActivitySettingChargeBinding) this.mViewBinding).fastRadio.setChecked(chargeMode == 0);
         ((DeviceActivitySettingChargeBinding) this.mViewBinding).muteRadio.setChecked(chargeMode == 1);
         setOnCheckedChangeListener(true);
-        ka.a_2.h(getActivity()).m(chargeMode == 0 ? R.raw.device_charge_setting_fast : R.raw.device_charge_setting_rushing).w0(R.drawable.device_charge_setting_placeholder).k1(((DeviceActivitySettingChargeBinding) this.mViewBinding).chargeGif);
+        com.bumptech.glide.Glide.with(getActivity()).load(chargeMode == 0 ? R.raw.device_charge_setting_fast : R.raw.device_charge_setting_rushing).placeholder(R.drawable.device_charge_setting_placeholder).into(((DeviceActivitySettingChargeBinding) this.mViewBinding).chargeGif);
     }
 }
