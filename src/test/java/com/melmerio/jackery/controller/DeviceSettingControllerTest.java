@@ -179,6 +179,24 @@ public class DeviceSettingControllerTest {
     }
 
     @Test
+    public void wifiSetupOverBleBringsTheStationOnlineOverMqtt() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        station.connectMqtt("127.0.0.1", broker.getPort());
+        BleStationLink link = new BleStationLink(station, "00:11:22:33:44:66");
+        DeviceSettingController controller = bind(0);
+        await(() -> MqttManager.getInstance().isConnected());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(link.advertise());
+        await(() -> controller.getDeviceState() == BaseDeviceController.STATE_CONNECTING);
+
+        assertTrue(controller.sendCommandTo("home-2g", "secret", listener));
+        await(() -> controller.getDeviceState() == BaseDeviceController.STATE_ONLINE);
+        assertEquals(List.of("false:253"), answers);
+        assertEquals("home-2g", station.getWifiSsid());
+    }
+
+    @Test
     public void commandWithoutReplyTimesOut() throws Exception {
         station.connectMqtt("127.0.0.1", broker.getPort());
         station.setSilent(true);
