@@ -1,88 +1,225 @@
+/*
+ * Base of the app's screens: the title bar (found in the content view; its back arrow finishes
+ * the screen), the immersive status bar, toasts, a counted loading dialog and the default HTTP
+ * listener (loading dialog while a request runs, its message as a toast), and the network hooks
+ * AppApplication calls.
+ */
 package com.melmerio.jackery.app;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.util.SparseArray;
-import android.widget.Toast;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
 import androidx.viewbinding.ViewBinding;
 
-import action.ActionHost;
+import com.gyf.immersionbar.ImmersionBar;
+import com.hjq.bar.OnTitleBarListener;
+import com.hjq.bar.TitleBar;
+import com.hjq.http.listener.OnHttpListener;
+import com.melmerio.base.BaseActivity;
+import com.melmerio.jackery.http.model.HttpData;
 
-/**
- * The least of the app's base activity that the device link needs (the foundation part owns the
- * full one): the binding and init order, results by callback, toasts, the loading-dialog hooks and
- * the main-thread handler of ActionHost.
- */
-public abstract class AppActivity<VB extends ViewBinding> extends AppCompatActivity implements ActionHost {
+import action.ToastAction;
 
-    public interface OnActivityCallback {
-        void onActivityResult(int resultCode, @Nullable Intent data);
-    }
+import okhttp3.Call;
 
-    protected VB mViewBinding;
-    private final SparseArray<OnActivityCallback> mResultCallbacks = new SparseArray<>();
+import ui.dialog.WaitDialogs;
+
+public abstract class AppActivity<VB extends ViewBinding> extends BaseActivity<VB>
+        implements ToastAction, OnTitleBarListener, OnHttpListener<Object> {
+
+    private TitleBar mTitleBar;
+    private ImmersionBar mImmersionBar;
+    private WaitDialogs.WaitDialog mDialog;
+    /** How many callers currently want the loading dialog. */
     private int mDialogCount;
 
-    public abstract VB getViewBinding();
-
-    public abstract void initView();
-
-    public abstract void initData();
-
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mViewBinding = getViewBinding();
-        setContentView(mViewBinding.getRoot());
-        initView();
-        initData();
-    }
-
-    public void startActivityForResult(Intent intent, OnActivityCallback callback) {
-        int requestCode = (mResultCallbacks.size() + 1) & 0xFFFF;
-        mResultCallbacks.put(requestCode, callback);
-        startActivityForResult(intent, requestCode);
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        OnActivityCallback callback = mResultCallbacks.get(requestCode);
-        if (callback != null) {
-            mResultCallbacks.remove(requestCode);
-            callback.onActivityResult(resultCode, data);
-            return;
+    protected void initLayout() {
+        super.initLayout();
+        TitleBar titleBar = getTitleBar();
+        if (titleBar != null) {
+            titleBar.setOnTitleBarListener(this);
         }
-        super.onActivityResult(requestCode, resultCode, data);
+        if (isStatusBarEnabled()) {
+            getStatusBarConfig().init();
+            if (titleBar != null) {
+                ImmersionBar.setTitleBar(this, titleBar);
+            }
+        }
     }
 
-    public void showToast(int id) {
-        Toast.makeText(this, id, Toast.LENGTH_SHORT).show();
+    // ---- title bar ----
+
+    public TitleBar getTitleBar() {
+        if (mTitleBar == null) {
+            mTitleBar = findTitleBar((ViewGroup) findViewById(android.R.id.content));
+        }
+        return mTitleBar;
+    }
+
+    private static TitleBar findTitleBar(ViewGroup group) {
+        if (group == null) {
+            return null;
+        }
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TitleBar) {
+                return (TitleBar) child;
+            }
+            if (child instanceof ViewGroup) {
+                TitleBar bar = findTitleBar((ViewGroup) child);
+                if (bar != null) {
+                    return bar;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void setTitle(@StringRes int id) {
+        setTitle(getString(id));
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        if (getTitleBar() != null) {
+            getTitleBar().setTitle(title);
+        }
+    }
+
+    public void setTitleIcon(Drawable drawable) {
+        if (getTitleBar() != null) {
+            getTitleBar().setTitleIcon(drawable);
+        }
+    }
+
+    @Override
+    public void onLeftClick(View view) {
+        onBackPressed();
+    }
+
+    @Override
+    public void onTitleClick(View view) {
+    }
+
+    @Override
+    public void onRightClick(View view) {
+    }
+
+    // ---- status bar ----
+
+    public boolean isStatusBarEnabled() {
+        return true;
+    }
+
+    public boolean isStatusBarDarkFont() {
+        return true;
+    }
+
+    @NonNull
+    public ImmersionBar getStatusBarConfig() {
+        if (mImmersionBar == null) {
+            mImmersionBar = createStatusBarConfig();
+        }
+        return mImmersionBar;
+    }
+
+    @NonNull
+    public ImmersionBar createStatusBarConfig() {
+        return ImmersionBar.with(this)
+                .statusBarDarkFont(isStatusBarDarkFont())
+                .autoDarkModeEnable(true);
+    }
+
+    // ---- toasts ----
+
+    public void showToast(@StringRes int id) {
+        toast(id);
+    }
+
+    public void showToast(CharSequence text) {
+        toast(text);
+    }
+
+    // ---- loading dialog ----
+
+    public boolean isShowDialog() {
+        return mDialog != null && mDialog.isShowing();
     }
 
     public void showDialog() {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
         mDialogCount++;
-    }
-
-    public void hideDialog() {
-        if (mDialogCount > 0) {
-            mDialogCount--;
+        if (mDialog == null) {
+            mDialog = new WaitDialogs.WaitDialog(this).setMessage(null);
+        }
+        if (!mDialog.isShowing()) {
+            mDialog.show();
         }
     }
 
-    public boolean isShowDialog() {
-        return mDialogCount > 0;
+    public void hideDialog() {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
+        if (mDialogCount > 0) {
+            mDialogCount--;
+        }
+        if (mDialogCount == 0 && mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
     }
 
-    /** The device controller bound to this screen is going away with it. */
+    // ---- HTTP ----
+
+    @Override
+    public void onStart(Call call) {
+        showDialog();
+    }
+
+    @Override
+    public void onSucceed(Object result) {
+        if (result instanceof HttpData) {
+            toast(((HttpData<?>) result).getMessage());
+        }
+    }
+
+    @Override
+    public void onFail(Exception e) {
+        toast(e.getMessage());
+    }
+
+    @Override
+    public void onEnd(Call call) {
+        hideDialog();
+    }
+
+    // ---- network (AppApplication calls these on the UI thread) ----
+
+    public void netAvailable() {
+    }
+
+    public void netLose() {
+    }
+
+    /** The device controller bound to this screen goes away with it (hook for device screens). */
     public void onDeviceDestroyed() {
     }
 
     @Override
     protected void onDestroy() {
-        removeCallbacks();
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+        mDialog = null;
+        mDialogCount = 0;
         super.onDestroy();
     }
 }

@@ -36,7 +36,7 @@ import permission.PermissionsAnnotation;
 
 import androidx.annotation.NonNull;
 
-import action.ActionHost;
+import app.action.ActionHost;
 
 import java.util.Map;
 
@@ -67,7 +67,7 @@ import event.PanelInfoEvent;
 
 import mqtt.MqttManager;
 
-import stack.ActivityStack;
+import manager.ActivityStack;
 
 import logging.Logger;
 

@@ -39,8 +39,8 @@ import dialog.WaitDialog;
 import event.DeviceBleWifiDataEvent;
 import event.DeviceOnlineEvent;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import f.r0_2;
 
@@ -84,7 +84,7 @@ public class SelectWifiActivity extends AppActivity<DeviceSelectWifiBinding> {
             String ssid = (String) this.mWifiListAdapter.getData().get(position);
             ((DeviceSelectWifiBinding) this.mViewBinding).tvWifiUuid.setText(ssid);
             // Prefill the password saved for this network, if any
-            ((DeviceSelectWifiBinding) this.mViewBinding).etWifiPassword.setText(PrefsStore.getString(ssid));
+            ((DeviceSelectWifiBinding) this.mViewBinding).etWifiPassword.setText(PrefsStore.getStringByKey(ssid));
             ((DeviceSelectWifiBinding) this.mViewBinding).wifiList.setVisibility(8);
             ((DeviceSelectWifiBinding) this.mViewBinding).passLl.setVisibility(0);
         });

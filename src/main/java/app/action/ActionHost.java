@@ -1,11 +1,16 @@
-package action;
+/*
+ * Delayed work on the main thread for screens, helpers and controllers: post, postDelayed,
+ * postAtTime and removeCallbacks on one main-thread Handler (BaseActivity keeps its own token so
+ * that its posts are cleared when it is destroyed).
+ */
+package app.action;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-/** Delayed work on the main thread, tagged with the host so that it can be removed together. */
 public interface ActionHost {
+
     Handler HANDLER = new Handler(Looper.getMainLooper());
 
     default Handler getHandler() {
@@ -17,7 +22,10 @@ public interface ActionHost {
     }
 
     default boolean postDelayed(Runnable runnable, long delayMillis) {
-        return postAtTime(runnable, SystemClock.uptimeMillis() + Math.max(delayMillis, 0));
+        if (delayMillis < 0) {
+            delayMillis = 0;
+        }
+        return postAtTime(runnable, SystemClock.uptimeMillis() + delayMillis);
     }
 
     default boolean postAtTime(Runnable runnable, long uptimeMillis) {
