@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
+import android.content.Intent;
 import android.view.View;
+import android.widget.RadioButton;
 
 import org.robolectric.RuntimeEnvironment;
 import androidx.viewbinding.ViewBinding;
 
 import com.melmerio.control.device.bean.PortableBean;
+import com.melmerio.dx2.R;
 import com.melmerio.jackery.app.AppActivity;
+import com.melmerio.jackery.ui.activity.device.SettingChargeActivity;
 import com.melmerio.jackery.http.api.UserDeviceListApi;
 import com.tencent.mmkv.MMKV;
 
@@ -22,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -34,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.data.UserSession;
+import event.DeviceDataChangeEvent;
 import listener.ActivityCallback;
 import listener.DeviceCommandListener;
 import model.DeviceData;
@@ -112,6 +118,11 @@ public class DeviceSettingControllerTest {
             @Override
             public void onDeviceControlDataChange(DeviceData d) {
                 data.add(d);
+                // What the device panel does with a status (PortablePanelActivity.updatePortable),
+                // so that the settings screens hear it.
+                if (d instanceof PortableBean && ((PortableBean) d).bleMsgType == 0 && ((PortableBean) d).body != null) {
+                    EventBus.getDefault().post(new DeviceDataChangeEvent(((PortableBean) d).body));
+                }
             }
         });
         return DeviceControllerManager.getInstance().getMqttController();
@@ -194,6 +205,25 @@ public class DeviceSettingControllerTest {
         await(() -> controller.getDeviceState() == BaseDeviceController.STATE_ONLINE);
         assertEquals(List.of("false:253"), answers);
         assertEquals("home-2g", station.getWifiSsid());
+    }
+
+    @Test
+    public void chargeScreenChangesTheStationsModeAndShowsIt() throws Exception {
+        station.connectMqtt("127.0.0.1", broker.getPort());
+        bind(1);
+        await(() -> MqttManager.getInstance().isConnected());
+        SettingChargeActivity screen = Robolectric.buildActivity(SettingChargeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingChargeActivity.class)
+                        .putExtra("chargeModel", 0)).setup().get();
+        RadioButton fast = screen.findViewById(R.id.radio_fast);
+        RadioButton mute = screen.findViewById(R.id.radio_mute);
+        assertTrue(fast.isChecked());
+
+        mute.performClick();
+        assertTrue(fast.isChecked());
+        await(() -> mute.isChecked());
+        assertEquals(1, station.get("cs"));
+        assertTrue(!fast.isChecked());
     }
 
     @Test

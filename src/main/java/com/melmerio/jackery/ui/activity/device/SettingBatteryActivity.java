@@ -28,7 +28,7 @@ import event.DeviceDataChangeEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import f.r0_2;
+import androidx.annotation.Nullable;
 
 import java.util.Optional;
 
@@ -124,7 +124,7 @@ public class SettingBatteryActivity extends AppActivity<DeviceSettingBatteryBind
     }
 
     @Override
-    public void onCreate(@r0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
     }

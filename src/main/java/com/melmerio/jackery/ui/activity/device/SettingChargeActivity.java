@@ -25,7 +25,7 @@ import event.DeviceDataChangeEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import f.r0_2;
+import androidx.annotation.Nullable;
 
 import java.util.Optional;
 
@@ -88,7 +88,7 @@ public class SettingChargeActivity extends AppActivity<DeviceActivitySettingChar
     }
 
     @Override
-    public void onCreate(@r0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
     }
