@@ -50,9 +50,9 @@ import com.melmerio.jackery.log.Logger;
 
 import com.hjq.http.request.PostRequest;
 
-import scan.BleScanListener;
+import blelistener.BleScanListener;
 
-import scanner.ScanResult;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
 
 import app.dialog.BottomTip;
 

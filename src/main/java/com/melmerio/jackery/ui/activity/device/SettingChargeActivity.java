@@ -18,14 +18,14 @@ import com.melmerio.dx2.R;
 import com.melmerio.jackery.app.AppActivity;
 import com.melmerio.jackery.controller.DeviceControllerManager;
 
-import command.DeviceCommandListener;
+import listener.DeviceCommandListener;
 
 import event.DeviceDataChangeEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import f.r0_2;
+import androidx.annotation.Nullable;
 
 import java.util.Optional;
 
@@ -88,7 +88,7 @@ public class SettingChargeActivity extends AppActivity<DeviceActivitySettingChar
     }
 
     @Override
-    public void onCreate(@r0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
     }
@@ -101,7 +101,7 @@ public class SettingChargeActivity extends AppActivity<DeviceActivitySettingChar
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceDataChangeEvent(DeviceDataChangeEvent event) {
-        updateUi(event.bean.cs);
+        updateUi(event.body.cs);
     }
 
     /**
@@ -113,6 +113,6 @@ public class SettingChargeActivity extends AppActivity<DeviceActivitySettingChar
         ((DeviceActivitySettingChargeBinding) this.mViewBinding).fastRadio.setChecked(chargeMode == 0);
         ((DeviceActivitySettingChargeBinding) this.mViewBinding).muteRadio.setChecked(chargeMode == 1);
         setOnCheckedChangeListener(true);
-        ka.a_2.h(getActivity()).m(chargeMode == 0 ? R.raw.device_charge_setting_fast : R.raw.device_charge_setting_rushing).w0(R.drawable.device_charge_setting_placeholder).k1(((DeviceActivitySettingChargeBinding) this.mViewBinding).chargeGif);
+        com.bumptech.glide.Glide.with(getActivity()).load(chargeMode == 0 ? R.raw.device_charge_setting_fast : R.raw.device_charge_setting_rushing).placeholder(R.drawable.device_charge_setting_placeholder).into(((DeviceActivitySettingChargeBinding) this.mViewBinding).chargeGif);
     }
 }
