@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import adapter.BluetoothScanAdapter;
 
-import annotation.PermissionsAnnotation;
-import annotation.SingleClick;
+import aop.PermissionsAnnotation;
+import aop.SingleClick;
 
 import app.binding.BluetoothScanDeviceBinding;
 
@@ -46,13 +46,13 @@ import ui.dialog.CommonDialog;
 
 import java.util.List;
 
-import log.Logger;
+import com.melmerio.jackery.log.Logger;
 
 import com.hjq.http.request.PostRequest;
 
-import scan.BleScanListener;
+import blelistener.BleScanListener;
 
-import scanner.ScanResult;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
 
 import app.dialog.BottomTip;
 
