@@ -43,6 +43,18 @@ final class ApiTestSupport {
         return sStandIn;
     }
 
+    /** Runs the main looper until the condition holds (at most 15 s). */
+    static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("no answer");
+        }
+    }
+
     /** Keeps what a request reported; await() runs the main looper until onEnd. */
     static final class Outcome implements OnHttpListener<Object> {
         Object result;
@@ -65,14 +77,7 @@ final class ApiTestSupport {
         }
 
         Outcome await() throws InterruptedException {
-            long end = System.currentTimeMillis() + 15_000;
-            while (!mEnded && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(5);
-            }
-            if (!mEnded) {
-                throw new AssertionError("no answer");
-            }
+            ApiTestSupport.await(() -> mEnded);
             return this;
         }
     }

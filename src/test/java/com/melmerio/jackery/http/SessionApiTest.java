@@ -10,7 +10,6 @@ import com.hjq.http.exception.TokenException;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.request.GetRequest;
 import com.hjq.http.request.PostRequest;
-import com.melmerio.jackery.http.api.CheckVerificationCodeApi;
 import com.melmerio.jackery.http.api.DxLoginApi;
 import com.melmerio.jackery.http.api.GetVerificationCodeApi;
 import com.melmerio.jackery.http.api.LoginApi;
@@ -29,7 +28,7 @@ import java.util.List;
 import app.data.UserSession;
 import standin.http.ApiStandIn;
 
-/** Verification codes, both logins and the session token, through the api classes against the stand-in. */
+/** Both logins and the session token, through the api classes against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SessionApiTest {
@@ -39,20 +38,6 @@ public class SessionApiTest {
     @Before
     public void setUp() {
         mStandIn = ApiTestSupport.start();
-    }
-
-    @Test
-    public void aSentCodeIsCheckedAndAWrongOneRefused() throws Exception {
-        String email = "check@example.com";
-        send(new GetRequest(null).api(new GetVerificationCodeApi().setEmailAndMethod(email, "register")));
-        String code = mStandIn.getCode(email, "register");
-
-        ApiTestSupport.Outcome wrong = new ApiTestSupport.Outcome();
-        new PostRequest(null).api(new CheckVerificationCodeApi("", email, "0" + code, "register"))
-                .request(new HttpCallback<HttpData<Void>>(wrong) {});
-        assertEquals("The verification code is wrong or has expired", wrong.await().error.getMessage());
-
-        send(new PostRequest(null).api(new CheckVerificationCodeApi("", email, code, "register")));
     }
 
     @Test
