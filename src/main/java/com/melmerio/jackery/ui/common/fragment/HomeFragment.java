@@ -28,8 +28,8 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import annotation.CheckLoginAnnotation;
-import annotation.CheckNetAnnotation;
+import aop.CheckLoginAnnotation;
+import aop.CheckNetAnnotation;
 
 import banner.BannerAdapter;
 
@@ -72,7 +72,7 @@ import j5.r_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.BleScanListener;
+import blelistener.BleScanListener;
 
 import model.DeviceModel;
 
@@ -83,7 +83,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import qh.g_2;
 import com.hjq.http.request.GetRequest;
 
-import scanner.util.d0_2;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
 
 import r5.f_2;
 
@@ -142,7 +142,7 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
         if (mBluetoothAdapter != null) {
             // 创建蓝牙扫描器
             mNordicBleScanManager = new NordicBleScanManager();
-            mNordicBleScanManager.setOnLeScanListener(this);
+            mNordicBleScanManager.setListener(this);
         }
         // Logged-out users get the login prompt instead of a device list.
         if (!UserSession.isLoggedIn()){
@@ -175,26 +175,26 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
         mBanAdapter.c(DefaultArrayList);
 
         // 首页广告指示器参数配置
-        h9.b_2 bannerIndicatorBuilder = new h9.b_2(getActivity())
-                .q(1F)
-                .r(9F)
-                .v(1F)
-                .p(getColor(R.color.white60))
-                .u(Color.WHITE)
-                .t(7F)
-                .s(1.8F);
-        RelativeLayout.LayoutParams params = bannerIndicatorBuilder.a();
+        com.melmerio.banner.IndicatorView bannerIndicatorBuilder = new com.melmerio.banner.IndicatorView(getActivity())
+                .setIndicatorRadius(1F)
+                .setIndicatorRatio(9F)
+                .setIndicatorSpacing(1F)
+                .setIndicatorColor(getColor(R.color.white60))
+                .setIndicatorSelectorColor(Color.WHITE)
+                .setIndicatorSelectedRatio(7F)
+                .setIndicatorSelectedRadius(1.8F);
+        RelativeLayout.LayoutParams params = bannerIndicatorBuilder.getParams();
         params.bottomMargin = x_2.w(4F);
-        bannerIndicatorBuilder.x(params);
+        bannerIndicatorBuilder.setParams(params);
 
         mViewBinding.pagerBanner
-                .D(true)
-                .K(0)
-                .E(10 * 1000L)
-                .O(800L)
-                .M(0, t1_2.b(16F))
-                .H(bannerIndicatorBuilder)
-                .B(mBanAdapter);
+                .setAutoPlay(true)
+                .setOrientation(0)
+                .setAutoTurningTime(10 * 1000L)
+                .setPagerScrollDuration(800L)
+                .setPageMargin(0, t1_2.b(16F))
+                .setIndicator(bannerIndicatorBuilder)
+                .setAdapter(mBanAdapter);
     }
 
     @Override
@@ -471,11 +471,11 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
      * 蓝牙扫描回调
      */
     @Override
-    public void onLeScan(d0_2 device, BleScanResult scanResult) {
+    public void onLeScan(ScanResult device, BleScanResult scanResult) {
         // 拿当前列表中的设备去匹配扫描出来的广播，用于确定设备
         for (int i = 0; i < mAdapter.getItemCount(); i++) {
             UserDeviceListApi.Bean val = mAdapter.e0(i);
-            if (val.devState == 0 && val.devSn.equals(scanResult.sn)) {
+            if (val.devState == 0 && val.devSn.equals(scanResult.devSn)) {
                 val.devStateShow = 1;
                 val.bs = 0;
                 val.elec = scanResult.electricity;
