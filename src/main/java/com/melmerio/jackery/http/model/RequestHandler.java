@@ -19,13 +19,17 @@ import java.lang.reflect.Type;
 import java.net.SocketTimeoutException;
 
 import app.data.UserSession;
+import event.DeviceEvent;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Turns the server's answers into {@link HttpData}: a success is handed on (and a session token
- * the answer carries in its "token" header is saved), a refused token ends the session, any other
- * code fails with the server's message.
+ * the answer carries in its "token" header is saved), a refused token ends the session (and posts
+ * LogoutEvent, as every other end of the session does), any other code fails with the server's
+ * message.
  */
 public class RequestHandler implements IRequestHandler {
 
@@ -62,6 +66,7 @@ public class RequestHandler implements IRequestHandler {
         }
         if (result.isTokenFailure()) {
             UserSession.clearSession();
+            EventBus.getDefault().post(DeviceEvent.LogoutEvent);
             throw new TokenException(result.getMessage());
         }
         throw new ResultException(result.getMessage(), result);
