@@ -276,7 +276,7 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
                 continue;
             }
 
-            switch (onlineEvent.type) {
+            switch (onlineEvent.status) {
                 case ONLINE:
                     val.devState = onlineEvent.devState;
                     // Here devStateShow follows the server state. A BLE scan, by contrast, can
