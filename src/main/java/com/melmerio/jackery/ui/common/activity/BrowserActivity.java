@@ -18,12 +18,12 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import f.p0_2;
+import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import qh.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.binding.BrowserActivityBinding;
 
@@ -33,14 +33,14 @@ import app.data.LocaleUtils;
 
 import action.StatusLayoutProvider;
 
-import annotation.CheckNet;
+import aop.CheckNetAnnotation;
 
-import annotation.LogInfo;
+import aop.Log;
 
 /**
  * 网页浏览
  */
-public final class BrowserActivity extends AppActivity<BrowserActivityBinding> implements StatusLayoutProvider, g_2 {
+public final class BrowserActivity extends AppActivity<BrowserActivityBinding> implements StatusLayoutProvider, OnRefreshListener {
 
     private static final String INTENT_KEY_IN_URL = "url";
     private static final String TITLE = "title";
@@ -52,8 +52,8 @@ public final class BrowserActivity extends AppActivity<BrowserActivityBinding> i
 
     private String mTitle;
 
-    @CheckNet
-    @LogInfo
+    @CheckNetAnnotation
+    @Log
     public static void start(Context context, String url, String title) {
         if (TextUtils.isEmpty(url)) {
             return;
@@ -90,7 +90,7 @@ public final class BrowserActivity extends AppActivity<BrowserActivityBinding> i
         mRefreshLayout = findViewById(R.id.sl_browser_refresh);
         mBrowserView = findViewById(R.id.wv_browser_view);
         mBrowserView.attachActivity(this);
-        mRefreshLayout.N(this);
+        mRefreshLayout.setOnRefreshListener(this);
 
     }
 
@@ -123,11 +123,11 @@ public final class BrowserActivity extends AppActivity<BrowserActivityBinding> i
     }
 
     @Override
-    public void onRefresh(@p0_2 nh.f_2 refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         reload();
     }
 
-    @CheckNet
+    @CheckNetAnnotation
     private void reload() {
         mBrowserView.reload();
     }
@@ -140,7 +140,7 @@ public final class BrowserActivity extends AppActivity<BrowserActivityBinding> i
 
         @Override
         public void onProgressChanged(WebView webView, int newProgress) {
-            sl.b_2.i("onProgressChanged, newProgress:" + newProgress + ", view:" + webView);
+            timber.log.Timber.i("onProgressChanged, newProgress:" + newProgress + ", view:" + webView);
 
             mProgressBar.setProgress(newProgress);
             if (newProgress >= 60) {
@@ -173,20 +173,20 @@ public final class BrowserActivity extends AppActivity<BrowserActivityBinding> i
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            sl.b_2.i("onPageStarted, view:" + view + ", url:" + url);
+            timber.log.Timber.i("onPageStarted, view:" + view + ", url:" + url);
             mProgressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            sl.b_2.i("onPageFinished, view:" + view + ", url:" + url);
+            timber.log.Timber.i("onPageFinished, view:" + view + ", url:" + url);
             mProgressBar.setVisibility(View.GONE);
-            mRefreshLayout.U();
+            mRefreshLayout.finishRefresh();
         }
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            sl.b_2.e("onReceivedError: " + errorCode + ", description: " + description + ", url: " + failingUrl);
+            timber.log.Timber.e("onReceivedError: " + errorCode + ", description: " + description + ", url: " + failingUrl);
 
             showError(this::retryLoad, false);
         }

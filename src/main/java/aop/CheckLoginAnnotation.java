@@ -1,0 +1,12 @@
+/* The method runs only for a logged-in user; otherwise the login screen opens (CheckLoginAspect). */
+package aop;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface CheckLoginAnnotation {
+}
