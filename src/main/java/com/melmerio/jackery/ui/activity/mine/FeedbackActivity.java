@@ -22,7 +22,7 @@ import com.melmerio.jackery.app.AppApplication;
 import com.melmerio.jackery.http.api.FeedBackApi;
 import com.melmerio.zxing.android.CaptureActivity;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import app.binding.FeedbackActivityBinding;
 
@@ -32,17 +32,17 @@ import aop.CheckNetAnnotation;
 import aop.PermissionsAnnotation;
 import aop.SingleClick;
 
-import files.FileUtils;
+import util.FileUtils;
 
-import listadapter.QuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import manager.FormLayoutHelper;
 
 import adapter.PictureAdapter;
 
-import listeners.ItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
-import logging.Logger;
+import com.melmerio.jackery.log.Logger;
 
 import com.hjq.http.request.PostRequest;
 
@@ -53,7 +53,7 @@ import java.util.List;
 /**
  * 功能描述:意见反馈页面
  */
-public class FeedbackActivity extends AppActivity<FeedbackActivityBinding> implements ItemChildClickListener {
+public class FeedbackActivity extends AppActivity<FeedbackActivityBinding> implements OnItemChildClickListener {
 
     private PictureAdapter mPictureAdapter;
     /**
@@ -114,7 +114,7 @@ public class FeedbackActivity extends AppActivity<FeedbackActivityBinding> imple
     }
 
     @Override
-    public void onItemChildClick(@NonNull QuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         mPictureAdapter.getItems().remove(position);
         mPictureAdapter.notifyItemRemoved(position);
         // Example: with three pictures and no footer, deleting one leaves 2, which is less than 3,
@@ -150,8 +150,8 @@ public class FeedbackActivity extends AppActivity<FeedbackActivityBinding> imple
         BottomPhoto.PhotoDialog photoDialog = new BottomPhoto.PhotoDialog(this);
         // The footer is counted in getItemCount, as updateNumberView assumes. So one picture plus
         // the footer gives 2, allowing 4 - 2 = 2 more picks.
-        photoDialog.maxCount  = 4 - mPictureAdapter.getItemCount();
-        photoDialog.listener = new BottomPhoto.PhotoListener() {
+        photoDialog.setMaxCount(4 - mPictureAdapter.getItemCount());
+        photoDialog.setListener(new BottomPhoto.PhotoListener() {
             @Override
             public void onPhotoSelected(BaseDialog dialog, String filePath) {
                 mPictureAdapter.addItem(filePath);
@@ -165,9 +165,9 @@ public class FeedbackActivity extends AppActivity<FeedbackActivityBinding> imple
 
             @Override
             public void onCropped(BaseDialog dialog, String path1) {
-                showMessage(path1);
+                toast(path1);
             }
-        };
+        });
         photoDialog.show();
     }
 

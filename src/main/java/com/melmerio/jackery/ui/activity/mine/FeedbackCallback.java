@@ -11,7 +11,7 @@ import com.hjq.http.listener.HttpCallback;
 import java.io.File;
 import java.util.List;
 
-import logging.Logger;
+import com.melmerio.jackery.log.Logger;
 
 public class FeedbackCallback extends HttpCallback<HttpData> {
 

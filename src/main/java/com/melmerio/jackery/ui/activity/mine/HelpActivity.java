@@ -20,7 +20,7 @@ import com.melmerio.jackery.ui.common.activity.BrowserActivity;
 import com.melmerio.jackery.widget.common.StatusLayout;
 import com.hjq.http.listener.HttpCallback;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import app.binding.MineHelpBinding;
 
@@ -30,11 +30,11 @@ import action.StatusLayoutProvider;
 
 import aop.CheckLoginAnnotation;
 
-import listadapter.QuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import adapter.QuestionAdapter;
 
-import listeners.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import com.hjq.http.request.GetRequest;
 
@@ -43,7 +43,7 @@ import java.util.List;
 /**
  * 功能描述:帮助页面
  */
-public class HelpActivity extends AppActivity<MineHelpBinding> implements StatusLayoutProvider, ItemClickListener {
+public class HelpActivity extends AppActivity<MineHelpBinding> implements StatusLayoutProvider, OnItemClickListener {
     private QuestionAdapter mAdapter;
 
     @Override
@@ -80,7 +80,7 @@ public class HelpActivity extends AppActivity<MineHelpBinding> implements Status
     }
 
     @Override
-    public void onItemClick(@NonNull QuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // The tapped row's faqId is added to the detail URL as a query parameter, and the page is
         // opened under the details title.
         BrowserActivity.start(this, AppConstants.FAQ_DETAIL_URL + mAdapter.getItem(position).faqId, getString(R.string.details));
@@ -96,7 +96,7 @@ public class HelpActivity extends AppActivity<MineHelpBinding> implements Status
      */
     @CheckLoginAnnotation
     private void toFeedbackActivity() {
-        openActivity(FeedbackActivity.class);
+        startActivity(FeedbackActivity.class);
     }
 
     private void requestQuestionList() {

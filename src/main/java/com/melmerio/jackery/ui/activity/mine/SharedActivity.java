@@ -15,33 +15,33 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
 
-import com.blankj.utilcode.util.ListUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.melmerio.jackery.app.AppActivity;
 import com.melmerio.jackery.http.api.DeviceSharedListApi;
 import com.melmerio.jackery.http.model.HttpData;
 import com.hjq.http.listener.HttpCallback;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.binding.MineSharedBinding;
 
 import event.DeviceEvent;
 
-import quickadapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import adapter.SharedUserAdapter;
 
 import com.hjq.http.request.GetRequest;
 
 public class SharedActivity extends AppActivity<MineSharedBinding>
-        implements ItemClickListener {
+        implements OnItemClickListener {
 
     /**
      * Adapter for the "share" part of the response.
@@ -103,7 +103,7 @@ public class SharedActivity extends AppActivity<MineSharedBinding>
                             return;
                         }
                         List<DeviceSharedListApi.Bean.ShareBean> shareList = result.getData().share;
-                        if (ListUtils.isNotEmpty(shareList)) {
+                        if (CollectionUtils.isNotEmpty(shareList)) {
                             mShareAdapter.setNewData(shareList);
                             mViewBinding.emptySharedLayout.setVisibility(View.GONE);
                         } else {
@@ -114,7 +114,7 @@ public class SharedActivity extends AppActivity<MineSharedBinding>
                             mViewBinding.emptySharedLayout.setVisibility(View.VISIBLE);
                         }
                         List<DeviceSharedListApi.Bean.ShareBean> acceptList = result.getData().receive;
-                        if (ListUtils.isNotEmpty(acceptList)) {
+                        if (CollectionUtils.isNotEmpty(acceptList)) {
                             mAcceptAdapter.setNewData(acceptList);
                             mViewBinding.emptyAcceptLayout.setVisibility(View.GONE);
                         } else {

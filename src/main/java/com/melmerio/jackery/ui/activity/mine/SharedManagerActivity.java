@@ -15,7 +15,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import image.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.melmerio.base.BaseDialog;
 import com.melmerio.dx2.R;
@@ -31,7 +31,7 @@ import com.hjq.http.listener.HttpCallback;
 
 import action.StatusLayoutProvider;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.binding.SharedManagerBinding;
 
@@ -39,27 +39,27 @@ import event.DeviceEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-import quickadapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
 import okhttp3.Call;
 
-import listener.ItemLongClickListener;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 
-import transform.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import ui.dialog.CommonDialog;
 
 import com.hjq.http.request.PostRequest;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import adapter.SharedManagerAdapter;
 
 public class SharedManagerActivity extends AppActivity<SharedManagerBinding>
         implements StatusLayoutProvider,
-        ItemLongClickListener {
+        OnItemLongClickListener {
 
     private SharedManagerAdapter mAdapter;
 
@@ -81,9 +81,9 @@ public class SharedManagerActivity extends AppActivity<SharedManagerBinding>
         setOnClickListener(mViewBinding.btnDeleteAll);
         // This needs the screen to be opened through start(...); without the extra, mShareBean is
         // null and the next line throws.
-        mShareBean = (DeviceSharedListApi.Bean.ShareBean) getExtra(INTENT_KEY_SHARED_USER);
+        mShareBean = (DeviceSharedListApi.Bean.ShareBean) getIntent().getParcelableExtra(INTENT_KEY_SHARED_USER);
         RequestOptions requestOptions = RequestOptions.bitmapTransform(new CircleCrop());
-        ImageLoader.with(this).load(mShareBean.avatar)
+        Glide.with(this).load(mShareBean.avatar)
                 .apply(requestOptions)
                 .placeholder(R.drawable.head_default_ic)
                 .into(mViewBinding.ivHead);
