@@ -209,6 +209,10 @@ public abstract class AppActivity<VB extends ViewBinding> extends BaseActivity<V
     public void netLose() {
     }
 
+    /** The device controller bound to this screen goes away with it (hook for device screens). */
+    public void onDeviceDestroyed() {
+    }
+
     @Override
     protected void onDestroy() {
         if (mDialog != null && mDialog.isShowing()) {

@@ -32,9 +32,9 @@ import com.melmerio.control.bean.ControlListenerBean;
 import com.melmerio.dx2.R;
 import com.melmerio.jackery.app.AppActivity;
 
-import permission.PermissionsAnnotation;
+import aop.PermissionsAnnotation;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.action.ActionHost;
 
@@ -42,13 +42,13 @@ import java.util.Map;
 
 import device.DeviceListener;
 
-import data.DeviceData;
+import model.DeviceData;
 
 import channel.CommandResult;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import scanner.BleDevice;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
 
 import state.StateCallback;
 
@@ -69,7 +69,7 @@ import mqtt.MqttManager;
 
 import manager.ActivityStack;
 
-import logging.Logger;
+import com.melmerio.jackery.log.Logger;
 
 import app.data.UserSession;
 
@@ -226,6 +226,23 @@ public abstract class BaseDeviceController implements
     }
 
     /**
+     * Closes both links for this controller: cancels the scan timers and the pending commands'
+     * timeouts, stops the scan, drops the BLE link and detaches the MQTT session from it.
+     */
+    void releaseConnection() {
+        removeCallbacks(mEnableBleTask);
+        removeCallbacks(startTimeoutTask);
+        for (SparseArray<ControlListenerBean> listeners : java.util.Arrays.asList(bleListeners, mqttListeners)) {
+            for (int i = 0; i < listeners.size(); i++) {
+                removeCallbacks(listeners.valueAt(i).getTimeoutTask());
+            }
+        }
+        mScanner.stopScan();
+        mBleConnector.reset();
+        MqttManager.getInstance().release(this);
+    }
+
+    /**
      * checkPermissionAndScan chooses this method when BlePermissionUtils.hasBlePermissions is
      * true. It and scanBleNotAndroid12 both end in scanBle and differ only in the permissions
      * named in their annotations.
@@ -275,12 +292,13 @@ public abstract class BaseDeviceController implements
         mScanner.startScan(new BleScanListener() {
 
             @Override
-            public void onLeScan(BleDevice bleDevice, BleScanResult result) {
-                // A result is accepted only when both serial and bind key match. The timeout is
-                // cancelled and the scan stopped before connecting, so onScanTimeout cannot later
-                // report offline for this attempt.
+            public void onLeScan(ScanResult bleDevice, BleScanResult result) {
+                // A result is accepted only when both serial and bind key match. Both timers are
+                // cancelled and the scan stopped before connecting, so neither the restart nor
+                // onScanTimeout can later disturb this attempt.
                 if (mDevSn.equals(result.devSn) && mBindKey == result.bindKey) {
                     removeCallbacks(startTimeoutTask);
+                    removeCallbacks(mEnableBleTask);
                     mScanner.stopScan();
                     mBleConnector.bindListener(BaseDeviceController.this);
                     mBleConnector.connect(activity, bleDevice, result, BaseDeviceController.this);
@@ -437,7 +455,7 @@ public abstract class BaseDeviceController implements
         // again.
         if (bean instanceof BatteryPackEvent) {
             BatteryPackEvent event = (BatteryPackEvent) bean;
-            event.devSn = mDevSn;
+            event.deviceSn = mDevSn;
             EventBus.getDefault().post(event);
         }
     }
