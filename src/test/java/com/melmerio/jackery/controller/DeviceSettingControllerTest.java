@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
+import manager.ActivityStack;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -90,6 +91,7 @@ public class DeviceSettingControllerTest {
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         MMKV.initialize(app);
+        ActivityStack.getInstance().init(app);
         UserSession.saveUserInfo(new UserSession.UserInfo("u1", "ann@example.com", "u1", "mqtt-pw", "Ann", null, null));
         MqttManager.getInstance().init(app);
         station = new PowerStationStandIn(SN, BIND_KEY, new byte[]{1, 2, 3, 4});
@@ -169,7 +171,8 @@ public class DeviceSettingControllerTest {
     @Test
     public void setterAndQueryRoundTripOverBle() throws Exception {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_ADVERTISE);
         BleStationLink link = new BleStationLink(station, "00:11:22:33:44:55");
         DeviceSettingController controller = bind(0);
         assertEquals(BaseDeviceController.STATE_SCANNING, controller.getDeviceState());
@@ -192,7 +195,8 @@ public class DeviceSettingControllerTest {
     @Test
     public void wifiSetupOverBleBringsTheStationOnlineOverMqtt() throws Exception {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_ADVERTISE);
         station.connectMqtt("127.0.0.1", broker.getPort());
         BleStationLink link = new BleStationLink(station, "00:11:22:33:44:66");
         DeviceSettingController controller = bind(0);
