@@ -8,8 +8,8 @@
  * HttpData reads: code 200 success, 401 a refused token, 400 any other refusal.
  *
  * In a test: ApiStandIn.start() (a free port; sets the base URL and public key properties).
- * Alone: java -cp <classes> standin.http.ApiStandIn [port], then start the app with the two
- * properties it prints.
+ * Alone: java -cp <classes> standin.http.ApiStandIn [port] (it starts the MQTT broker stand-in
+ * too), then start the app with the properties it prints.
  */
 package standin.http;
 
@@ -92,7 +92,6 @@ public final class ApiStandIn {
         mBaseUrl = "http://127.0.0.1:" + mServer.getAddress().getPort() + "/v1/";
         putFile("banner-1.png", "image/png", Pages.png(0x3F7FBF));
         putFile("banner-2.png", "image/png", Pages.png(0x3FBF7F));
-        publishAppVersion(1, "1.0.1", 1, "Bug fixes and improvements.");
     }
 
     /** Starts a stand-in on a free port and points the app's settings (system properties) at it. */
@@ -117,6 +116,13 @@ public final class ApiStandIn {
         System.out.println("API stand-in listening. Start the app with:");
         System.out.println("  -D" + PROPERTY_BASE_URL + "=" + standIn.getBaseUrl());
         System.out.println("  -D" + PROPERTY_PUBLIC_KEY + "=" + standIn.getPublicKey());
+        try {
+            // The MQTT broker of the device link, started with the API (port 1883).
+            standin.device.MqttBrokerStandIn broker = standin.device.MqttBrokerStandIn.start(1883);
+            System.out.println("  -Ddx2.mqtt.host=127.0.0.1 -Ddx2.mqtt.port=" + broker.getPort());
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot start the MQTT broker stand-in", e);
+        }
     }
 
     public void stop() {
@@ -160,7 +166,7 @@ public final class ApiStandIn {
         mDevices.computeIfAbsent(devSn, sn -> new Device(sn)).packs = new ArrayList<>(packs);
     }
 
-    /** The newest app version; apps with a lower version code are offered it. */
+    /** The newest app version (none until this is called); apps with a lower version code are offered it. */
     public synchronized void publishAppVersion(int versionCode, String versionName, int updateType, String content) {
         mLatestAppCode = versionCode;
         mLatestApp = new LinkedHashMap<>();
@@ -677,6 +683,10 @@ public final class ApiStandIn {
             return refuse("No update is waiting for this device");
         }
         ota.begin = System.currentTimeMillis();
+        standin.device.PowerStationStandIn station = standin.device.PowerStationStandIn.find(serial);
+        if (station != null) {
+            station.startOta(LATEST_FIRMWARE, OTA_SECONDS, OTA_SECONDS * 1000L);
+        }
         return ok(ota.bean(serial));
     }
 
