@@ -23,14 +23,14 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.DeviceUtils;
-import com.blankj.utilcode.util.e0_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.bumptech.glide.Glide;
 import com.melmerio.dx2.R;
 import com.melmerio.jackery.http.model.RequestHandler;
 import com.melmerio.jackery.http.model.RequestServer;
 import com.melmerio.jackery.other.AppInitHelper;
-import com.melmerio.jackery.other.AppToastInterceptor;
+import com.melmerio.jackery.other.ItemAcceptFilter;
 import com.melmerio.jackery.other.AppToastStyle;
 import com.melmerio.jackery.other.CustomRefreshFooter;
 import com.melmerio.jackery.other.CustomRefreshHeader;
@@ -52,7 +52,7 @@ import app.data.PrefsStore;
 import app.data.ToastUtils2;
 import app.data.UserSession;
 
-import f.p0_2;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -66,7 +66,9 @@ import manager.ActivityStack;
 
 import mqtt.MqttManager;
 
-import nh.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 
 import okhttp3.OkHttpClient;
@@ -75,9 +77,11 @@ import sdk.SdkBootstrap;
 
 import app.share.OaidHolder;
 
-import sl.b_2;
+import timber.log.Timber;
 
-import zg.e_2;
+import com.hjq.language.MultiLanguages;
+import com.hjq.language.OnLanguageListener;
+import com.hjq.toast.Toaster;
 
 public final class AppApplication extends Application {
 
@@ -106,33 +110,33 @@ public final class AppApplication extends Application {
      */
     public static void initSmartRefresh(Application application) {
         // 设置全局的头部创建监听
-        SmartRefreshLayout.S0((context, layout) -> createRefreshHeader(application, context, layout));
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> createRefreshHeader(application, context, layout));
 
         // 设置全局的底部创建监听
-        SmartRefreshLayout.p1 = (context, layout) -> createRefreshFooter(application, context, layout);
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> createRefreshFooter(application, context, layout));
 
         // 设置全局的初始化器
-        SmartRefreshLayout.r1 = (context, layout) -> configureSmartRefresh(context, layout);
+        SmartRefreshLayout.setDefaultRefreshInitializer((context, layout) -> configureSmartRefresh(context, layout));
     }
 
     /**
      * 多语言框架
      */
     public static void initLanguageListener(Application application) {
-        e_2.l(application, true);
+        MultiLanguages.init(application, true);
 
         // 设置多语言变化监听器
-        e_2.b = new zg.f_2() {
+        MultiLanguages.setOnLanguageListener(new OnLanguageListener() {
             @Override
-            public void a(Locale aimLocale, Locale appLocale) {
-                b_2.q("MultiLanguages").j("监听到系统切换了语种，旧语种：" + aimLocale + "，新语种：" + appLocale + "，是否跟随系统：" + e_2.m());
+            public void onSystemLocaleChange(Locale aimLocale, Locale appLocale) {
+                Timber.tag("MultiLanguages").i("监听到系统切换了语种，旧语种：" + aimLocale + "，新语种：" + appLocale + "，是否跟随系统：" + MultiLanguages.isSystemLanguage());
             }
 
             @Override
-            public void b(Locale aimLocale, Locale appLocale) {
-                b_2.q("MultiLanguages").j("监听到应用切换了语种，旧语种：" + aimLocale + "，新语种：" + appLocale);
+            public void onAppLocaleChange(Locale aimLocale, Locale appLocale) {
+                Timber.tag("MultiLanguages").i("监听到应用切换了语种，旧语种：" + aimLocale + "，新语种：" + appLocale);
             }
-        };
+        });
     }
     /**
      * 初始化OKHttp
@@ -175,13 +179,13 @@ public final class AppApplication extends Application {
     }
 
 
-    public static nh.d_2 createRefreshHeader(Application application, Context context, f_2 layout) {
+    public static RefreshHeader createRefreshHeader(Application application, Context context, RefreshLayout layout) {
         // The context and layout passed in are ignored, and the header is always built from the
         // application.
         return new CustomRefreshHeader(application, null);
     }
 
-    public static nh.c_2 createRefreshFooter(Application application, Context context, f_2 layout) {
+    public static RefreshFooter createRefreshFooter(Application application, Context context, RefreshLayout layout) {
         return new CustomRefreshFooter(application, null);
     }
 
@@ -192,15 +196,13 @@ public final class AppApplication extends Application {
         //多语言
         initLanguageListener(application);
 
-        TitleBar.r(new TitleBarStyle());
+        TitleBar.setDefaultStyle(new TitleBarStyle());
 
         initSmartRefresh(application);
 
-        ih.o_2.n(application, null, new AppToastStyle());
-        // Depends on attachBaseContext having already set appContext.
-        ih.o_2.b = appContext;
-        ih.o_2.t(false);
-        ih.o_2.e = new AppToastInterceptor();
+        Toaster.init(application, null, new AppToastStyle());
+        Toaster.setDebugMode(false);
+        Toaster.setInterceptor(new ItemAcceptFilter());
 
         AppInitHelper.init(application);
 
@@ -251,10 +253,10 @@ public final class AppApplication extends Application {
 
     @Override
     public void attachBaseContext(Context base) {
-        // The base is passed through e_2.a once for the static field and again for super, and both
+        // The base is passed through MultiLanguages.attach once for the static field and again for super, and both
         // calls start from the same base.
-        appContext = e_2.a(base);
-        super.attachBaseContext(e_2.a(base));
+        appContext = MultiLanguages.attach(base);
+        super.attachBaseContext(MultiLanguages.attach(base));
     }
 
     @Log("启动耗时")
@@ -275,7 +277,7 @@ public final class AppApplication extends Application {
             public void onApplicationBackground(Activity activity) {
                 // A logged-out user gets no scheduled disconnect and no thread.
                 if(UserSession.isLoggedIn()) {
-                    b_2.q("HB_MQTT_TAG").j("切换到后台");
+                    Timber.tag("HB_MQTT_TAG").i("切换到后台");
 
                     mqttThread   =  mqttThread == null ?  new HandlerThread("AppApplication mqtt") :   mqttThread;
                     // Checking isAlive keeps start from running twice on the reused thread, which
@@ -296,7 +298,7 @@ public final class AppApplication extends Application {
                     // second wait. For example, going to the background at 0 s, returning at 10 s
                     // and leaving again at 20 s gives a disconnect at 50 s.
                     mqttHandler.postDelayed(() -> {
-                        b_2.q("HB_MQTT_TAG").j("退至后台断开mqtt连接");
+                        Timber.tag("HB_MQTT_TAG").i("退至后台断开mqtt连接");
                         MqttManager.getInstance().disconnect();
                     }, 30000);
                 }
@@ -311,7 +313,7 @@ public final class AppApplication extends Application {
             @Override
             public void onApplicationForeground(Activity activity) {
                 if(UserSession.isLoggedIn()) {
-                    b_2.q("HB_MQTT_TAG").j("切换到前台");
+                    Timber.tag("HB_MQTT_TAG").i("切换到前台");
                     // The handler is null if the app has never gone to the background while logged
                     // in, so there is nothing to cancel.
                     if (mqttHandler != null) mqttHandler.removeCallbacksAndMessages(null);
@@ -334,13 +336,13 @@ public final class AppApplication extends Application {
 
 
         // When the service lookup returns null, no network callback is registered.
-        ConnectivityManager cm = s0.d_2.o(application, ConnectivityManager.class);
+        ConnectivityManager cm = androidx.core.content.ContextCompat.getSystemService(application, ConnectivityManager.class);
 
         if (cm != null) {
 
             cm.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
                 @Override
-                public void onAvailable(@p0_2 Network network) {
+                public void onAvailable(@NonNull Network network) {
                     // Only an AppActivity on top receives netAvailable, and it runs on that
                     // activity's UI thread.
                     Activity activity = ActivityStack.getInstance().topActivity;
@@ -352,7 +354,7 @@ public final class AppApplication extends Application {
 
                 }
                 @Override
-                public void onLost(@p0_2 Network network) {
+                public void onLost(@NonNull Network network) {
                     Activity activity = ActivityStack.getInstance().topActivity;
 
                     if (activity instanceof AppActivity) {
@@ -401,8 +403,8 @@ public final class AppApplication extends Application {
             // D-8 is deleted and a log named for D-7 is kept.
             String today = dateFormat.format(calendar.getTime());
 
-            for (File file : e0_2.q0(folder)) {
-                b_2.q(TAG).t(file.getName());
+            for (File file : FileUtils.listFilesInDir(folder)) {
+                Timber.tag(TAG).d(file.getName());
                 // 文件名以日期开头，例如 2023-08-02.log
                 Date fileDate = dateFormat.parse(file.getName().split("\\.")[0]);
                 // A file name that does not start with a yyyy-MM-dd date throws a ParseException
@@ -417,7 +419,7 @@ public final class AppApplication extends Application {
             PrefsStore.setCleanLogDate(nowDate.getTime());
 
         } catch (Exception e) {
-            b_2.q(TAG).w("删除文件异常");
+            Timber.tag(TAG).w("删除文件异常");
         }
     }
 
@@ -431,8 +433,10 @@ public final class AppApplication extends Application {
     /**
      * 刷新
      */
-    public static void configureSmartRefresh(Context context, f_2 layout) {
+    public static void configureSmartRefresh(Context context, RefreshLayout layout) {
         //全局设置（优先级最低）
-        layout.j0(true).w(true).r0(true).b(false).E(false);
+        layout.setEnableHeaderTranslationContent(true).setEnableFooterTranslationContent(true)
+                .setEnableFooterFollowWhenNoMoreData(true).setEnableLoadMoreWhenContentNotFull(false)
+                .setEnableOverScrollDrag(false);
     }
 }

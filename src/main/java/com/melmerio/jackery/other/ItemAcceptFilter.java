@@ -1,15 +1,15 @@
 /*
- * Answers false from a for every m_2 value, null included.
+ * Answers false from intercept for every ToastParams value, null included, so no toast is held back.
  */
 package com.melmerio.jackery.other;
 
-import ih.m_2;
-import jh.b_2;
+import com.hjq.toast.ToastParams;
+import com.hjq.toast.config.IToastInterceptor;
 
-public final class ItemAcceptFilter implements b_2 {
+public final class ItemAcceptFilter implements IToastInterceptor {
 
     @Override
-    public boolean a(m_2 data) {
+    public boolean intercept(ToastParams data) {
         return false;
     }
 }

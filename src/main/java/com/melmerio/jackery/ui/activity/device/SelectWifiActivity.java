@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import f.r0_2;
 
-import helper.FormLayoutHelper;
+import manager.FormLayoutHelper;
 
 import java.util.Arrays;
 

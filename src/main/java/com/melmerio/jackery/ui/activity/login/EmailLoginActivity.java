@@ -32,7 +32,8 @@ import com.melmerio.jackery.http.api.LoginApi;
 import com.melmerio.jackery.other.LoginPresenter;
 import com.melmerio.jackery.ui.common.activity.BrowserActivity;
 
-import f.p0_2;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import app.binding.EmailLoginBinding;
 
@@ -53,7 +54,10 @@ import manager.FormLayoutHelper;
 
 import java.lang.annotation.Annotation;
 
-import wk.g_2;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
+import timber.log.Timber;
 
 /**
  * 邮箱登录
@@ -83,7 +87,7 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
     private int loginModel = LOGIN_MODEL_PASSWORD;
     @Override
     public void initView() {
-        getTitleBar().v(getDrawable(R.drawable.x_ic));
+        getTitleBar().setLeftIcon(getDrawable(R.drawable.x_ic));
         // All three views report to this activity's onClick, which sends them through the
         // single-click guard to handleClick.
         setOnClickListener(this, mViewBinding.getCodeButton, mViewBinding.forgetPasswordText, mViewBinding.registerButton);
@@ -118,7 +122,7 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
             // Builds the runtime join point from the static part, with this activity as target and
             // the tapped view as the only argument; onClickJoinPoint must already be set by the
             // static initializer.
-            org.aspectj.lang.JoinPoint joinPoint = al.e_2.F(onClickJoinPoint, this, this, view);
+            org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             org.aspectj.lang.ProceedingJoinPoint point = (org.aspectj.lang.ProceedingJoinPoint) joinPoint;
             Annotation annotation = onClickAnnotation;
@@ -198,21 +202,21 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
         // The mode label shows the current mode, while the title bar is given the label of the
         // other mode.
         mViewBinding.loginModeText.setText(loginModel == LOGIN_MODEL_PASSWORD ? getString(R.string.login_password) : getString(R.string.login_verification_code));
-        getTitleBar().X(loginModel == LOGIN_MODEL_PASSWORD ? getString(R.string.login_verification_code) : getString(R.string.login_password));
+        getTitleBar().setRightTitle(loginModel == LOGIN_MODEL_PASSWORD ? getString(R.string.login_verification_code) : getString(R.string.login_password));
         // GONE rather than INVISIBLE, so in code mode the password row takes up no space.
         mViewBinding.passwordLayout.setVisibility(loginModel == LOGIN_MODEL_PASSWORD ? View.VISIBLE : View.GONE);
         mViewBinding.getCodeButton.setText(loginModel == LOGIN_MODEL_PASSWORD ? getString(R.string.login_text) : getString(R.string.login_get_verification_code));
 
         // This runs after the mode label was set on the title bar, so the title bar text ends up
         // empty.
-        getTitleBar().X("");
+        getTitleBar().setRightTitle("");
     }
 
     @CheckNet
     private void login() throws NoSuchMethodException {
         org.aspectj.lang.JoinPoint joinPoint;
         // Same pattern as onClick, but the join point carries no arguments.
-        joinPoint = al.e_2.E(loginJoinPoint, this,this);
+        joinPoint = Factory.makeJP(loginJoinPoint, this,this);
         CheckNetAspect aspect = CheckNetAspect.aspectOf();
         org.aspectj.lang.ProceedingJoinPoint point = (org.aspectj.lang.ProceedingJoinPoint) joinPoint;
         Annotation annotation = loginAnnotation;
@@ -231,7 +235,7 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
         // only a known disconnected network stops it.
         Application application = ActivityStack.getInstance().application;
         if (application != null) {
-            ConnectivityManager manager = s0.d_2.o(application, ConnectivityManager.class);
+            ConnectivityManager manager = ContextCompat.getSystemService(application, ConnectivityManager.class);
             if (manager != null) {
                 NetworkInfo networkInfo = manager.getActiveNetworkInfo();
                 if (networkInfo == null || !networkInfo.isConnected()) {
@@ -250,14 +254,14 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
         login.setAccount(toSingleClick.mViewBinding.accountEdit.getText().toString());
         login.setPassword(toSingleClick.mViewBinding.passwordEdit.getText().toString());
         login.setLoginType(2);
-        toSingleClick.requestLogin(toSingleClick,login,toSingleClick.mViewBinding.getCodeButton);
+        toSingleClick.login2(toSingleClick,login,toSingleClick.mViewBinding.getCodeButton);
     }
 
     @CheckNet
     private void getVerificationCode() throws NoSuchMethodException {
         org.aspectj.lang.JoinPoint joinPoint;
         // Builds the join point for the code request the same way as login.
-        joinPoint = al.e_2.E(verificationCodeJoinPoint, this, this);
+        joinPoint = Factory.makeJP(verificationCodeJoinPoint, this, this);
         CheckNetAspect aspect = CheckNetAspect.aspectOf();
         org.aspectj.lang.ProceedingJoinPoint point = (org.aspectj.lang.ProceedingJoinPoint) joinPoint;
         Annotation annotation = verificationCodeAnnotation;
@@ -274,7 +278,7 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
         // request, with a toast.
         Application application = ActivityStack.getInstance().application;
         if (application != null) {
-            ConnectivityManager manager = s0.d_2.o(application, ConnectivityManager.class);
+            ConnectivityManager manager = ContextCompat.getSystemService(application, ConnectivityManager.class);
             if (manager != null) {
                 NetworkInfo networkInfo = manager.getActiveNetworkInfo();
                 if (networkInfo == null || !networkInfo.isConnected()) {
@@ -349,12 +353,12 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
 
     // 为切面织入的方法创建连接点
     private static void initJoinPoints() {
-        // The factory is bound to this class; each V call registers a method-execution static part
-        // whose signature S builds from the method name, declaring type and parameters.
-        al.e_2 factory = new al.e_2("EmailLoginActivity.java", com.melmerio.jackery.ui.activity.login.EmailLoginActivity.class);
-        onClickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.melmerio.jackery.ui.activity.login.EmailLoginActivity", "android.view.View", "view", "", "void"), 80);
-        loginJoinPoint = factory.V("method-execution", factory.S("2", "login", "com.melmerio.jackery.ui.activity.login.EmailLoginActivity", "", "", "", "void"), 157);
-        verificationCodeJoinPoint = factory.V("method-execution", factory.S("2", "getVerificationCode", "com.melmerio.jackery.ui.activity.login.EmailLoginActivity", "", "", "", "void"), 166);
+        // The factory is bound to this class; each makeSJP call registers a method-execution static part
+        // whose signature makeMethodSig builds from the method name, declaring type and parameters.
+        Factory factory = new Factory("EmailLoginActivity.java", com.melmerio.jackery.ui.activity.login.EmailLoginActivity.class);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.melmerio.jackery.ui.activity.login.EmailLoginActivity", "android.view.View", "view", "", "void"), 80);
+        loginJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "login", "com.melmerio.jackery.ui.activity.login.EmailLoginActivity", "", "", "", "void"), 157);
+        verificationCodeJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "getVerificationCode", "com.melmerio.jackery.ui.activity.login.EmailLoginActivity", "", "", "", "void"), 166);
     }
     private static final void handleClick(EmailLoginActivity activity, final View view, org.aspectj.lang.JoinPoint point) throws NoSuchMethodException {
         // Views are matched by identity against the binding, and any other view does nothing.
@@ -369,14 +373,14 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
 
     private static final void singleClickOnClick(EmailLoginActivity activity, View arg0, org.aspectj.lang.JoinPoint point, SingleClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint joinPoint, SingleClick singleClick) throws NoSuchMethodException {
         // 获取方法签名
-        org.aspectj.lang.Signature signature = (g_2) joinPoint.getSignature();
+        org.aspectj.lang.Signature signature = (MethodSignature) joinPoint.getSignature();
         // 获取类名
         String clazzName = signature.getDeclaringType().getName();
         // 获取方法名
         String methodName = signature.getName();
         // The key joins the declaring type and method name with a dot, then adds the arguments in
         // parentheses, each through its string form.
-        StringBuilder builder = new StringBuilder(v.b_2.a(clazzName, ".", methodName));
+        StringBuilder builder = new StringBuilder(clazzName + "." + methodName);
         builder.append("(");
         // 获取方法参数
         Object[] args = joinPoint.getArgs();
@@ -396,8 +400,8 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
         long currentTimeMillis = System.currentTimeMillis();
         // 防止快速点击
         if (currentTimeMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_melmerio_jackery_aop_SingleClickAspect$com_melmerio_jackery_aop_SingleClickAspect$mLastTime(aspect) < singleClick.value() && key.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_melmerio_jackery_aop_SingleClickAspect$com_melmerio_jackery_aop_SingleClickAspect$mLastTag(aspect))) {
-            sl.b_2.q("SingleClick");
-            sl.b_2.i("%s 毫秒内发生快速点击：%s", singleClick.value(), key);
+            Timber.tag("SingleClick");
+            Timber.i("%s 毫秒内发生快速点击：%s", singleClick.value(), key);
             return;
         }
         // Time and key are stored before the handler runs, so a handler that throws still counts
@@ -442,7 +446,7 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
                                 }
 
                                 @Override
-                                public void updateDrawState(@p0_2 TextPaint ds) {
+                                public void updateDrawState(@NonNull TextPaint ds) {
                                     // Keeps the link colour but drops the underline.
                                     ds.setColor(ds.linkColor);
                                     ds.setUnderlineText(false);

@@ -40,9 +40,9 @@ import app.data.LocaleUtils;
 import app.data.ToastUtils2;
 import app.data.UserSession;
 
-import f.p0_2;
+import androidx.annotation.NonNull;
 
-import helper.FormLayoutHelper;
+import manager.FormLayoutHelper;
 
 import app.login.LoginHelper;
 import app.login.VerificationHelper;
@@ -92,7 +92,7 @@ public final class EmailRegisterActivity extends AppActivity<EmailRegisterBindin
         // click.
         mActionType = getIntent().getStringExtra(INTENT_KEY_TYPE);
         if("register".equals(mActionType)){
-            getTitleBar().v(getDrawable(R.drawable.x_ic));
+            getTitleBar().setLeftIcon(getDrawable(R.drawable.x_ic));
         }else{
             ((EmailRegisterBinding)mViewBinding).loginModeText.setText(R.string.login_forget_password);
             ((EmailRegisterBinding)mViewBinding).checkboxLayout.setVisibility(View.GONE);
@@ -124,11 +124,11 @@ public final class EmailRegisterActivity extends AppActivity<EmailRegisterBindin
         // FormLayoutHelper ties that button to that one field.
         FormLayoutHelper.Builder builder = new FormLayoutHelper.Builder(this);
         ClearEditText accountEdit = ((EmailRegisterBinding)mViewBinding).accountEdit;
-        builder.inputViews.add(accountEdit);
-        builder.submitView = ((EmailRegisterBinding)mViewBinding).getCodeButton;
+        builder.views.add(accountEdit);
+        builder.mainView = ((EmailRegisterBinding)mViewBinding).getCodeButton;
         builder.build();
 
-        getTitleBar().X("");
+        getTitleBar().setRightTitle("");
 
     }
 
@@ -266,7 +266,7 @@ public final class EmailRegisterActivity extends AppActivity<EmailRegisterBindin
                         }
 
                         @Override
-                        public void updateDrawState(@p0_2 TextPaint ds) {
+                        public void updateDrawState(@NonNull TextPaint ds) {
                             // Keeps the theme's link colour but drops the underline.
                             ds.setColor(ds.linkColor);
                             ds.setUnderlineText(false);

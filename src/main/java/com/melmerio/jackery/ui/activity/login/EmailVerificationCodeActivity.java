@@ -25,7 +25,7 @@ import app.binding.EmailVerificationCodeBinding;
 
 import app.data.UserSession;
 
-import helper.FormLayoutHelper;
+import manager.FormLayoutHelper;
 
 import app.login.VerificationHelper;
 
@@ -60,8 +60,8 @@ public class EmailVerificationCodeActivity
 
         FormLayoutHelper.Builder builder = new FormLayoutHelper.Builder(this);
         ClearEditText codeEdit = (mViewBinding).verificationCodeEt;
-        builder.inputViews.add(codeEdit);
-        builder.submitView = (mViewBinding).nextButton;
+        builder.views.add(codeEdit);
+        builder.mainView = (mViewBinding).nextButton;
         builder.build();
 
         mActionType = getString(TYPE);

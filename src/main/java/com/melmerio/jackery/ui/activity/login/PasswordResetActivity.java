@@ -77,7 +77,7 @@ public final class PasswordResetActivity extends AppActivity<PwResetBinding>
         FormLayoutHelper.Builder builder = new FormLayoutHelper.Builder(this);
         builder.views.add(mViewBinding.firstPasswordInput);
         builder.views.add(mViewBinding.secondPasswordInput);
-        builder.submitView = mViewBinding.submitButton;
+        builder.mainView = mViewBinding.submitButton;
         builder.build();
     }
 

@@ -70,7 +70,7 @@ public final class LoginActivity extends AppActivity<LoginBinding> implements
     @Override
     public void initView() {
 
-        getTitleBar().v(getDrawable(R.drawable.x_ic));
+        getTitleBar().setLeftIcon(getDrawable(R.drawable.x_ic));
         // Only the code button and the forget-password text are routed to onClick; the one button
         // acts as either get-code or log-in, depending on the mode.
         setClickListeners(this,mViewBinding.codeButton,mViewBinding.forgetPasswordText);
@@ -199,7 +199,7 @@ public final class LoginActivity extends AppActivity<LoginBinding> implements
         if (mode == LOGIN_MODEL_PASSWORD){
             builder.addView(mViewBinding.passwordEdit);
         }
-        builder.button = mViewBinding.codeButton;
+        builder.mainView = mViewBinding.codeButton;
         builder.build();
 
         //根据登录模式切换模式文字
@@ -207,7 +207,7 @@ public final class LoginActivity extends AppActivity<LoginBinding> implements
                 ? getString(R.string.login_password)
                 : getString(R.string.login_verification_code));
         //标题栏文字根据登录模式切换
-        getTitleBar().X(mode == LOGIN_MODEL_PASSWORD
+        getTitleBar().setRightTitle(mode == LOGIN_MODEL_PASSWORD
                 ? getString(R.string.login_verification_code)
                 : getString(R.string.login_password));
         //通过判断更改密码框与登录按钮的显示
@@ -218,7 +218,7 @@ public final class LoginActivity extends AppActivity<LoginBinding> implements
                 ? getString(R.string.login_text)
                 : getString(R.string.login_get_verification_code));
 
-        getTitleBar().X("");
+        getTitleBar().setRightTitle("");
     }
 
     @Override
