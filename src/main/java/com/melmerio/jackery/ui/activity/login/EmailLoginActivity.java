@@ -46,8 +46,8 @@ import app.data.UserSession;
 import app.login.LoginHelper;
 import app.login.VerificationHelper;
 
-import annotation.CheckNet;
-import annotation.SingleClick;
+import aop.CheckNetAnnotation;
+import aop.SingleClick;
 
 import manager.ActivityStack;
 import manager.FormLayoutHelper;
@@ -55,7 +55,6 @@ import manager.FormLayoutHelper;
 import java.lang.annotation.Annotation;
 
 import org.aspectj.lang.reflect.MethodSignature;
-import org.aspectj.runtime.reflect.Factory;
 
 import timber.log.Timber;
 
@@ -122,7 +121,7 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
             // Builds the runtime join point from the static part, with this activity as target and
             // the tapped view as the only argument; onClickJoinPoint must already be set by the
             // static initializer.
-            org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+            org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onClickJoinPoint, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             org.aspectj.lang.ProceedingJoinPoint point = (org.aspectj.lang.ProceedingJoinPoint) joinPoint;
             Annotation annotation = onClickAnnotation;
@@ -212,11 +211,11 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
         getTitleBar().setRightTitle("");
     }
 
-    @CheckNet
+    @CheckNetAnnotation
     private void login() throws NoSuchMethodException {
         org.aspectj.lang.JoinPoint joinPoint;
         // Same pattern as onClick, but the join point carries no arguments.
-        joinPoint = Factory.makeJP(loginJoinPoint, this,this);
+        joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(loginJoinPoint, this,this);
         CheckNetAspect aspect = CheckNetAspect.aspectOf();
         org.aspectj.lang.ProceedingJoinPoint point = (org.aspectj.lang.ProceedingJoinPoint) joinPoint;
         Annotation annotation = loginAnnotation;
@@ -224,13 +223,13 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
         // reflection runs only once.
         if (annotation == null) {
             Class aClass = EmailLoginActivity.class;
-            annotation = aClass.getDeclaredMethod("login").getAnnotation(CheckNet.class);
+            annotation = aClass.getDeclaredMethod("login").getAnnotation(CheckNetAnnotation.class);
             loginAnnotation = annotation;
         }
-        checkNetForLogin(EmailLoginActivity.this,joinPoint, aspect, point, (CheckNet) annotation);
+        checkNetForLogin(EmailLoginActivity.this,joinPoint, aspect, point, (CheckNetAnnotation) annotation);
     }
 
-    private static final void checkNetForLogin(EmailLoginActivity toCheck, org.aspectj.lang.JoinPoint joinPoint, CheckNetAspect aspect, org.aspectj.lang.ProceedingJoinPoint point, CheckNet checkNet) {
+    private static final void checkNetForLogin(EmailLoginActivity toCheck, org.aspectj.lang.JoinPoint joinPoint, CheckNetAspect aspect, org.aspectj.lang.ProceedingJoinPoint point, CheckNetAnnotation checkNet) {
         // A null application or a null ConnectivityManager skips the check, and login goes ahead;
         // only a known disconnected network stops it.
         Application application = ActivityStack.getInstance().application;
@@ -257,23 +256,23 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
         toSingleClick.login2(toSingleClick,login,toSingleClick.mViewBinding.getCodeButton);
     }
 
-    @CheckNet
+    @CheckNetAnnotation
     private void getVerificationCode() throws NoSuchMethodException {
         org.aspectj.lang.JoinPoint joinPoint;
         // Builds the join point for the code request the same way as login.
-        joinPoint = Factory.makeJP(verificationCodeJoinPoint, this, this);
+        joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(verificationCodeJoinPoint, this, this);
         CheckNetAspect aspect = CheckNetAspect.aspectOf();
         org.aspectj.lang.ProceedingJoinPoint point = (org.aspectj.lang.ProceedingJoinPoint) joinPoint;
         Annotation annotation = verificationCodeAnnotation;
         if (annotation == null) {
             Class aClass = EmailLoginActivity.class;
-            annotation = aClass.getDeclaredMethod("getVerificationCode").getAnnotation(CheckNet.class);
+            annotation = aClass.getDeclaredMethod("getVerificationCode").getAnnotation(CheckNetAnnotation.class);
             verificationCodeAnnotation = annotation;
         }
-        checkNetForVerificationCode(EmailLoginActivity.this,joinPoint, aspect, point, (CheckNet) annotation);
+        checkNetForVerificationCode(EmailLoginActivity.this,joinPoint, aspect, point, (CheckNetAnnotation) annotation);
     }
 
-    private static final void checkNetForVerificationCode(EmailLoginActivity toCheck, org.aspectj.lang.JoinPoint joinPoint, CheckNetAspect aspect, org.aspectj.lang.ProceedingJoinPoint point, CheckNet checkNet) {
+    private static final void checkNetForVerificationCode(EmailLoginActivity toCheck, org.aspectj.lang.JoinPoint joinPoint, CheckNetAspect aspect, org.aspectj.lang.ProceedingJoinPoint point, CheckNetAnnotation checkNet) {
         // Same rule as for login: only a missing or disconnected active network blocks the
         // request, with a toast.
         Application application = ActivityStack.getInstance().application;
@@ -355,7 +354,7 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
     private static void initJoinPoints() {
         // The factory is bound to this class; each makeSJP call registers a method-execution static part
         // whose signature makeMethodSig builds from the method name, declaring type and parameters.
-        Factory factory = new Factory("EmailLoginActivity.java", com.melmerio.jackery.ui.activity.login.EmailLoginActivity.class);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("EmailLoginActivity.java", com.melmerio.jackery.ui.activity.login.EmailLoginActivity.class);
         onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.melmerio.jackery.ui.activity.login.EmailLoginActivity", "android.view.View", "view", "", "void"), 80);
         loginJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "login", "com.melmerio.jackery.ui.activity.login.EmailLoginActivity", "", "", "", "void"), 157);
         verificationCodeJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "getVerificationCode", "com.melmerio.jackery.ui.activity.login.EmailLoginActivity", "", "", "", "void"), 166);

@@ -7,7 +7,7 @@ package com.melmerio.jackery.ui.common.fragment;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.BarUtils;
 import com.melmerio.dx2.R;
 import com.melmerio.jackery.app.TitleBarFragment;
 import com.melmerio.jackery.ui.common.activity.MainActivity;
@@ -39,17 +39,17 @@ public final class OfficialFragment extends TitleBarFragment<OfficialFragmentBin
         ViewGroup.LayoutParams viewLayoutParams = mViewBinding.viewBar.getLayoutParams();
         // The existing layout params object is changed and then set back on viewBar, so the new
         // height is applied to the view.
-        viewLayoutParams.height=h_2.k();
+        viewLayoutParams.height=BarUtils.getStatusBarHeight();
         mViewBinding.viewBar.setLayoutParams(viewLayoutParams);
     }
 
     @Override
     public void initData() {
-        // Each call to initData builds a new BrowserFragment and passes it to the r(), b() and m()
+        // Each call to initData builds a new BrowserFragment and passes it to the beginTransaction, add, commit
         // chain on the host activity's support fragment manager.
-        getAttachActivity().getSupportFragmentManager().r()
-                .b(R.id.fragment_container,
+        getAttachActivity().getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_container,
                         BrowserFragment.newInstance("https://m.brand.example/storage.html"))
-                .m();
+                .commit();
     }
 }
