@@ -3,7 +3,7 @@
  * come from dimension resources and colors from color resources, wrapped as single-color lists or
  * a ColorDrawable. Text views are created anew per call. The title text is taken from the current
  * Activity's manifest label, unless that label equals the application's own label. Both methods
- * that return a Drawable return null, and D is fixed at false.
+ * that return a title background return null, and isLineVisible is fixed at false.
  */
 package com.melmerio.jackery.other;
 
@@ -23,78 +23,80 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.melmerio.dx2.R;
 
 import ob.ActionTextView;
-import s0.d_2;
-import zg.e_2;
+import androidx.core.content.ContextCompat;
+
+import com.hjq.bar.style.CommonBarStyle;
+import com.hjq.language.MultiLanguages;
 
 /**
  * 标题栏样式集
  */
-public final class TitleBarStyle extends kg.b_2 {
+public final class TitleBarStyle extends CommonBarStyle {
 
     @Override
-    public int a(Context context) {
+    public int getLeftHorizontalPadding(Context context) {
         // getDimension returns density-scaled pixels as a float, and the int cast truncates; e.g.
         // 8dp at density 2.75 gives 22.0, then 22.
         return (int) context.getResources().getDimension(R.dimen.dp_8);
     }
 
     @Override
-    public float f(Context context) {
+    public float getTitleSize(Context context) {
         return context.getResources().getDimension(R.dimen.sp_17);
     }
 
     @Override
-    public ColorStateList A(Context context) {
+    public ColorStateList getTitleColor(Context context) {
         // A null theme means theme attributes are ignored, and valueOf gives one color for every
         // view state.
         return ColorStateList.valueOf(context.getResources().getColor(R.color.common_text_color, null));
     }
 
     @Override
-    public int h(Context context) {
+    public int getChildVerticalPadding(Context context) {
         return (int) context.getResources().getDimension(R.dimen.dp_14);
     }
 
     @Override
-    public TextView L(Context context) {
-        // Every call builds a new view, so callers must not expect a shared instance; M does the
-        // same.
+    public TextView createLeftView(Context context) {
+        // Every call builds a new view, so callers must not expect a shared instance;
+        // createRightView does the same.
         return new ActionTextView(context);
     }
 
     @Override
-    public TextView N(Context context) {
+    public TextView createTitleView(Context context) {
         // The null attribute set means the view starts with default styling only.
         return new AppCompatTextView(context, null);
     }
 
     @Override
-    public TextView M(Context context) {
+    public TextView createRightView(Context context) {
         return new ActionTextView(context);
     }
 
     @Override
-    public int j(Context context) {
+    public int getLeftIconWidth(Context context) {
         return (int) context.getResources().getDimension(R.dimen.dp_22);
     }
 
     @Override
-    public int k(Context context) {
+    public int getLeftIconHeight(Context context) {
         return (int) context.getResources().getDimension(R.dimen.dp_22);
     }
 
     @Override
-    public int B(Context context) {
+    public int getTitleHorizontalPadding(Context context) {
         return (int) context.getResources().getDimension(R.dimen.dp_8);
     }
 
     @Override
-    public int C(Context context) {
+    public int getLeftIconPadding(Context context) {
         return (int) context.getResources().getDimension(R.dimen.dp_12);
     }
 
     @Override
-    public CharSequence b(Context context) {
+    public CharSequence getTitle(Context context) {
         // Only an Activity has a component name to look up; any other context yields the empty
         // string.
         if (context instanceof Activity) { //判断context属不属于Activity
@@ -107,10 +109,10 @@ public final class TitleBarStyle extends kg.b_2 {
                 // nothing to resolve.
                 if (activityInfo != null && activityInfo.labelRes != 0) {
 
-                    // The label text is resolved through e_2.h from the resource id, not read from
+                    // The label text is resolved through MultiLanguages from the resource id, not read from
                     // ActivityInfo directly.
-                    String activityLabel = e_2.h(context,
-                            e_2.e(), activityInfo.labelRes);//Activity title
+                    String activityLabel = MultiLanguages.getLanguageString(context,
+                            MultiLanguages.getAppLanguage(), activityInfo.labelRes);//Activity title
 
                     // 与应用名称相同的标签不作为标题
                     if (!TextUtils.isEmpty(activityLabel)
@@ -129,76 +131,76 @@ public final class TitleBarStyle extends kg.b_2 {
     }
 
     @Override
-    public Drawable d(Context context) {
-        return d_2.i(context, R.drawable.arrows_left_ic);
+    public Drawable getLeftIcon(Context context) {
+        return ContextCompat.getDrawable(context, R.drawable.arrows_left_ic);
     }
 
     @Override
-    public int m(Context context) {
+    public int getTitleIconWidth(Context context) {
         return (int) context.getResources().getDimension(R.dimen.dp_22);
     }
 
     @Override
-    public float q(Context context) {
+    public float getLeftTitleSize(Context context) {
         return context.getResources().getDimension(R.dimen.sp_15);
     }
 
     @Override
-    public int p(Context context) {
+    public int getTitleIconHeight(Context context) {
         return (int) context.getResources().getDimension(R.dimen.dp_22);
     }
 
     @Override
-    public Drawable H(Context context) {
-        // No drawable is supplied here; J below does the same.
+    public Drawable getLeftTitleBackground(Context context) {
+        // No drawable is supplied here; getRightTitleBackground below does the same.
         return null;
     }
 
     @Override
-    public int r(Context context) {
+    public int getRightIconWidth(Context context) {
         return (int) context.getResources().getDimension(R.dimen.dp_22);
     }
 
     @Override
-    public int x(Context context) {
+    public int getRightIconHeight(Context context) {
         return (int) context.getResources().getDimension(R.dimen.dp_22);
     }
 
     @Override
-    public ColorStateList I(Context context) {
+    public ColorStateList getRightTitleColor(Context context) {
         return ColorStateList.valueOf(context.getResources().getColor(R.color.black, null));
     }
 
     @Override
-    public ColorStateList v(Context context) {
+    public ColorStateList getLeftTitleColor(Context context) {
         return ColorStateList.valueOf(context.getResources().getColor(R.color.common_text_color, null));
     }
 
     @Override
-    public int c(Context context) {
+    public int getRightHorizontalPadding(Context context) {
         return (int) context.getResources().getDimension(R.dimen.dp_8);
     }
 
 
     @Override
-    public Drawable J(Context context) {
+    public Drawable getRightTitleBackground(Context context) {
         return null;
     }
 
     @Override
-    public float s(Context context) {
+    public float getRightTitleSize(Context context) {
         return context.getResources().getDimension(R.dimen.sp_15);
     }
 
     @Override
-    public Drawable y(Context context) {
+    public Drawable getTitleBarBackground(Context context) {
         // A new ColorDrawable is built per call, so callers never share its mutable state.
-        return new ColorDrawable(d_2.f(context, R.color.common_primary_color));
+        return new ColorDrawable(ContextCompat.getColor(context, R.color.common_primary_color));
     }
 
 
     @Override
-    public boolean D(Context context) {
+    public boolean isLineVisible(Context context) {
         // Always false, whatever the context.
         return false;
     }

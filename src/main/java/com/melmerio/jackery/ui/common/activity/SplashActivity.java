@@ -26,16 +26,16 @@ import com.melmerio.jackery.ui.activity.login.GuideLoginActivity;
 import com.melmerio.widget.view.SlantedTextView;
 import com.hjq.http.listener.HttpCallback;
 
-import f.NonNull;
-import f.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import g9.BarHide;
-import g9.ImmersionBar;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.binding.SplashBinding;
 
 import ui.dialog.CommonDialog;
-import ui.dialog.UpdateDialog;
+import ui.dialog.UpdateDialogs;
 
 import app.data.PrefsStore;
 import app.data.UserSession;
@@ -179,13 +179,13 @@ public final class SplashActivity extends AppActivity<SplashBinding> {
                     }
 
                     // 显示新版本弹窗
-                    UpdateDialog.Builder builder = new UpdateDialog.Builder(ActivityStack.getTopActivity().activity);
+                    UpdateDialogs.UpdateDialog builder = new UpdateDialogs.UpdateDialog(ActivityStack.getTopActivity().activity);
                     // 版本号
-                    builder.versionNameView.setText("V" + result.getData().appVersion);
+                    builder.versionView.setText("V" + result.getData().appVersion);
                     // 下载地址
                     builder.downloadUrl = result.getData().downloadUrl;
                     builder.setForceUpdate(result.getData().updateType == 2)  //是否强制更新
-                            .setUpdateLog(result.getData().updateContent) // 更新日志
+                            .setUpdateContent(result.getData().updateContent) // 更新日志
                             .show();
                 }
 

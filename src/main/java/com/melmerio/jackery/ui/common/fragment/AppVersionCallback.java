@@ -13,13 +13,13 @@ import ui.dialog.UpdateDialogs;
 
 import app.data.ToastUtils2;
 
-import lifecycle.LifecycleOwner;
+import com.hjq.http.listener.OnHttpListener;
 
 public class AppVersionCallback extends HttpCallback<HttpData<AppVersionApi.Bean>> {
 
     private final MineFragment fragment;
 
-    public AppVersionCallback(MineFragment fragment, LifecycleOwner owner) {
+    public AppVersionCallback(MineFragment fragment, OnHttpListener<?> owner) {
         super(owner);
         this.fragment = fragment;
     }
@@ -32,12 +32,12 @@ public class AppVersionCallback extends HttpCallback<HttpData<AppVersionApi.Bean
         }
         UpdateDialogs.UpdateDialog builder = new UpdateDialogs.UpdateDialog(fragment.getActivity());
         // The version gets a V prefix, so an appVersion of 1.2.0 displays as V1.2.0.
-        builder.nameView.setText("V" + data.getData().appVersion);
+        builder.versionView.setText("V" + data.getData().appVersion);
         builder.downloadUrl = data.getData().downloadUrl;
         // An updateType of 2 makes the update forced; any other value, such as 1, leaves it
         // optional.
         builder.setForceUpdate(data.getData().updateType == 2)
-                .setContent(data.getData().updateContent)
+                .setUpdateContent(data.getData().updateContent)
                 .show();
     }
 

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 
 import app.binding.MineFragmentBinding;
 import app.data.UserSession;
-import app.dialog.QrCodeDialog;
+import app.dialog.QrCodeDialogs;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -42,15 +42,15 @@ import event.DeviceEvent;
 
 import anim.AnimAction;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import imageoptions.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.hjq.http.request.GetRequest;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import transform.AvatarTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
  *    desc   : 我的
@@ -150,7 +150,7 @@ public final class MineFragment extends TitleBarFragment<MineFragmentBinding, Ma
             });
         } else if (view == mViewBinding.qrCodeText) {
             // 设备的二维码
-            new QrCodeDialog.Builder(getActivity())
+            new QrCodeDialogs.Builder(getActivity())
                     .show();
         }else if (view == mViewBinding.sharedText) {
             // 共享
@@ -159,12 +159,12 @@ public final class MineFragment extends TitleBarFragment<MineFragmentBinding, Ma
     }
 
     /**
-     * Applies AvatarTransformation to the loaded image and shows head_default_ic as the
+     * Crops the loaded image to a circle and shows head_default_ic as the
      * placeholder until the load finishes.
      */
     private void setHeadPortrait(String head_portrait) {
-        ImageLoader.with(this).load(head_portrait).apply(ImageOptions
-                        .transformOf(new AvatarTransformation()))
+        Glide.with(this).load(head_portrait).apply(RequestOptions
+                        .bitmapTransform(new CircleCrop()))
                 .placeholder(R.drawable.head_default_ic)
                 .into(mViewBinding.headImage);
     }
