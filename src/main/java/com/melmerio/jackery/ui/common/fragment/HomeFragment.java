@@ -16,7 +16,7 @@ import action.StatusLayoutProvider;
 
 import adapter.DeviceListAdapter;
 
-import ah.o0_2;
+import com.hjq.permissions.XXPermissions;
 
 import android.bluetooth.BluetoothAdapter;
 import android.graphics.Color;
@@ -37,8 +37,10 @@ import app.ble.BlePermissionUtils;
 import app.ble.BleScanResult;
 import app.ble.NordicBleScanManager;
 
-import com.blankj.utilcode.util.t1_2;
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.melmerio.banner.IndicatorView;
 import com.melmerio.base.BaseDialog;
 import com.melmerio.dx2.R;
 import com.melmerio.jackery.app.TitleBarFragment;
@@ -64,10 +66,11 @@ import event.DeviceEvent;
 import event.DeviceOnlineEvent;
 import event.DeviceUnbindEvent;
 
-import f.p0_2;
-import f.r0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import j5.r_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,17 +83,18 @@ import okhttp3.Call;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import qh.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.hjq.http.request.GetRequest;
 
 import no.nordicsemi.android.support.v18.scanner.ScanResult;
 
-import r5.f_2;
+import timber.log.Timber;
 
 /**
  * 首页
  */
-public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, MainActivity> implements StatusLayoutProvider, g_2, f_2, BleScanListener {
+public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, MainActivity> implements StatusLayoutProvider, OnRefreshListener, OnItemClickListener, BleScanListener {
 
     public static HomeFragment newInstance() {
         return new HomeFragment();
@@ -157,15 +161,15 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
         setOnClickListener(this, mViewBinding.addDeviceIv);
 
         // 设置下拉刷新监听
-        mViewBinding.refreshLayout.N(this);
-        mViewBinding.refreshLayout.H(false);
-        mViewBinding.refreshLayout.z0(false);
+        mViewBinding.refreshLayout.setOnRefreshListener(this);
+        mViewBinding.refreshLayout.setEnableRefresh(false);
+        mViewBinding.refreshLayout.setEnableLoadMore(false);
         // LinearLayoutManager  线性布局列表
         // GridLayoutManager    网格布局列表
         // StaggeredGridLayoutManager 瀑布流网格布局列表
         mViewBinding.deviceListRv.setLayoutManager(new GridLayoutManager(getAttachActivity(), 1));
         mAdapter = new DeviceListAdapter(getAttachActivity());
-        mAdapter.y1(this);
+        mAdapter.setOnItemClickListener(this);
         mViewBinding.deviceListRv.setAdapter(mAdapter);
         mBanAdapter = new BannerAdapter(getActivity());
         // The banner starts with one empty Bean so the pager has a page to show before the reply
@@ -175,26 +179,26 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
         mBanAdapter.c(DefaultArrayList);
 
         // 首页广告指示器参数配置
-        h9.b_2 bannerIndicatorBuilder = new h9.b_2(getActivity())
-                .q(1F)
-                .r(9F)
-                .v(1F)
-                .p(getColor(R.color.white60))
-                .u(Color.WHITE)
-                .t(7F)
-                .s(1.8F);
-        RelativeLayout.LayoutParams params = bannerIndicatorBuilder.a();
-        params.bottomMargin = x_2.w(4F);
-        bannerIndicatorBuilder.x(params);
+        IndicatorView bannerIndicatorBuilder = new IndicatorView(getActivity())
+                .setIndicatorRadius(1F)
+                .setIndicatorRatio(9F)
+                .setIndicatorSpacing(1F)
+                .setIndicatorColor(getColor(R.color.white60))
+                .setIndicatorSelectorColor(Color.WHITE)
+                .setIndicatorSelectedRatio(7F)
+                .setIndicatorSelectedRadius(1.8F);
+        RelativeLayout.LayoutParams params = bannerIndicatorBuilder.getParams();
+        params.bottomMargin = SizeUtils.dp2px(4F);
+        bannerIndicatorBuilder.setParams(params);
 
         mViewBinding.pagerBanner
-                .D(true)
-                .K(0)
-                .E(10 * 1000L)
-                .O(800L)
-                .M(0, t1_2.b(16F))
-                .H(bannerIndicatorBuilder)
-                .B(mBanAdapter);
+                .setAutoPlay(true)
+                .setOrientation(0)
+                .setAutoTurningTime(10 * 1000L)
+                .setPagerScrollDuration(800L)
+                .setPageMargin(0, ConvertUtils.dp2px(16F))
+                .setIndicator(bannerIndicatorBuilder)
+                .setAdapter(mBanAdapter);
     }
 
     @Override
@@ -210,7 +214,7 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
     }
 
     @Override
-    public void onCreate(@r0_2 Bundle bundle) {
+    public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         // Paired with the call on the same object in onDestroy, both made with this fragment, so
         // each runs once per fragment lifetime.
@@ -226,11 +230,11 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        sl.b_2.i("onHiddenChanged isNotFirst：" + isNotFirst);
+        Timber.i("onHiddenChanged isNotFirst：" + isNotFirst);
         // Showing the fragment again after it was hidden refreshes it quietly. The first show is
         // already covered by onStart, which is why isNotFirst must be true here.
         if (!hidden && isNotFirst) {
-            sl.b_2.b("hidden = " + hidden);
+            Timber.d("hidden = " + hidden);
             if (UserSession.isLoggedIn()) {
                 scanBleDevice();
                 getDeviceList(false);
@@ -241,7 +245,7 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
     @Override
     public void onStart() {
         super.onStart();
-        sl.b_2.i("onStart isNotFirst：" + isNotFirst);
+        Timber.i("onStart isNotFirst：" + isNotFirst);
         // Example: on the first start isNotFirst is false, so getDeviceList(true) may show a
         // loading view. Every later start passes false and reloads silently.
         getDeviceList(!isNotFirst);
@@ -256,12 +260,12 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
             getDeviceList(false);
         } else if (eventDevice == DeviceEvent.LogoutEvent) {
             // 清理设备列表
-            mAdapter.p1(null);
+            mAdapter.setList(null);
             showLoginLayout();
             // 下拉刷新不可用
-            mViewBinding.refreshLayout.H(false);
+            mViewBinding.refreshLayout.setEnableRefresh(false);
             // 暂不支持加载更多数据;
-            mViewBinding.refreshLayout.z0(false);
+            mViewBinding.refreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -271,12 +275,12 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
         // even for an unhandled event type. The string payloads let a partial rebind tell an
         // online change from an electricity change.
         for (int i = 0; i < mAdapter.getItemCount(); i++) {
-            UserDeviceListApi.Bean val = mAdapter.e0(i);
+            UserDeviceListApi.Bean val = mAdapter.getItem(i);
             if (!val.devSn.equals(onlineEvent.devSn)) {
                 continue;
             }
 
-            switch (onlineEvent.type) {
+            switch (onlineEvent.status) {
                 case ONLINE:
                     val.devState = onlineEvent.devState;
                     // Here devStateShow follows the server state. A BLE scan, by contrast, can
@@ -287,7 +291,7 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
                 case ELECTRICITY:
                     val.elec = onlineEvent.elec;
                     mAdapter.notifyItemChanged(i, "homeUserDeviceAdapterPayloadsElectricity");
-                    sl.b_2.b("电量：%s", val.elec);
+                    Timber.d("电量：%s", val.elec);
                     break;
                 default:
                     break;
@@ -308,17 +312,17 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
     }
 
     @Override
-    public void onRefresh(@p0_2 nh.f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // 获取广告列表
         getBannerList();
         getDeviceList(false);
     }
 
     @Override
-    public void onItemClick(@p0_2 r_2<?, ?> adapter, @p0_2 View view, int position) {
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // A model code that maps to UNKNOW is one this app version cannot control. Confirming the
         // dialog opens the app market to update instead of opening a panel.
-        UserDeviceListApi.Bean data = mAdapter.e0(position);
+        UserDeviceListApi.Bean data = mAdapter.getItem(position);
         DeviceModel deviceModel = DeviceModel.getSelf(data.modelCode);
         if (deviceModel == DeviceModel.UNKNOW) {
             CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(getActivity())
@@ -327,7 +331,7 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
                 @Override
                 public void onConfirm(BaseDialog dialog) {
                     // 前往应用市场更新
-                    UpdateDialogs.UpdateDialog.openMarket(getActivity(), com.blankj.utilcode.util.e_2.l());
+                    UpdateDialogs.UpdateDialog.openMarket(getActivity(), AppUtils.getAppPackageName());
                 }
             };
             builder.show();
@@ -353,7 +357,7 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
                         // The loading view appears only for an empty list with showLoading set.
                         // For example, if the cache already showed two devices, even the first
                         // start loads silently.
-                        if (mAdapter.L().isEmpty() && showLoading) {
+                        if (mAdapter.getData().isEmpty() && showLoading) {
                             showLoading();
                         }
                     }
@@ -375,15 +379,15 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
                             // With nothing to show, the error layout's retry calls
                             // getDeviceList(true) and pull-to-refresh is turned off. Otherwise the
                             // stale list stays and can be refreshed.
-                            if (mAdapter.L().isEmpty()) {
+                            if (mAdapter.getData().isEmpty()) {
                                 // 列表为空时显示错误布局，并且隐藏下拉刷新
-                                mViewBinding.refreshLayout.H(false);
+                                mViewBinding.refreshLayout.setEnableRefresh(false);
                                 showError(this::retry, false);
                             } else {
-                                mViewBinding.refreshLayout.H(true);
+                                mViewBinding.refreshLayout.setEnableRefresh(true);
                             }
                             // 结束刷新状态
-                            mViewBinding.refreshLayout.U();
+                            mViewBinding.refreshLayout.finishRefresh();
                         }
                     }
 
@@ -391,8 +395,8 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
                     public void onSucceed(HttpData<List<UserDeviceListApi.Bean>> data) {
                         showComplete();
                         // 结束刷新状态
-                        mViewBinding.refreshLayout.U();
-                        mViewBinding.refreshLayout.H(true);
+                        mViewBinding.refreshLayout.finishRefresh();
+                        mViewBinding.refreshLayout.setEnableRefresh(true);
 
                         // A null payload counts as an empty list. Copying devState into
                         // devStateShow drops any reachable-by-Bluetooth flag set by an earlier
@@ -401,7 +405,7 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
                         for (UserDeviceListApi.Bean bean : beans) {
                             bean.devStateShow = bean.devState;
                         }
-                        mAdapter.p1(beans);
+                        mAdapter.setList(beans);
                         // 本地缓存
                         UserSession.saveBindDevices(beans);
                         if (beans.isEmpty()) {
@@ -434,7 +438,7 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
                 bean.devStateShow = 0;
             }
         }
-        mAdapter.p1(userDeviceListBeans);
+        mAdapter.setList(userDeviceListBeans);
     }
 
     /**
@@ -474,13 +478,13 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
     public void onLeScan(ScanResult device, BleScanResult scanResult) {
         // 拿当前列表中的设备去匹配扫描出来的广播，用于确定设备
         for (int i = 0; i < mAdapter.getItemCount(); i++) {
-            UserDeviceListApi.Bean val = mAdapter.e0(i);
+            UserDeviceListApi.Bean val = mAdapter.getItem(i);
             if (val.devState == 0 && val.devSn.equals(scanResult.devSn)) {
                 val.devStateShow = 1;
                 val.bs = 0;
                 val.elec = scanResult.electricity;
                 mAdapter.notifyItemChanged(i);
-                sl.b_2.b("设备 %s [%s] 蓝牙可连接，当前电量：%s", val.devNickname, val.devSn, val.elec);
+                Timber.d("设备 %s [%s] 蓝牙可连接，当前电量：%s", val.devNickname, val.devSn, val.elec);
             }
         }
     }
@@ -491,10 +495,10 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
     private boolean isGrantedBlePermissions() {
         if (BlePermissionUtils.isAndroid12OrAbove()) {
             // 判断是否有蓝牙的相关权限，在Android12上的蓝牙相关权限安排需要重新调整
-            return o0_2.m(getActivity(), "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_ADVERTISE");
+            return XXPermissions.isGranted(getActivity(), "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_ADVERTISE");
         } else {
             // 判断是否有定位的权限，因为在Android12之前的蓝牙相关权限是附属在定位权限下的
-            return o0_2.m(getActivity(), "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+            return XXPermissions.isGranted(getActivity(), "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
         }
     }
 
