@@ -40,7 +40,7 @@ import app.data.LocaleUtils;
 import app.data.ToastUtils2;
 import app.data.UserSession;
 
-import f.p0_2;
+import androidx.annotation.NonNull;
 
 import manager.FormLayoutHelper;
 
@@ -92,7 +92,7 @@ public final class EmailRegisterActivity extends AppActivity<EmailRegisterBindin
         // click.
         mActionType = getIntent().getStringExtra(INTENT_KEY_TYPE);
         if("register".equals(mActionType)){
-            getTitleBar().v(getDrawable(R.drawable.x_ic));
+            getTitleBar().setLeftIcon(getDrawable(R.drawable.x_ic));
         }else{
             ((EmailRegisterBinding)mViewBinding).loginModeText.setText(R.string.login_forget_password);
             ((EmailRegisterBinding)mViewBinding).checkboxLayout.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public final class EmailRegisterActivity extends AppActivity<EmailRegisterBindin
         builder.mainView = ((EmailRegisterBinding)mViewBinding).getCodeButton;
         builder.build();
 
-        getTitleBar().X("");
+        getTitleBar().setRightTitle("");
 
     }
 
@@ -266,7 +266,7 @@ public final class EmailRegisterActivity extends AppActivity<EmailRegisterBindin
                         }
 
                         @Override
-                        public void updateDrawState(@p0_2 TextPaint ds) {
+                        public void updateDrawState(@NonNull TextPaint ds) {
                             // Keeps the theme's link colour but drops the underline.
                             ds.setColor(ds.linkColor);
                             ds.setUnderlineText(false);

@@ -13,13 +13,13 @@ import ui.dialog.UpdateDialogs;
 
 import app.data.ToastUtils2;
 
-import lifecycle.LifecycleOwner;
+import com.hjq.http.listener.OnHttpListener;
 
 public class AppVersionCallback extends HttpCallback<HttpData<AppVersionApi.Bean>> {
 
     private final MineFragment fragment;
 
-    public AppVersionCallback(MineFragment fragment, LifecycleOwner owner) {
+    public AppVersionCallback(MineFragment fragment, OnHttpListener<?> owner) {
         super(owner);
         this.fragment = fragment;
     }
