@@ -15,11 +15,8 @@ import android.view.View;
 import com.hjq.toast.Toaster;
 import com.melmerio.dx2.R;
 import com.melmerio.jackery.ui.activity.mine.TempUnitActivity;
+import com.melmerio.jackery.ui.common.activity.BrowserActivity;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.lang.ProceedingJoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
-import org.aspectj.runtime.reflect.Factory;
 import org.junit.Before;
 import com.tencent.mmkv.MMKV;
 
@@ -100,35 +97,19 @@ public class AopTest {
     }
 
     @Test
-    public void checkNetShowsHintAndSkipsBodyWhenOffline() throws Throwable {
+    public void checkNetShowsHintAndSkipsBodyWhenOffline() {
         Application app = RuntimeEnvironment.getApplication();
         ActivityStack.getInstance().init(app);
         Toaster.init(app);
         ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
         shadowOf(manager).setActiveNetworkInfo(null);
-        boolean[] ran = {false};
-        CheckNetAspect.aspectOf().aroundJoinPoint(joinPoint(() -> ran[0] = true));
-        assertFalse(ran[0]);
+        BrowserActivity.start(activity, "http://127.0.0.1/page", "Page");
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(app.getString(R.string.common_network_hint), ShadowToast.getTextOfLatestToast());
 
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        CheckNetAspect.aspectOf().aroundJoinPoint(joinPoint(() -> ran[0] = true));
-        assertTrue(ran[0]);
-    }
-
-    /** A join point over body, built the way the hand-woven callers build theirs. */
-    private ProceedingJoinPoint joinPoint(Runnable body) {
-        Factory factory = new Factory("AopTest.java", AopTest.class);
-        JoinPoint.StaticPart part = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "run", AopTest.class.getName(), "", "", "", "void"), 1);
-        JoinPoint joinPoint = Factory.makeJP(part, this, this);
-        return new AroundClosure(new Object[] {joinPoint}) {
-            @Override
-            public Object run(Object[] state) {
-                body.run();
-                return null;
-            }
-        }.linkClosureAndJoinPoint();
+        BrowserActivity.start(activity, "http://127.0.0.1/page", "Page");
+        assertEquals(BrowserActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
