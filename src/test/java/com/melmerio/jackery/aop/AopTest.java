@@ -17,6 +17,7 @@ import com.melmerio.dx2.R;
 import com.melmerio.jackery.ui.activity.mine.TempUnitActivity;
 import com.melmerio.jackery.ui.common.activity.BrowserActivity;
 
+import org.aspectj.lang.Aspects;
 import org.junit.Before;
 import com.tencent.mmkv.MMKV;
 
@@ -86,6 +87,11 @@ public class AopTest {
         assertTrue(woven(BottomMenu.Builder.class));
         assertFalse(woven(UpdateDialogs.UpdateDialog.class));
         assertFalse(woven(QrCodeDialogs.Builder.class));
+        // every aspect loads (a weaver-made accessor clashing with a hand-written one fails here)
+        for (Class<?> aspect : new Class<?>[] {SingleClickAspect.class, CheckNetAspect.class, CheckLoginAspect.class,
+                PermissionsAspect.class, LogAspect.class}) {
+            assertNotNull(Aspects.aspectOf(aspect));
+        }
     }
 
     /** The weaver marks each class it wove with a WeaverState attribute. */
