@@ -179,10 +179,6 @@ public final class ApiStandIn {
         mLatestApp.put("appType", "android");
     }
 
-    public synchronized List<Map<String, Object>> getFeedback() {
-        return new ArrayList<>(mFeedback);
-    }
-
     // ---------------------------------------------------------------------------------------------
 
     private void handle(HttpExchange exchange) throws IOException {

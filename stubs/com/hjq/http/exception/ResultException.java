@@ -3,14 +3,7 @@ package com.hjq.http.exception;
 
 public class ResultException extends HttpException {
 
-    private final Object mData;
-
-    public ResultException(String message, Object data) {
+    public ResultException(String message) {
         super(message);
-        mData = data;
-    }
-
-    public Object getData() {
-        return mData;
     }
 }

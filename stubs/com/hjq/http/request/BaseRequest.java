@@ -69,14 +69,6 @@ public abstract class BaseRequest<T extends BaseRequest<?>> {
         return (T) this;
     }
 
-    public IRequestApi getRequestApi() {
-        return mRequestApi;
-    }
-
-    public LifecycleOwner getLifecycleOwner() {
-        return mLifecycleOwner;
-    }
-
     protected abstract String getRequestMethod();
 
     /** Sends the call asynchronously; the listener hears of it on the main thread. */

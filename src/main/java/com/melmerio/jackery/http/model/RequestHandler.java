@@ -69,7 +69,7 @@ public class RequestHandler implements IRequestHandler {
             EventBus.getDefault().post(DeviceEvent.LogoutEvent);
             throw new TokenException(result.getMessage());
         }
-        throw new ResultException(result.getMessage(), result);
+        throw new ResultException(result.getMessage());
     }
 
     @Override
