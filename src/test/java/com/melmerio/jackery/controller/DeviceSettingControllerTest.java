@@ -17,6 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import com.melmerio.control.device.bean.PortableBean;
 import com.melmerio.dx2.R;
 import com.melmerio.jackery.app.AppActivity;
+import com.melmerio.jackery.ui.activity.device.SettingBatteryActivity;
 import com.melmerio.jackery.ui.activity.device.SettingChargeActivity;
 import com.melmerio.jackery.http.api.UserDeviceListApi;
 import com.tencent.mmkv.MMKV;
@@ -41,6 +42,7 @@ import org.robolectric.annotation.Config;
 import app.data.UserSession;
 import event.DeviceDataChangeEvent;
 import listener.ActivityCallback;
+import manager.ActivityStack;
 import listener.DeviceCommandListener;
 import model.DeviceData;
 import mqtt.MqttManager;
@@ -90,6 +92,7 @@ public class DeviceSettingControllerTest {
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         MMKV.initialize(app);
+        ActivityStack.getInstance().init(app);
         UserSession.saveUserInfo(new UserSession.UserInfo("u1", "ann@example.com", "u1", "mqtt-pw", "Ann", null, null));
         MqttManager.getInstance().init(app);
         station = new PowerStationStandIn(SN, BIND_KEY, new byte[]{1, 2, 3, 4});
@@ -169,7 +172,8 @@ public class DeviceSettingControllerTest {
     @Test
     public void setterAndQueryRoundTripOverBle() throws Exception {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_ADVERTISE);
         BleStationLink link = new BleStationLink(station, "00:11:22:33:44:55");
         DeviceSettingController controller = bind(0);
         assertEquals(BaseDeviceController.STATE_SCANNING, controller.getDeviceState());
@@ -192,7 +196,8 @@ public class DeviceSettingControllerTest {
     @Test
     public void wifiSetupOverBleBringsTheStationOnlineOverMqtt() throws Exception {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_ADVERTISE);
         station.connectMqtt("127.0.0.1", broker.getPort());
         BleStationLink link = new BleStationLink(station, "00:11:22:33:44:66");
         DeviceSettingController controller = bind(0);
@@ -224,6 +229,25 @@ public class DeviceSettingControllerTest {
         await(() -> mute.isChecked());
         assertEquals(1, station.get("cs"));
         assertTrue(!fast.isChecked());
+    }
+
+    @Test
+    public void batteryScreenChangesTheStationsModeAndShowsIt() throws Exception {
+        station.set("lps", 1);
+        station.connectMqtt("127.0.0.1", broker.getPort());
+        bind(1);
+        await(() -> MqttManager.getInstance().isConnected());
+        SettingBatteryActivity screen = Robolectric.buildActivity(SettingBatteryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingBatteryActivity.class)
+                        .putExtra("modelCode", 99).putExtra("batteryModel", 1)).setup().get();
+        RadioButton full = screen.findViewById(R.id.radio_full);
+        RadioButton save = screen.findViewById(R.id.radio_save);
+        assertTrue(save.isChecked());
+
+        full.performClick();
+        await(() -> full.isChecked());
+        assertEquals(0, station.get("lps"));
+        assertTrue(!save.isChecked());
     }
 
     @Test
