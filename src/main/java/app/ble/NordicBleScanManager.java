@@ -21,7 +21,10 @@ import no.nordicsemi.android.support.v18.scanner.ScanSettings;
  */
 public class NordicBleScanManager {
     private BleScanListener listener;
+    /** What the screens see and set (a screen marks the scan as running before it starts it). */
     private volatile boolean scanning;
+    /** Whether the scanner really runs with this manager's callback. */
+    private boolean started;
 
     private final ScanCallback callback = new ScanCallback() {
         @Override
@@ -38,7 +41,10 @@ public class NordicBleScanManager {
 
         @Override
         public void onScanFailed(int errorCode) {
-            scanning = false;
+            synchronized (NordicBleScanManager.this) {
+                started = false;
+                scanning = false;
+            }
         }
     };
 
@@ -64,7 +70,7 @@ public class NordicBleScanManager {
     }
 
     private synchronized void startScan() {
-        if (scanning) {
+        if (started) {
             stopScan();
         }
         ScanSettings settings = new ScanSettings.Builder()
@@ -73,6 +79,7 @@ public class NordicBleScanManager {
                 .setUseHardwareBatchingIfSupported(false)
                 .build();
         BluetoothLeScannerCompat.getScanner().startScan(null, settings, callback);
+        started = true;
         scanning = true;
     }
 
@@ -90,8 +97,9 @@ public class NordicBleScanManager {
     }
 
     public synchronized void stopScan() {
-        if (scanning) {
-            scanning = false;
+        scanning = false;
+        if (started) {
+            started = false;
             try {
                 BluetoothLeScannerCompat.getScanner().stopScan(callback);
             } catch (IllegalStateException adapterOff) {
