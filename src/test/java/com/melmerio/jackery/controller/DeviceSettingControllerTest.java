@@ -28,7 +28,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
-import manager.ActivityStack;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
