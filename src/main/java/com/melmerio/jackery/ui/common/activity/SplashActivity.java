@@ -26,11 +26,11 @@ import com.melmerio.jackery.ui.activity.login.GuideLoginActivity;
 import com.melmerio.widget.view.SlantedTextView;
 import com.hjq.http.listener.HttpCallback;
 
-import f.NonNull;
-import f.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import g9.BarHide;
-import g9.ImmersionBar;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.binding.SplashBinding;
 
