@@ -24,7 +24,7 @@ import com.melmerio.jackery.ui.common.activity.ImageSelectActivity;
 
 import anim.AnimAction;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import aop.SingleClick;
 

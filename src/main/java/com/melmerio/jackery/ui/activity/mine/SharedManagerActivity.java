@@ -143,7 +143,7 @@ public class SharedManagerActivity extends AppActivity<SharedManagerBinding>
                         // onStart shows the loading view. Success switches to content and replaces
                         // all rows, and failure shows the error view, whose retry calls
                         // requestLists again.
-                        showContent();
+                        showComplete();
                         mAdapter.setNewData(result.getData());
                     }
 

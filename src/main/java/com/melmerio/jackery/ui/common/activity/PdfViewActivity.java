@@ -17,7 +17,7 @@ import com.melmerio.jackery.app.AppActivity;
 
 import app.binding.CommonPdfViewBinding;
 
-import ib.FileUtils;
+import util.FileUtils;
 
 import java.util.List;
 
@@ -184,6 +184,6 @@ public class PdfViewActivity extends AppActivity<CommonPdfViewBinding>
 
     @Override
     public void onPageError(int page, Throwable t) {
-        sl.b_2.e("Cannot load page " + page);
+        timber.log.Timber.e("Cannot load page " + page);
     }
 }
