@@ -1,7 +1,4 @@
-/*
- * Keeps a form's main button (login, submit, next...) enabled only while every one of its input
- * fields holds text. Fill views and mainView on a Builder, then build().
- */
+/* Keeps a form's main button enabled only while every one of its input fields holds text. */
 package manager;
 
 import android.app.Activity;
@@ -23,34 +20,6 @@ public final class FormLayoutHelper implements TextWatcher {
         mMainView = mainView;
     }
 
-    public static final class Builder {
-
-        private final Activity mActivity;
-        /** The fields that must all be filled. */
-        public final List<TextView> views = new ArrayList<>();
-        /** The view enabled only while they are. */
-        public View mainView;
-
-        public Builder(Activity activity) {
-            mActivity = activity;
-        }
-
-        public Builder addView(TextView view) {
-            views.add(view);
-            return this;
-        }
-
-        public FormLayoutHelper build() {
-            FormLayoutHelper helper = new FormLayoutHelper(new ArrayList<>(views), mainView);
-            for (TextView view : helper.mViews) {
-                view.addTextChangedListener(helper);
-            }
-            helper.notifyChanged();
-            return helper;
-        }
-    }
-
-    /** Works out the main view's state again (after a field was added or changed elsewhere). */
     public void notifyChanged() {
         if (mMainView == null) {
             return;
@@ -64,6 +33,13 @@ public final class FormLayoutHelper implements TextWatcher {
         mMainView.setEnabled(true);
     }
 
+    /** Stops watching the fields. */
+    public void removeViews() {
+        for (TextView view : mViews) {
+            view.removeTextChangedListener(this);
+        }
+    }
+
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
@@ -75,5 +51,37 @@ public final class FormLayoutHelper implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         notifyChanged();
+    }
+
+    public static final class Builder {
+
+        public final Activity activity;
+        /** The input fields that must all be filled. */
+        public final List<TextView> views = new ArrayList<>();
+        /** The view enabled only while they are. */
+        public View mainView;
+
+        public Builder(Activity activity) {
+            this.activity = activity;
+        }
+
+        public Builder addView(TextView view) {
+            views.add(view);
+            return this;
+        }
+
+        public Builder setMain(View view) {
+            mainView = view;
+            return this;
+        }
+
+        public FormLayoutHelper build() {
+            FormLayoutHelper helper = new FormLayoutHelper(new ArrayList<>(views), mainView);
+            for (TextView view : helper.mViews) {
+                view.addTextChangedListener(helper);
+            }
+            helper.notifyChanged();
+            return helper;
+        }
     }
 }
