@@ -28,7 +28,7 @@ import com.melmerio.dx2.R;
 import com.melmerio.jackery.app.AppActivity;
 import com.melmerio.jackery.ui.common.activity.BrowserActivity;
 
-import annotations.NeverNull;
+import androidx.annotation.NonNull;
 
 import app.binding.AboutActivityBinding;
 
@@ -138,7 +138,7 @@ public class AboutActivity extends AppActivity<AboutActivityBinding> {
                                 }
 
                                 @Override
-                                public void updateDrawState(@NeverNull TextPaint ds) {
+                                public void updateDrawState(@NonNull TextPaint ds) {
                                     // Keeps the theme link color but drops the underline that
                                     // URLSpan would draw.
                                     ds.setColor(ds.linkColor);
