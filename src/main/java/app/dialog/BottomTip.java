@@ -12,17 +12,17 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.p1_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.melmerio.dx2.R;
 
 import anim.AnimAction;
 
-import annotation.DrawableRes;
-import annotation.StringRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
 
 import aop.SingleClick;
 
-import ui.CommonDialog;
+import ui.dialog.CommonDialog;
 
 /**
  * 通用提示对话框
@@ -45,7 +45,7 @@ public final class BottomTip {
             // Not cancelable, so back presses and outside touches do not close it; only the arrow
             // does.
             setCancelable(false);
-            setWidth(p1_2.i());
+            setWidth(ScreenUtils.getScreenWidth());
         }
 
         @Override

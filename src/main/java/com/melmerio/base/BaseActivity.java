@@ -99,9 +99,11 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
         return getIntent().getSerializableExtra(key);
     }
 
-    @SuppressWarnings("unchecked")
-    public <S extends Serializable> S getExtra(String key) {
-        return (S) getIntent().getSerializableExtra(key);
+    /** Any extra by its key (a String, Serializable or Parcelable), or null. */
+    @SuppressWarnings({"unchecked", "deprecation"})
+    public <S> S getExtra(String key) {
+        Bundle extras = getIntent().getExtras();
+        return extras == null ? null : (S) extras.get(key);
     }
 
     // ---- navigation ----

@@ -33,6 +33,10 @@ import com.hjq.http.request.GetRequest;
 
 import java.util.Optional;
 
+import androidx.viewbinding.ViewBinding;
+
+import timber.log.Timber;
+
 import okhttp3.Call;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -40,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * desc   : 设备详情面板基类页面
  */
-public abstract class BasePanelActivity<VB extends o3.c_2> extends AppActivity<VB> implements ActivityCallback {
+public abstract class BasePanelActivity<VB extends ViewBinding> extends AppActivity<VB> implements ActivityCallback {
 
     /**
      * Written by start and read by initData, so both must use these same keys.
@@ -69,7 +73,7 @@ public abstract class BasePanelActivity<VB extends o3.c_2> extends AppActivity<V
 
     public static void start(Context context, Class<?> cls, UserDeviceListApi.Bean deviceInfo, boolean isBindDevice) {
         Intent intent = new Intent(context, cls);
-        // Read back with getSerializable in initData.
+        // Read back with getExtra in initData.
         intent.putExtra(INTENT_KEY_IN_DEVICE_INFO, deviceInfo);
         intent.putExtra(INTENT_KEY_IN_IS_BIND_DEVICE, isBindDevice);
         context.startActivity(intent);
@@ -81,7 +85,7 @@ public abstract class BasePanelActivity<VB extends o3.c_2> extends AppActivity<V
         // 进入设备详情页面后,注册EventBus
         EventBus.getDefault().register(this);
         // This extra is required, because deviceOTASelect reads devSn from it straight away.
-        mDeviceInfo = (UserDeviceListApi.Bean) getSerializable(INTENT_KEY_IN_DEVICE_INFO);
+        mDeviceInfo = getExtra(INTENT_KEY_IN_DEVICE_INFO);
         mIsFirstBind = getBoolean(INTENT_KEY_IN_IS_BIND_DEVICE);
         // 绑定
         DeviceControllerManager.getInstance().bindDevice(this, mDeviceInfo, this);
@@ -201,7 +205,7 @@ public abstract class BasePanelActivity<VB extends o3.c_2> extends AppActivity<V
         // The first onStart after creation is skipped; every later return refetches quietly, with
         // no dialog and the flag set to true.
         if (!mActivityInit) { // Activity刚创建的时候执行onStart()不执行以下代码
-            sl.b_2.b("mActivityInit = false");
+            Timber.d("mActivityInit = false");
             getDeviceInfoFromHttp(false, true);
         }
         // Cleared after the check, so only the very first call is skipped.

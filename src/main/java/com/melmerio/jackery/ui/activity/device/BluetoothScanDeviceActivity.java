@@ -216,7 +216,7 @@ public class BluetoothScanDeviceActivity extends AppActivity<BluetoothScanDevice
 
         mViewBinding.bleScanView.startScanAnimation();
 
-        mBluetoothScanAdapter.p1(null);
+        mBluetoothScanAdapter.setList(null);
 
         postDelayed(() -> {
             // Bluetooth is checked again when the delay ends because the user may have turned it
@@ -297,7 +297,7 @@ public class BluetoothScanDeviceActivity extends AppActivity<BluetoothScanDevice
         // Scanning stops before the request is sent. The chosen entry's serial, guid and bind key
         // go to the server, and the callback is tied to this activity's lifecycle.
         stopBle();
-        BleScanResult data = mBluetoothScanAdapter.e0(position);
+        BleScanResult data = mBluetoothScanAdapter.getItem(position);
         PostRequest httpRequest = new PostRequest(this);
         httpRequest.api(new DeviceBindApi().setDevId(data.devSn).setGuid(data.guid).setBindKey(data.bindKey))
                 .request(new DeviceBindCallback(this, this));

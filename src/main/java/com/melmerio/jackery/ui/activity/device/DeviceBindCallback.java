@@ -17,12 +17,12 @@ import event.DeviceEvent;
 
 import manager.ActivityStack;
 
-import owner.LifecycleOwner;
+import com.hjq.http.listener.OnHttpListener;
 
 public class DeviceBindCallback extends HttpCallback<HttpData<UserDeviceListApi.Bean>> {
     public final BluetoothScanDeviceActivity activity;
 
-    public DeviceBindCallback(BluetoothScanDeviceActivity activity, LifecycleOwner lifecycle) {
+    public DeviceBindCallback(BluetoothScanDeviceActivity activity, OnHttpListener lifecycle) {
         super(lifecycle);
         this.activity = activity;
     }
