@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import image.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.melmerio.base.BaseDialog;
 import com.melmerio.dx2.R;
@@ -32,7 +32,7 @@ import app.binding.SettingBinding;
 
 import event.DeviceEvent;
 
-import transform.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import com.hjq.http.request.PostRequest;
 
@@ -47,7 +47,7 @@ import dialog.InputDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 public class MineSettingActivity extends AppActivity<SettingBinding>
         implements VerificationHelper {
@@ -132,10 +132,10 @@ public class MineSettingActivity extends AppActivity<SettingBinding>
     }
 
     private void showSelectHead() {
-        BottomPhoto.Builder builder
-                = new BottomPhoto.Builder(this);
-        builder.zoom = true;
-        builder.listener = new BottomPhoto.PhotoListener() {
+        BottomPhoto.PhotoDialog builder
+                = new BottomPhoto.PhotoDialog(this);
+        builder.setCropEnabled(true);
+        builder.setListener(new BottomPhoto.PhotoListener() {
                     @Override
                     public void onPhotoSelected(BaseDialog dialog, String path) {
                         // Uploads the file at the chosen path; the avatar value returned by the
@@ -167,7 +167,7 @@ public class MineSettingActivity extends AppActivity<SettingBinding>
                     public void onCropped(BaseDialog dialog, String path) {
                         toast(path);
                     }
-                };
+                });
         builder.show();
     }
 
@@ -245,7 +245,7 @@ public class MineSettingActivity extends AppActivity<SettingBinding>
         // The image is cropped to a circle, and head_default_ic is shown as a placeholder until it
         // loads.
         RequestOptions requestOptions = RequestOptions.bitmapTransform(new CircleCrop());
-        ImageLoader.with(MineSettingActivity.this)
+        Glide.with(MineSettingActivity.this)
                 .load(path)
                 .apply(requestOptions)
                 .placeholder(R.drawable.head_default_ic)
