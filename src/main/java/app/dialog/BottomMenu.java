@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.p1_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.melmerio.base.BaseDialog;
 import com.melmerio.dx2.R;
 import com.melmerio.jackery.manager.PickerLayoutManager;
@@ -27,13 +27,13 @@ import adapter.PackAdapter;
 
 import anim.AnimAction;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import annotation.StringRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 
 import aop.SingleClick;
 
-import ui.CommonDialog;
+import ui.dialog.CommonDialog;
 
 import java.util.List;
 
@@ -81,7 +81,7 @@ public final class BottomMenu {
             recyclerView.setAdapter(adapter);
 
             setGravity(Gravity.BOTTOM);
-            setWidth(p1_2.i());
+            setWidth(ScreenUtils.getScreenWidth());
         }
 
         public Builder(Context context) {

@@ -19,7 +19,7 @@ import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import app.binding.FirmwareUpgradeBinding;
 
@@ -146,7 +146,7 @@ public class FirmwareUpgradeActivity extends AppActivity<FirmwareUpgradeBinding>
 
     @Override
     public void initView() {
-        setClickListener(mViewBinding.btnUpdate);
+        setOnClickListener(mViewBinding.btnUpdate);
 
         // 设置安装进度条动画
         installAnim = new RotateAnimation(0, 360,
@@ -182,7 +182,7 @@ public class FirmwareUpgradeActivity extends AppActivity<FirmwareUpgradeBinding>
         EventBus.getDefault().unregister(this);
 
         // 停止刷新进度条的任务
-        cancelDelayed();
+        removeCallbacks();
         // 停止动画
         mViewBinding.ivUpgradeState.clearAnimation();
     }
@@ -414,7 +414,7 @@ public class FirmwareUpgradeActivity extends AppActivity<FirmwareUpgradeBinding>
                         .request(new HttpCallback<HttpData>(this) {
                             // Shows a loading dialog until the first state reaches updateView,
                             // which hides dialogs. A download or install event replaces this 30 s
-                            // timeout, because both progress methods call cancelDelayed first.
+                            // timeout, because both progress methods call removeCallbacks first.
                             @Override
                             public void onSucceed(HttpData result) {
                                 // 启动一个定时器, 30s 之后没有数据就判定升级失败
@@ -447,7 +447,7 @@ public class FirmwareUpgradeActivity extends AppActivity<FirmwareUpgradeBinding>
                 // Wi-Fi setup for mDeviceSn.
                 dialogBuilder.listener = new CommonDialog.DialogClickListener() {
                     @Override
-                    public void onClick(BaseDialog dialog) {
+                    public void onConfirm(BaseDialog dialog) {
                         // 跳转到 SelectWifiActivity 进行设备配网
                         SelectWifiActivity.start(FirmwareUpgradeActivity.this, mDeviceSn);
                     }
@@ -469,7 +469,7 @@ public class FirmwareUpgradeActivity extends AppActivity<FirmwareUpgradeBinding>
      */
     private void updateOTAProgress(long currentTime, long startTime, long duration) {
         // 每隔 duration * 10 毫秒进度加 1
-        cancelDelayed();
+        removeCallbacks();
         // The whole download is spread over 100 steps: duration 60 gives one percent every 600 ms,
         // 60 s in total.
         long delay = duration * 10;
@@ -499,7 +499,7 @@ public class FirmwareUpgradeActivity extends AppActivity<FirmwareUpgradeBinding>
     private void installOTAProgress(int duration) {
         // Replaces any progress chain or command timeout with this install deadline. A SUCCESS
         // that arrives first clears it through updateView.
-        cancelDelayed();
+        removeCallbacks();
         postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -563,7 +563,7 @@ public class FirmwareUpgradeActivity extends AppActivity<FirmwareUpgradeBinding>
             // OTASuccessEvent is posted each time SUCCESS is shown, and pending failure timers are
             // dropped so a late timeout can't overwrite success.
             EventBus.getDefault().post(DeviceEvent.OTASuccessEvent);
-            cancelDelayed();
+            removeCallbacks();
         }
 
         // Ota 进度内容

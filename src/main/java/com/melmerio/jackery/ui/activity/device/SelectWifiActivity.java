@@ -33,7 +33,7 @@ import com.melmerio.jackery.controller.BaseDeviceController;
 import com.melmerio.jackery.controller.DeviceControllerManager;
 import com.melmerio.jackery.ui.common.activity.MainActivity;
 
-import app.dialog.TipDialog;
+import app.dialog.BottomTip;
 import dialog.WaitDialog;
 
 import event.DeviceBleWifiDataEvent;
@@ -42,9 +42,10 @@ import event.DeviceOnlineEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import f.r0_2;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
-import helper.FormLayoutHelper;
+import manager.FormLayoutHelper;
 
 import java.util.Arrays;
 
@@ -52,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.data.PrefsStore;
 
-import timber.Timber;
+import timber.log.Timber;
 
 @SuppressLint("MissingPermission")
 public class SelectWifiActivity extends AppActivity<DeviceSelectWifiBinding> {
@@ -90,7 +91,7 @@ public class SelectWifiActivity extends AppActivity<DeviceSelectWifiBinding> {
         });
         // 1 is the vertical orientation constant, giving one divider under each row.
         DividerItemDecoration dividerVertical = new DividerItemDecoration(this, 1);
-        dividerVertical.setDrawable(s0.d_2.i(this, R.color.common_line_color));
+        dividerVertical.setDrawable(ContextCompat.getDrawable(this, R.color.common_line_color));
         ((DeviceSelectWifiBinding) this.mViewBinding).recyclerView.addItemDecoration(dividerVertical);
         // The next step button is enabled only while both inputs are filled
         FormLayoutHelper.Builder formBuilder = new FormLayoutHelper.Builder(this);
@@ -142,7 +143,7 @@ public class SelectWifiActivity extends AppActivity<DeviceSelectWifiBinding> {
     }
 
     @Override
-    public void onCreate(@r0_2 Bundle bundle) {
+    public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         // Registered here and unregistered in onDestroy, so events are delivered only while the
         // activity exists.
@@ -152,7 +153,7 @@ public class SelectWifiActivity extends AppActivity<DeviceSelectWifiBinding> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        hideKeyboard();
+        hideKeyboard(getCurrentFocus());
         Animator animator = this.mAnim;
         // The animation repeats forever, so it must be cancelled here or it would keep running
         // after the activity is gone.
@@ -196,7 +197,7 @@ public class SelectWifiActivity extends AppActivity<DeviceSelectWifiBinding> {
             boolean sendCommandTo = controller.sendCommandTo(((DeviceSelectWifiBinding) this.mViewBinding).tvWifiUuid.getText().toString().trim(), ((DeviceSelectWifiBinding) this.mViewBinding).etWifiPassword.getText().toString().trim(), (isSuccess, requestId) -> {
                 if (isSuccess) {
                     dismissWiFiSetDialog();
-                    new TipDialog.Builder(this).setTitleRes(R.string.device_config_net_hint_title).setContentRes(R.string.device_config_net_hint_content).setImageRes(R.drawable.device_config_net_bottom_tip_bg).show();
+                    new BottomTip.TipDialog(this).setTitleRes(R.string.device_config_net_hint_title).setContentRes(R.string.device_config_net_hint_content).setImageRes(R.drawable.device_config_net_bottom_tip_bg).show();
                 }
             });
             // A false return leaves no dialog open, so the user can press next step again.
@@ -227,7 +228,7 @@ public class SelectWifiActivity extends AppActivity<DeviceSelectWifiBinding> {
                 }
                 dismissWiFiSetDialog();
             }
-            new TipDialog.Builder(this).setTitleRes(R.string.device_config_net_hint_title).setContentRes(R.string.device_config_net_hint_content).setImageRes(R.drawable.device_config_net_bottom_tip_bg).show();
+            new BottomTip.TipDialog(this).setTitleRes(R.string.device_config_net_hint_title).setContentRes(R.string.device_config_net_hint_content).setImageRes(R.drawable.device_config_net_bottom_tip_bg).show();
             return;
         }
         // With code 0, only type 1 changes the screen. A successful type 2 reply does nothing
@@ -257,7 +258,7 @@ public class SelectWifiActivity extends AppActivity<DeviceSelectWifiBinding> {
         if (controller != null) {
             if (controller.sendCommand((isSuccess, requestId) -> {
                 if (isSuccess) {
-                    new TipDialog.Builder(this).setTitleRes(R.string.device_config_net_hint_title).setContentRes(R.string.device_config_net_hint_content).setImageRes(R.drawable.device_config_net_bottom_tip_bg).show();
+                    new BottomTip.TipDialog(this).setTitleRes(R.string.device_config_net_hint_title).setContentRes(R.string.device_config_net_hint_content).setImageRes(R.drawable.device_config_net_bottom_tip_bg).show();
                 }
                 this.mAnim.cancel();
                 ((DeviceSelectWifiBinding) this.mViewBinding).loadTv.setText(R.string.status_layout_retry);

@@ -17,8 +17,9 @@ import android.view.View;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.ArrayUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.melmerio.control.device.bean.BatteryPackBean;
 import com.melmerio.control.device.bean.DeviceOriginBean;
 import com.melmerio.control.device.bean.PortableBean;
@@ -154,7 +155,7 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
                 mViewBinding.radioScreenControl0,
                 mViewBinding.radioScreenControl2,
                 mViewBinding.radioScreenControl120);
-        h_2.a(mViewBinding.titleBar);
+        BarUtils.addMarginTopEqualStatusBarHeight(mViewBinding.titleBar);
         setOnDeviceControlSwitchListener(mViewBinding.switchDcOutput,
                 mViewBinding.switchAcOutput,
                 mViewBinding.switchUsbOutput,
@@ -301,10 +302,10 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
         if (mEnergySavingData == null) {
             mEnergySavingData = getResources().getIntArray(R.array.time_rule2_data);
         }
-        // The position that g_2.E0 returns for pm indexes device_energy_saving_code. A result of
+        // The position that ArrayUtils.indexOf returns for pm indexes device_energy_saving_code. A result of
         // -1 is mapped to 0 so the first icon is used rather than reading index -1. Whether the
         // icon shows at all depends on pmb, not pm.
-        int position = com.blankj.utilcode.util.g_2.E0(mEnergySavingData, mPortableBody.pm, 0);
+        int position = ArrayUtils.indexOf(mEnergySavingData, mPortableBody.pm, 0);
         if (position == -1){
             position = 0;
         }
@@ -391,9 +392,9 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
             // The offline tip is built once and reused on later taps.
             if (mOfflineDialog == null) {
                 mOfflineDialog = new BottomTip.TipDialog(this)
-                        .setTitle(R.string.device_offline_hint_title)
-                        .setContent(R.string.device_offline_hint_content)
-                        .setBackground(R.drawable.device_offline_bottom_tip_bg);
+                        .setTitleRes(R.string.device_offline_hint_title)
+                        .setContentRes(R.string.device_offline_hint_content)
+                        .setImageRes(R.drawable.device_offline_bottom_tip_bg);
             }
             mOfflineDialog.show();
         } else if (view == mViewBinding.viewNetworkGuide) {
@@ -662,7 +663,7 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
                 // non-empty serial. This keeps the upgrade marker set by requestBatteryPackOtaList
                 // when setData replaces the list.
                 batteryPackBean.body.forEach(listDTO -> {
-                    if (v_2.t(mPackPlusAdapter.getData())) {
+                    if (CollectionUtils.isNotEmpty(mPackPlusAdapter.getData())) {
                         Optional<BatteryPackBody> packOptional = mPackPlusAdapter.getData().stream().filter(item -> {
                             if (!TextUtils.isEmpty(item.deviceSn)) {
                                 return item.deviceSn.equals(listDTO.deviceSn);
@@ -683,7 +684,7 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
         }
         // The serials are joined with commas and no trailing comma, e.g. [A, B, C] becomes
         // "A,B,C", for a single OTA status query.
-        if (!v_2.r(batteryPackBean.body) && setBatteryAdapter.get()) {// 只有首次，没有电池包的升级的状态
+        if (!CollectionUtils.isEmpty(batteryPackBean.body) && setBatteryAdapter.get()) {// 只有首次，没有电池包的升级的状态
             StringBuilder deviceIdsStringBuilder = new StringBuilder();
             for (int i = 0; i < batteryPackBean.body.size(); i++) {
                 deviceIdsStringBuilder.append(batteryPackBean.body.get(i).deviceSn);
@@ -724,7 +725,7 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
                 // Carries isFirmwareUpgrade across by serial, as in updateBatteryPack, so marks
                 // from an earlier OTA query are not lost.
                 deviceControlBeanEvent.getPackList().forEach(listDTO -> {
-                    if (v_2.t(mPackPlusAdapter.getData())) {
+                    if (CollectionUtils.isNotEmpty(mPackPlusAdapter.getData())) {
                         Optional<BatteryPackBody> packOptional = mPackPlusAdapter.getData().stream().filter(item -> {
                             if (!TextUtils.isEmpty(item.deviceSn)) {
                                 return item.deviceSn.equals(listDTO.deviceSn);
@@ -744,7 +745,7 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
             dismissPowerPackDialog();
         }
         // Only a non-empty list that is new to the adapter or adds a pack triggers the OTA query.
-        if (!v_2.r(deviceControlBeanEvent.getPackList()) && setBatteryAdapter.get()) {// 只有首次，没有电池包的升级的状态
+        if (!CollectionUtils.isEmpty(deviceControlBeanEvent.getPackList()) && setBatteryAdapter.get()) {// 只有首次，没有电池包的升级的状态
             StringBuilder deviceIdsStringBuilder = new StringBuilder();
             for (int i = 0; i < deviceControlBeanEvent.getPackList().size(); i++) {
                 deviceIdsStringBuilder.append(deviceControlBeanEvent.getPackList().get(i).deviceSn);

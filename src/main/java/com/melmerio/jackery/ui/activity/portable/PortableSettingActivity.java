@@ -40,7 +40,7 @@ import com.melmerio.jackery.http.api.ProductInstructionApi;
 import com.melmerio.jackery.http.api.QrCodeApi;
 import com.melmerio.jackery.http.api.UserDeviceListApi;
 import com.melmerio.jackery.http.model.HttpData;
-import com.melmerio.jackery.other.MaxLengthFilter;
+import com.melmerio.jackery.other.InputLengthFilter;
 import com.melmerio.jackery.ui.activity.device.FirmwareUpgradeActivity;
 import com.melmerio.jackery.ui.activity.device.SettingBatteryActivity;
 import com.melmerio.jackery.ui.activity.device.SettingChargeActivity;
@@ -140,7 +140,7 @@ public class PortableSettingActivity extends AppActivity<DeviceActivitySettingBi
         mDeviceInfo = getExtra(INTENT_KEY_IN_DEVICE_INFO);
         mPortableBody = getExtra(INTENT_KEY_IN_DEVICE_DATA);
         // The int extra is used as a visibility constant for the OTA badge.
-        mViewBinding.viewOtaUpdate.setVisibility(getIntExtra(INTENT_KEY_IN_DEVICE_OTA_UPDATE));
+        mViewBinding.viewOtaUpdate.setVisibility(getInt(INTENT_KEY_IN_DEVICE_OTA_UPDATE));
 
         // Level 2 loses sharing, nickname editing, super charge, charge, battery, auto shutdown,
         // energy saving and firmware rows. initSettingViewFromDeviceModel and
@@ -213,12 +213,12 @@ public class PortableSettingActivity extends AppActivity<DeviceActivitySettingBi
         if (view == mViewBinding.barScanShared) {
             toCapureActivity();
         } else if (view == mViewBinding.barUpdateNickname) {
-            // The input is capped by a MaxLengthFilter of 30 and starts at the current nickname.
+            // The input is capped by an InputLengthFilter of 30 and starts at the current nickname.
             // On confirm, UpdateNicknameListener hands the text to updateNickname.
             new InputDialog
                     .Builder(this)
                     .setTitle(getString(R.string.setting_update_nickname))
-                    .setFilter(new MaxLengthFilter(30))
+                    .setFilter(new InputLengthFilter(30))
                     .setDefaultValue(mDeviceInfo.devNickname)
                     .setListener(new UpdateNicknameListener(this))
                     .show();
@@ -408,7 +408,7 @@ public class PortableSettingActivity extends AppActivity<DeviceActivitySettingBi
                     .setTitleRes(R.string.setting_auto_shutdown_time)
                     .setItems(mBottomMenuAutoShutdownTimeContent)
                     .scrollToPosition(mBottomMenuAutoShutdownTimePosition)
-                    .listener((dialog, item, position) -> {
+                    .setListener((dialog, item, position) -> {
                         Optional.ofNullable(DeviceControllerManager.getInstance()
                                         .getMqttController())
                                 .ifPresent(controller -> controller.setAutoShutdownTime(mBottomMenuAutoShutdownTimeData[position], this));
@@ -423,7 +423,7 @@ public class PortableSettingActivity extends AppActivity<DeviceActivitySettingBi
                     .setDescriptionRes(R.string.setting_energy_saving_des)
                     .setItems(mBottomMenuEnergySavingTimeContent)
                     .scrollToPosition(mBottomMenuEnergySavingTimePosition)
-                    .listener((dialog, item, position) -> {
+                    .setListener((dialog, item, position) -> {
                         Optional.ofNullable(DeviceControllerManager.getInstance()
                                         .getMqttController())
                                 .ifPresent(controller -> controller.setEnergySavingTime(mBottomMenuEnergySavingTimeData[position], this));

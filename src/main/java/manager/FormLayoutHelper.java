@@ -1,0 +1,76 @@
+package manager;
+
+import android.app.Activity;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps a form's main button enabled only while every input of the form holds text.
+ */
+public final class FormLayoutHelper implements TextWatcher {
+
+    public static final class Builder {
+
+        private final Activity mActivity;
+        /** The inputs that must all be filled. */
+        public final List<TextView> views = new ArrayList<>();
+        /** The button that is enabled while they are. */
+        public View mainView;
+
+        public Builder(Activity activity) {
+            mActivity = activity;
+        }
+
+        public Builder addView(TextView view) {
+            views.add(view);
+            return this;
+        }
+
+        public FormLayoutHelper build() {
+            FormLayoutHelper helper = new FormLayoutHelper(new ArrayList<>(views), mainView);
+            for (TextView view : helper.mViews) {
+                view.addTextChangedListener(helper);
+            }
+            helper.notifyChanged();
+            return helper;
+        }
+    }
+
+    private final List<TextView> mViews;
+    private final View mMainView;
+
+    private FormLayoutHelper(List<TextView> views, View mainView) {
+        mViews = views;
+        mMainView = mainView;
+    }
+
+    /** Re-reads the inputs and sets the main view's enabled state. */
+    public void notifyChanged() {
+        if (mMainView == null) {
+            return;
+        }
+        for (TextView view : mViews) {
+            if (view.getText() == null || view.getText().toString().isEmpty()) {
+                mMainView.setEnabled(false);
+                return;
+            }
+        }
+        mMainView.setEnabled(true);
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {}
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        notifyChanged();
+    }
+}
