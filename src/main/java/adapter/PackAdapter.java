@@ -1,15 +1,16 @@
 /*
- * RecyclerView adapter over a list of items: setData replaces the list, getItem/getCount read it,
- * and each ViewHolder inflates its own layout and binds one position.
+ * The app's base list adapter: it keeps the rows' data, inflates each row's layout into the list
+ * it is attached to, binds a row through its ViewHolder and reports row taps as
+ * (list, row view, position).
  */
 package adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
+import androidx.annotation.IdRes;
+import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,23 +18,34 @@ import java.util.List;
 
 public abstract class PackAdapter<T> extends RecyclerView.Adapter<PackAdapter<T>.ViewHolder> {
 
-    protected final Context context;
-    /** The items shown; null until setData. */
-    public List<T> data;
-
-    private RecyclerView mRecyclerView;
-
-    public PackAdapter(Context context) {
-        this.context = context;
+    /** A tap on a row. */
+    public interface OnItemClickListener {
+        void onItemClick(RecyclerView recyclerView, View itemView, int position);
     }
 
-    public void setData(List<T> data) {
-        this.data = data;
-        notifyDataSetChanged();
+    private final Context mContext;
+    private RecyclerView mRecyclerView;
+    private OnItemClickListener mItemClickListener;
+
+    /** The rows (null while none are set). */
+    public List<T> data;
+
+    public PackAdapter(Context context) {
+        mContext = context;
+    }
+
+    public Context getContext() {
+        return mContext;
     }
 
     public List<T> getData() {
         return data;
+    }
+
+    /** Replaces the rows; null clears them. */
+    public void setData(List<T> data) {
+        this.data = data;
+        notifyDataSetChanged();
     }
 
     public T getItem(int position) {
@@ -49,9 +61,8 @@ public abstract class PackAdapter<T> extends RecyclerView.Adapter<PackAdapter<T>
         return getCount();
     }
 
-    @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        holder.bindItem(position);
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mItemClickListener = listener;
     }
 
     @Override
@@ -64,21 +75,35 @@ public abstract class PackAdapter<T> extends RecyclerView.Adapter<PackAdapter<T>
         mRecyclerView = null;
     }
 
-    public abstract class ViewHolder extends RecyclerView.ViewHolder {
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        holder.bindItem(position);
+    }
 
-        public ViewHolder(int layoutId) {
-            this(LayoutInflater.from(context).inflate(layoutId,
-                    mRecyclerView != null ? mRecyclerView : new FrameLayout(context), false));
+    /** One row: its layout inflated into the list, bound by bindItem. */
+    public abstract class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        public ViewHolder(@LayoutRes int layoutId) {
+            this(LayoutInflater.from(mContext).inflate(layoutId, mRecyclerView, false));
         }
 
         public ViewHolder(View itemView) {
             super(itemView);
+            itemView.setOnClickListener(this);
         }
 
-        public final <V extends View> V findViewById(int id) {
+        public <V extends View> V findViewById(@IdRes int id) {
             return itemView.findViewById(id);
         }
 
         public abstract void bindItem(int position);
+
+        @Override
+        public void onClick(View view) {
+            int position = getBindingAdapterPosition();
+            if (mItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                mItemClickListener.onItemClick(mRecyclerView, itemView, position);
+            }
+        }
     }
 }

@@ -42,7 +42,8 @@ import event.DeviceOnlineEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import f.r0_2;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import manager.FormLayoutHelper;
 
@@ -52,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.data.PrefsStore;
 
-import timber.Timber;
+import timber.log.Timber;
 
 @SuppressLint("MissingPermission")
 public class SelectWifiActivity extends AppActivity<DeviceSelectWifiBinding> {
@@ -90,7 +91,7 @@ public class SelectWifiActivity extends AppActivity<DeviceSelectWifiBinding> {
         });
         // 1 is the vertical orientation constant, giving one divider under each row.
         DividerItemDecoration dividerVertical = new DividerItemDecoration(this, 1);
-        dividerVertical.setDrawable(s0.d_2.i(this, R.color.common_line_color));
+        dividerVertical.setDrawable(ContextCompat.getDrawable(this, R.color.common_line_color));
         ((DeviceSelectWifiBinding) this.mViewBinding).recyclerView.addItemDecoration(dividerVertical);
         // The next step button is enabled only while both inputs are filled
         FormLayoutHelper.Builder formBuilder = new FormLayoutHelper.Builder(this);
@@ -142,7 +143,7 @@ public class SelectWifiActivity extends AppActivity<DeviceSelectWifiBinding> {
     }
 
     @Override
-    public void onCreate(@r0_2 Bundle bundle) {
+    public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         // Registered here and unregistered in onDestroy, so events are delivered only while the
         // activity exists.
@@ -152,7 +153,7 @@ public class SelectWifiActivity extends AppActivity<DeviceSelectWifiBinding> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        hideKeyboard();
+        hideKeyboard(getCurrentFocus());
         Animator animator = this.mAnim;
         // The animation repeats forever, so it must be cancelled here or it would keep running
         // after the activity is gone.
