@@ -45,7 +45,7 @@ public class BatteryPackAdapter extends PackAdapter<BatteryPackBody> {
             mBinding.snName.setText(pack.deviceSn);
             mBinding.packEleTv.setText(pack.rb + "%");
             if (mFaultCodes == null) {
-                mFaultCodes = getContext().getResources().obtainTypedArray(R.array.device_fault_code);
+                mFaultCodes = context.getResources().obtainTypedArray(R.array.device_fault_code);
             }
             int fault = pack.ec >= 0 && pack.ec < mFaultCodes.length() ? mFaultCodes.getResourceId(pack.ec, 0) : 0;
             mBinding.deviceFaultIv.setImageResource(fault);

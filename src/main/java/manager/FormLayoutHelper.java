@@ -1,3 +1,4 @@
+/* Keeps a form's main button enabled only while every one of its input fields holds text. */
 package manager;
 
 import android.app.Activity;
@@ -9,37 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Keeps a form's main button enabled only while every input of the form holds text.
- */
 public final class FormLayoutHelper implements TextWatcher {
-
-    public static final class Builder {
-
-        private final Activity mActivity;
-        /** The inputs that must all be filled. */
-        public final List<TextView> views = new ArrayList<>();
-        /** The button that is enabled while they are. */
-        public View mainView;
-
-        public Builder(Activity activity) {
-            mActivity = activity;
-        }
-
-        public Builder addView(TextView view) {
-            views.add(view);
-            return this;
-        }
-
-        public FormLayoutHelper build() {
-            FormLayoutHelper helper = new FormLayoutHelper(new ArrayList<>(views), mainView);
-            for (TextView view : helper.mViews) {
-                view.addTextChangedListener(helper);
-            }
-            helper.notifyChanged();
-            return helper;
-        }
-    }
 
     private final List<TextView> mViews;
     private final View mMainView;
@@ -49,7 +20,6 @@ public final class FormLayoutHelper implements TextWatcher {
         mMainView = mainView;
     }
 
-    /** Re-reads the inputs and sets the main view's enabled state. */
     public void notifyChanged() {
         if (mMainView == null) {
             return;
@@ -63,14 +33,55 @@ public final class FormLayoutHelper implements TextWatcher {
         mMainView.setEnabled(true);
     }
 
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+    /** Stops watching the fields. */
+    public void removeViews() {
+        for (TextView view : mViews) {
+            view.removeTextChangedListener(this);
+        }
+    }
 
     @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {}
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
 
     @Override
     public void afterTextChanged(Editable s) {
         notifyChanged();
+    }
+
+    public static final class Builder {
+
+        public final Activity activity;
+        /** The input fields that must all be filled. */
+        public final List<TextView> views = new ArrayList<>();
+        /** The view enabled only while they are. */
+        public View mainView;
+
+        public Builder(Activity activity) {
+            this.activity = activity;
+        }
+
+        public Builder addView(TextView view) {
+            views.add(view);
+            return this;
+        }
+
+        public Builder setMain(View view) {
+            mainView = view;
+            return this;
+        }
+
+        public FormLayoutHelper build() {
+            FormLayoutHelper helper = new FormLayoutHelper(new ArrayList<>(views), mainView);
+            for (TextView view : helper.mViews) {
+                view.addTextChangedListener(helper);
+            }
+            helper.notifyChanged();
+            return helper;
+        }
     }
 }

@@ -32,7 +32,8 @@ import com.melmerio.jackery.http.api.LoginApi;
 import com.melmerio.jackery.other.LoginPresenter;
 import com.melmerio.jackery.ui.common.activity.BrowserActivity;
 
-import f.p0_2;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import app.binding.EmailLoginBinding;
 
@@ -54,6 +55,8 @@ import manager.FormLayoutHelper;
 import java.lang.annotation.Annotation;
 
 import org.aspectj.lang.reflect.MethodSignature;
+
+import timber.log.Timber;
 
 /**
  * 邮箱登录
@@ -83,7 +86,7 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
     private int loginModel = LOGIN_MODEL_PASSWORD;
     @Override
     public void initView() {
-        getTitleBar().v(getDrawable(R.drawable.x_ic));
+        getTitleBar().setLeftIcon(getDrawable(R.drawable.x_ic));
         // All three views report to this activity's onClick, which sends them through the
         // single-click guard to handleClick.
         setOnClickListener(this, mViewBinding.getCodeButton, mViewBinding.forgetPasswordText, mViewBinding.registerButton);
@@ -198,14 +201,14 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
         // The mode label shows the current mode, while the title bar is given the label of the
         // other mode.
         mViewBinding.loginModeText.setText(loginModel == LOGIN_MODEL_PASSWORD ? getString(R.string.login_password) : getString(R.string.login_verification_code));
-        getTitleBar().X(loginModel == LOGIN_MODEL_PASSWORD ? getString(R.string.login_verification_code) : getString(R.string.login_password));
+        getTitleBar().setRightTitle(loginModel == LOGIN_MODEL_PASSWORD ? getString(R.string.login_verification_code) : getString(R.string.login_password));
         // GONE rather than INVISIBLE, so in code mode the password row takes up no space.
         mViewBinding.passwordLayout.setVisibility(loginModel == LOGIN_MODEL_PASSWORD ? View.VISIBLE : View.GONE);
         mViewBinding.getCodeButton.setText(loginModel == LOGIN_MODEL_PASSWORD ? getString(R.string.login_text) : getString(R.string.login_get_verification_code));
 
         // This runs after the mode label was set on the title bar, so the title bar text ends up
         // empty.
-        getTitleBar().X("");
+        getTitleBar().setRightTitle("");
     }
 
     @CheckNetAnnotation
@@ -231,7 +234,7 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
         // only a known disconnected network stops it.
         Application application = ActivityStack.getInstance().application;
         if (application != null) {
-            ConnectivityManager manager = s0.d_2.o(application, ConnectivityManager.class);
+            ConnectivityManager manager = ContextCompat.getSystemService(application, ConnectivityManager.class);
             if (manager != null) {
                 NetworkInfo networkInfo = manager.getActiveNetworkInfo();
                 if (networkInfo == null || !networkInfo.isConnected()) {
@@ -250,7 +253,7 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
         login.setAccount(toSingleClick.mViewBinding.accountEdit.getText().toString());
         login.setPassword(toSingleClick.mViewBinding.passwordEdit.getText().toString());
         login.setLoginType(2);
-        toSingleClick.requestLogin(toSingleClick,login,toSingleClick.mViewBinding.getCodeButton);
+        toSingleClick.login2(toSingleClick,login,toSingleClick.mViewBinding.getCodeButton);
     }
 
     @CheckNetAnnotation
@@ -274,7 +277,7 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
         // request, with a toast.
         Application application = ActivityStack.getInstance().application;
         if (application != null) {
-            ConnectivityManager manager = s0.d_2.o(application, ConnectivityManager.class);
+            ConnectivityManager manager = ContextCompat.getSystemService(application, ConnectivityManager.class);
             if (manager != null) {
                 NetworkInfo networkInfo = manager.getActiveNetworkInfo();
                 if (networkInfo == null || !networkInfo.isConnected()) {
@@ -376,7 +379,7 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
         String methodName = signature.getName();
         // The key joins the declaring type and method name with a dot, then adds the arguments in
         // parentheses, each through its string form.
-        StringBuilder builder = new StringBuilder(v.b_2.a(clazzName, ".", methodName));
+        StringBuilder builder = new StringBuilder(clazzName + "." + methodName);
         builder.append("(");
         // 获取方法参数
         Object[] args = joinPoint.getArgs();
@@ -396,8 +399,8 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
         long currentTimeMillis = System.currentTimeMillis();
         // 防止快速点击
         if (currentTimeMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_melmerio_jackery_aop_SingleClickAspect$com_melmerio_jackery_aop_SingleClickAspect$mLastTime(aspect) < singleClick.value() && key.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_melmerio_jackery_aop_SingleClickAspect$com_melmerio_jackery_aop_SingleClickAspect$mLastTag(aspect))) {
-            sl.b_2.q("SingleClick");
-            sl.b_2.i("%s 毫秒内发生快速点击：%s", singleClick.value(), key);
+            Timber.tag("SingleClick");
+            Timber.i("%s 毫秒内发生快速点击：%s", singleClick.value(), key);
             return;
         }
         // Time and key are stored before the handler runs, so a handler that throws still counts
@@ -442,7 +445,7 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
                                 }
 
                                 @Override
-                                public void updateDrawState(@p0_2 TextPaint ds) {
+                                public void updateDrawState(@NonNull TextPaint ds) {
                                     // Keeps the link colour but drops the underline.
                                     ds.setColor(ds.linkColor);
                                     ds.setUnderlineText(false);
