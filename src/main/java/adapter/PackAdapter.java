@@ -1,16 +1,16 @@
 /*
- * The app's base list adapter: it keeps the rows' data, inflates each row's layout into the list
- * it is attached to, binds a row through its ViewHolder and reports row taps as
- * (list, row view, position).
+ * RecyclerView adapter over a list of items: setData replaces the list, getItem/getCount read it,
+ * and each ViewHolder inflates its own layout and binds one position; a tap on a row goes to the
+ * OnItemClickListener as (list, row view, position).
  */
 package adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
-import androidx.annotation.IdRes;
-import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,34 +18,33 @@ import java.util.List;
 
 public abstract class PackAdapter<T> extends RecyclerView.Adapter<PackAdapter<T>.ViewHolder> {
 
+    protected final Context context;
+    /** The items shown; null until setData. */
+    public List<T> data;
+
+    private RecyclerView mRecyclerView;
+    private OnItemClickListener mItemClickListener;
+
     /** A tap on a row. */
     public interface OnItemClickListener {
         void onItemClick(RecyclerView recyclerView, View itemView, int position);
     }
 
-    private final Context mContext;
-    private RecyclerView mRecyclerView;
-    private OnItemClickListener mItemClickListener;
-
-    /** The rows (null while none are set). */
-    public List<T> data;
-
     public PackAdapter(Context context) {
-        mContext = context;
+        this.context = context;
     }
 
-    public Context getContext() {
-        return mContext;
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mItemClickListener = listener;
+    }
+
+    public void setData(List<T> data) {
+        this.data = data;
+        notifyDataSetChanged();
     }
 
     public List<T> getData() {
         return data;
-    }
-
-    /** Replaces the rows; null clears them. */
-    public void setData(List<T> data) {
-        this.data = data;
-        notifyDataSetChanged();
     }
 
     public T getItem(int position) {
@@ -61,8 +60,9 @@ public abstract class PackAdapter<T> extends RecyclerView.Adapter<PackAdapter<T>
         return getCount();
     }
 
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        mItemClickListener = listener;
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        holder.bindItem(position);
     }
 
     @Override
@@ -75,35 +75,27 @@ public abstract class PackAdapter<T> extends RecyclerView.Adapter<PackAdapter<T>
         mRecyclerView = null;
     }
 
-    @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        holder.bindItem(position);
-    }
+    public abstract class ViewHolder extends RecyclerView.ViewHolder {
 
-    /** One row: its layout inflated into the list, bound by bindItem. */
-    public abstract class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-
-        public ViewHolder(@LayoutRes int layoutId) {
-            this(LayoutInflater.from(mContext).inflate(layoutId, mRecyclerView, false));
+        public ViewHolder(int layoutId) {
+            this(LayoutInflater.from(context).inflate(layoutId,
+                    mRecyclerView != null ? mRecyclerView : new FrameLayout(context), false));
         }
 
         public ViewHolder(View itemView) {
             super(itemView);
-            itemView.setOnClickListener(this);
+            itemView.setOnClickListener(view -> {
+                int position = getBindingAdapterPosition();
+                if (mItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                    mItemClickListener.onItemClick(mRecyclerView, itemView, position);
+                }
+            });
         }
 
-        public <V extends View> V findViewById(@IdRes int id) {
+        public final <V extends View> V findViewById(int id) {
             return itemView.findViewById(id);
         }
 
         public abstract void bindItem(int position);
-
-        @Override
-        public void onClick(View view) {
-            int position = getBindingAdapterPosition();
-            if (mItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                mItemClickListener.onItemClick(mRecyclerView, itemView, position);
-            }
-        }
     }
 }

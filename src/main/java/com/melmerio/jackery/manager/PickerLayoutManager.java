@@ -1,7 +1,6 @@
 /*
- * A wheel-picker layout for a RecyclerView: it shows maxItem rows at a time, snaps a row to the
- * middle after a scroll and tells which row is in the middle (the picked one). The list is padded
- * by half its height so that the first and the last row can reach the middle too.
+ * Layout manager of a wheel picker: shows maxItem rows, lets the list snap so that one row sits in
+ * the middle, shrinks and fades the rows away from the middle, and tells which row is picked.
  */
 package com.melmerio.jackery.manager;
 
@@ -15,69 +14,107 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class PickerLayoutManager extends LinearLayoutManager {
 
-    public static final class Builder {
-
-        private final Context mContext;
-        /** Rows shown at once (an odd number keeps the picked row in the middle). */
-        public int maxItem = 3;
-
-        public Builder(Context context) {
-            mContext = context;
-        }
-
-        public PickerLayoutManager build() {
-            return new PickerLayoutManager(mContext, maxItem);
-        }
-    }
-
     private final LinearSnapHelper mSnapHelper = new LinearSnapHelper();
     private final int mMaxItem;
+    private final float mScale;
+    private final boolean mAlpha;
     private RecyclerView mRecyclerView;
 
-    private PickerLayoutManager(Context context, int maxItem) {
-        super(context, RecyclerView.VERTICAL, false);
+    private PickerLayoutManager(Context context, int orientation, int maxItem, float scale, boolean alpha) {
+        super(context, orientation, false);
         mMaxItem = maxItem;
+        mScale = scale;
+        mAlpha = alpha;
+    }
+
+    @Override
+    public boolean isAutoMeasureEnabled() {
+        return mMaxItem == 0;
     }
 
     @Override
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         mRecyclerView = view;
-        view.setClipToPadding(false);
+        mRecyclerView.setClipToPadding(false);
         mSnapHelper.attachToRecyclerView(view);
     }
 
     @Override
-    public boolean isAutoMeasureEnabled() {
-        return false;
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        super.onDetachedFromWindow(view, recycler);
+        mRecyclerView = null;
     }
 
     @Override
-    public void onMeasure(@NonNull RecyclerView.Recycler recycler, @NonNull RecyclerView.State state,
-                          int widthSpec, int heightSpec) {
-        if (state.getItemCount() == 0 || mMaxItem <= 0) {
-            super.onMeasure(recycler, state, widthSpec, heightSpec);
-            return;
+    public void onMeasure(@NonNull RecyclerView.Recycler recycler, @NonNull RecyclerView.State state, int widthSpec, int heightSpec) {
+        int width = chooseSize(widthSpec, getPaddingLeft() + getPaddingRight(), getMinimumWidth());
+        int height = chooseSize(heightSpec, getPaddingTop() + getPaddingBottom(), getMinimumHeight());
+        if (state.getItemCount() != 0 && mMaxItem != 0) {
+            View itemView = recycler.getViewForPosition(0);
+            itemView.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            int itemHeight = itemView.getMeasuredHeight();
+            recycler.recycleView(itemView);
+            // Room above the first and below the last row, so both can reach the middle.
+            int padding = itemHeight * ((mMaxItem - 1) / 2);
+            if (mRecyclerView != null) {
+                mRecyclerView.setPadding(0, padding, 0, padding);
+            }
+            height = itemHeight * mMaxItem;
         }
-        View row = recycler.getViewForPosition(0);
-        measureChildWithMargins(row, 0, 0);
-        int rowHeight = getDecoratedMeasuredHeight(row);
-        recycler.recycleView(row);
-        int height = rowHeight * mMaxItem;
-        int padding = (height - rowHeight) / 2;
-        if (mRecyclerView != null && mRecyclerView.getPaddingTop() != padding) {
-            mRecyclerView.setPadding(mRecyclerView.getPaddingLeft(), padding, mRecyclerView.getPaddingRight(), padding);
-        }
-        setMeasuredDimension(View.MeasureSpec.getSize(widthSpec), height);
+        setMeasuredDimension(width, height);
     }
 
-    /** The row in the middle, or the first visible one before a layout has snapped. */
+    @Override
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        super.onLayoutChildren(recycler, state);
+        scaleChildren();
+    }
+
+    @Override
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        int scrolled = super.scrollVerticallyBy(dy, recycler, state);
+        scaleChildren();
+        return scrolled;
+    }
+
+    private void scaleChildren() {
+        float middle = getHeight() / 2.0f;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            float childMiddle = (getDecoratedTop(child) + getDecoratedBottom(child)) / 2.0f;
+            float distance = Math.min(Math.abs(middle - childMiddle), middle);
+            float factor = middle == 0 ? 1 : 1 - (1 - mScale) * distance / middle;
+            child.setScaleX(factor);
+            child.setScaleY(factor);
+            if (mAlpha) {
+                child.setAlpha(factor);
+            }
+        }
+    }
+
+    /** The adapter position of the row in the middle (0 when there is none). */
     public int getPickedPosition() {
         View view = mSnapHelper.findSnapView(this);
-        if (view == null) {
-            int first = findFirstVisibleItemPosition();
-            return Math.max(first, 0);
+        return view == null ? 0 : getPosition(view);
+    }
+
+    public static final class Builder {
+
+        private final Context mContext;
+        public int orientation = VERTICAL;
+        /** Rows shown at once (odd, so that one sits in the middle). */
+        public int maxItem = 3;
+        /** Size of the rows farthest from the middle. */
+        public float scale = 0.6f;
+        public boolean alpha = true;
+
+        public Builder(Context context) {
+            mContext = context;
         }
-        return getPosition(view);
+
+        public PickerLayoutManager build() {
+            return new PickerLayoutManager(mContext, orientation, maxItem, scale, alpha);
+        }
     }
 }
