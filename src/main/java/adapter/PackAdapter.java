@@ -1,6 +1,7 @@
 /*
  * RecyclerView adapter over a list of items: setData replaces the list, getItem/getCount read it,
- * and each ViewHolder inflates its own layout and binds one position.
+ * and each ViewHolder inflates its own layout and binds one position; a tap on a row goes to the
+ * OnItemClickListener as (list, row view, position).
  */
 package adapter;
 
@@ -22,9 +23,19 @@ public abstract class PackAdapter<T> extends RecyclerView.Adapter<PackAdapter<T>
     public List<T> data;
 
     private RecyclerView mRecyclerView;
+    private OnItemClickListener mItemClickListener;
+
+    /** A tap on a row. */
+    public interface OnItemClickListener {
+        void onItemClick(RecyclerView recyclerView, View itemView, int position);
+    }
 
     public PackAdapter(Context context) {
         this.context = context;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mItemClickListener = listener;
     }
 
     public void setData(List<T> data) {
@@ -73,6 +84,12 @@ public abstract class PackAdapter<T> extends RecyclerView.Adapter<PackAdapter<T>
 
         public ViewHolder(View itemView) {
             super(itemView);
+            itemView.setOnClickListener(view -> {
+                int position = getBindingAdapterPosition();
+                if (mItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                    mItemClickListener.onItemClick(mRecyclerView, itemView, position);
+                }
+            });
         }
 
         public final <V extends View> V findViewById(int id) {

@@ -17,6 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import com.melmerio.control.device.bean.PortableBean;
 import com.melmerio.dx2.R;
 import com.melmerio.jackery.app.AppActivity;
+import com.melmerio.jackery.ui.activity.device.SettingBatteryActivity;
 import com.melmerio.jackery.ui.activity.device.SettingChargeActivity;
 import com.melmerio.jackery.http.api.UserDeviceListApi;
 import com.tencent.mmkv.MMKV;
@@ -27,7 +28,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
-import manager.ActivityStack;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -42,6 +42,7 @@ import org.robolectric.annotation.Config;
 import app.data.UserSession;
 import event.DeviceDataChangeEvent;
 import listener.ActivityCallback;
+import manager.ActivityStack;
 import listener.DeviceCommandListener;
 import model.DeviceData;
 import mqtt.MqttManager;
@@ -228,6 +229,25 @@ public class DeviceSettingControllerTest {
         await(() -> mute.isChecked());
         assertEquals(1, station.get("cs"));
         assertTrue(!fast.isChecked());
+    }
+
+    @Test
+    public void batteryScreenChangesTheStationsModeAndShowsIt() throws Exception {
+        station.set("lps", 1);
+        station.connectMqtt("127.0.0.1", broker.getPort());
+        bind(1);
+        await(() -> MqttManager.getInstance().isConnected());
+        SettingBatteryActivity screen = Robolectric.buildActivity(SettingBatteryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingBatteryActivity.class)
+                        .putExtra("modelCode", 99).putExtra("batteryModel", 1)).setup().get();
+        RadioButton full = screen.findViewById(R.id.radio_full);
+        RadioButton save = screen.findViewById(R.id.radio_save);
+        assertTrue(save.isChecked());
+
+        full.performClick();
+        await(() -> full.isChecked());
+        assertEquals(0, station.get("lps"));
+        assertTrue(!save.isChecked());
     }
 
     @Test

@@ -140,7 +140,7 @@ public class PortableSettingActivity extends AppActivity<DeviceActivitySettingBi
         mDeviceInfo = getExtra(INTENT_KEY_IN_DEVICE_INFO);
         mPortableBody = getExtra(INTENT_KEY_IN_DEVICE_DATA);
         // The int extra is used as a visibility constant for the OTA badge.
-        mViewBinding.viewOtaUpdate.setVisibility(getIntExtra(INTENT_KEY_IN_DEVICE_OTA_UPDATE));
+        mViewBinding.viewOtaUpdate.setVisibility(getInt(INTENT_KEY_IN_DEVICE_OTA_UPDATE));
 
         // Level 2 loses sharing, nickname editing, super charge, charge, battery, auto shutdown,
         // energy saving and firmware rows. initSettingViewFromDeviceModel and
@@ -408,7 +408,7 @@ public class PortableSettingActivity extends AppActivity<DeviceActivitySettingBi
                     .setTitleRes(R.string.setting_auto_shutdown_time)
                     .setItems(mBottomMenuAutoShutdownTimeContent)
                     .scrollToPosition(mBottomMenuAutoShutdownTimePosition)
-                    .listener((dialog, item, position) -> {
+                    .setListener((dialog, item, position) -> {
                         Optional.ofNullable(DeviceControllerManager.getInstance()
                                         .getMqttController())
                                 .ifPresent(controller -> controller.setAutoShutdownTime(mBottomMenuAutoShutdownTimeData[position], this));
@@ -423,7 +423,7 @@ public class PortableSettingActivity extends AppActivity<DeviceActivitySettingBi
                     .setDescriptionRes(R.string.setting_energy_saving_des)
                     .setItems(mBottomMenuEnergySavingTimeContent)
                     .scrollToPosition(mBottomMenuEnergySavingTimePosition)
-                    .listener((dialog, item, position) -> {
+                    .setListener((dialog, item, position) -> {
                         Optional.ofNullable(DeviceControllerManager.getInstance()
                                         .getMqttController())
                                 .ifPresent(controller -> controller.setEnergySavingTime(mBottomMenuEnergySavingTimeData[position], this));
