@@ -143,6 +143,11 @@ public final class ApiStandIn {
         return mCodes.get(address + "|" + method);
     }
 
+    /** The feedback received so far: userId, deviceSn, content, contactInfo and the files' URLs. */
+    public synchronized List<Map<String, Object>> getFeedback() {
+        return new ArrayList<>(mFeedback);
+    }
+
     /** Registers a device the way it reports itself (the simulated station calls this). */
     public synchronized void registerDevice(String devSn, int modelCode, String modelName, int bindKey) {
         Device device = mDevices.computeIfAbsent(devSn, sn -> new Device(sn));
