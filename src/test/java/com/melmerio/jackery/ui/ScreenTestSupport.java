@@ -55,7 +55,11 @@ public final class ScreenTestSupport {
     /** Logs in (SMS code) as phone; the session then carries its token. */
     public static String login(String phone) {
         call(new GetRequest(null).api(new GetVerificationCodeApi().setPhoneAndMethod(phone, "login")));
-        call(new PostRequest(null).api(new DxLoginApi(phone, sStandIn.getCode(phone, "login"))));
+        java.util.Map<String, Object> user = call(new PostRequest(null).api(new DxLoginApi(phone, sStandIn.getCode(phone, "login"))));
+        // what LoginHelper keeps of the answer
+        UserSession.saveUserInfo(new UserSession.UserInfo((String) user.get("userId"), (String) user.get("account"),
+                (String) user.get("appUserName"), (String) user.get("mqttPassWord"), (String) user.get("nickname"),
+                (String) user.get("mobPhone"), (String) user.get("avatar")));
         return UserSession.getToken();
     }
 

@@ -72,6 +72,8 @@ public class HelpActivityTest {
     @Test
     public void aFailedFaqCallShowsTheError() {
         ApiStandIn standIn = ScreenTestSupport.start();
+        // the page addresses keep the stand-in's base URL
+        assertEquals(standIn.getBaseUrl(), AppConstants.API_BASE_URL);
         System.setProperty(ApiStandIn.PROPERTY_BASE_URL, "http://127.0.0.1:9/v1/");
         try {
             HelpActivity screen = Robolectric.setupActivity(HelpActivity.class);
