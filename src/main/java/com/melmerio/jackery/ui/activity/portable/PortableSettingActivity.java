@@ -40,7 +40,7 @@ import com.melmerio.jackery.http.api.ProductInstructionApi;
 import com.melmerio.jackery.http.api.QrCodeApi;
 import com.melmerio.jackery.http.api.UserDeviceListApi;
 import com.melmerio.jackery.http.model.HttpData;
-import com.melmerio.jackery.other.InputLengthFilter;
+import com.melmerio.jackery.other.MaxLengthFilter;
 import com.melmerio.jackery.ui.activity.device.FirmwareUpgradeActivity;
 import com.melmerio.jackery.ui.activity.device.SettingBatteryActivity;
 import com.melmerio.jackery.ui.activity.device.SettingChargeActivity;
@@ -213,12 +213,12 @@ public class PortableSettingActivity extends AppActivity<DeviceActivitySettingBi
         if (view == mViewBinding.barScanShared) {
             toCapureActivity();
         } else if (view == mViewBinding.barUpdateNickname) {
-            // The input is capped by an InputLengthFilter of 30 and starts at the current nickname.
+            // The input is capped by a MaxLengthFilter of 30 and starts at the current nickname.
             // On confirm, UpdateNicknameListener hands the text to updateNickname.
             new InputDialog
                     .Builder(this)
                     .setTitle(getString(R.string.setting_update_nickname))
-                    .setFilter(new InputLengthFilter(30))
+                    .setFilter(new MaxLengthFilter(30))
                     .setDefaultValue(mDeviceInfo.devNickname)
                     .setListener(new UpdateNicknameListener(this))
                     .show();
