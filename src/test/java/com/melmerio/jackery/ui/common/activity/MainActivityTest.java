@@ -1,0 +1,51 @@
+package com.melmerio.jackery.ui.common.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.melmerio.dx2.R;
+import com.melmerio.dx2.StartLoop;
+import com.melmerio.jackery.app.AppApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.data.PrefsStore;
+import standin.http.ApiStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void tabsSwitchAndBackTwiceLeaves() throws Exception {
+        // Main comes after the privacy consent, which starts the services.
+        ApiStandIn.start();
+        PrefsStore.setPrivacyAgreed(true);
+        AppApplication.initAppServices();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = main.findViewById(R.id.vp_home_pager);
+        RecyclerView navigation = main.findViewById(R.id.rv_home_navigation);
+        assertTrue(StartLoop.runUntil(() -> navigation.getChildCount() == 2, 10_000));
+        assertEquals(0, pager.getCurrentItem());
+
+        navigation.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(1, pager.getCurrentItem());
+        navigation.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(0, pager.getCurrentItem());
+
+        main.onBackPressed();
+        StartLoop.runFor(100);
+        assertEquals(main.getString(R.string.home_exit_hint), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        StartLoop.runFor(500);
+        assertTrue(main.isFinishing());
+    }
+}
