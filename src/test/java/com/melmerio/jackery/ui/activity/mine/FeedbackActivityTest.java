@@ -198,7 +198,14 @@ public class FeedbackActivityTest {
 
     private static void clickFooter(RecyclerView list) {
         layout(list);
-        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.iv_add_picture).performClick();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View add = list.getChildAt(i).findViewById(R.id.iv_add_picture);
+            if (add != null) {
+                ((View) add.getParent()).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no add tile");
     }
 
     private static void layout(RecyclerView list) {
