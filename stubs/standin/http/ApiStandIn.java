@@ -95,8 +95,14 @@ public final class ApiStandIn {
     }
 
     /** Starts a stand-in on a free port and points the app's settings (system properties) at it. */
-    public static ApiStandIn start() {
-        return start(0);
+    private static ApiStandIn sShared;
+
+    /** The one stand-in of this process on a free port (started on first use): every caller sees the same state. */
+    public static synchronized ApiStandIn start() {
+        if (sShared == null) {
+            sShared = start(0);
+        }
+        return sShared;
     }
 
     public static ApiStandIn start(int port) {
