@@ -32,11 +32,12 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = main.findViewById(R.id.vp_home_pager);
         RecyclerView navigation = main.findViewById(R.id.rv_home_navigation);
-        assertTrue(StartLoop.runUntil(() -> navigation.getChildCount() == 2, 10_000));
+        assertTrue(StartLoop.runUntil(() -> navigation.findViewHolderForAdapterPosition(1) != null, 10_000));
         assertEquals(0, pager.getCurrentItem());
 
         navigation.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(1, pager.getCurrentItem());
+        assertTrue(StartLoop.runUntil(() -> navigation.findViewHolderForAdapterPosition(0) != null, 10_000));
         navigation.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(0, pager.getCurrentItem());
 
