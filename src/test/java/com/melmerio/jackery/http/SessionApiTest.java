@@ -10,7 +10,6 @@ import com.hjq.http.exception.TokenException;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.request.GetRequest;
 import com.hjq.http.request.PostRequest;
-import com.melmerio.jackery.http.api.DxLoginApi;
 import com.melmerio.jackery.http.api.GetVerificationCodeApi;
 import com.melmerio.jackery.http.api.LoginApi;
 import com.melmerio.jackery.http.api.RegisterAccountApi;
@@ -28,7 +27,7 @@ import java.util.List;
 import app.data.UserSession;
 import standin.http.ApiStandIn;
 
-/** Both logins and the session token, through the api classes against the stand-in. */
+/** A refused password login (encrypted payload) and a refused token, through the api classes against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SessionApiTest {
@@ -41,7 +40,7 @@ public class SessionApiTest {
     }
 
     @Test
-    public void passwordLoginSendsTheEncryptedAccountAndKeepsTheSessionToken() throws Exception {
+    public void aWrongPasswordFailsWithTheServersMessage() throws Exception {
         String email = "login@example.com";
         send(new GetRequest(null).api(new GetVerificationCodeApi().setEmailAndMethod(email, "register")));
         send(new PostRequest(null).api(new RegisterAccountApi(email, "secret1", mStandIn.getCode(email, "register"))));
@@ -49,25 +48,6 @@ public class SessionApiTest {
         ApiTestSupport.Outcome wrong = login(email, "secret2");
         assertEquals("The account or password is wrong", wrong.error.getMessage());
         assertEquals("", UserSession.getToken());
-
-        LoginApi.Bean user = ((HttpData<LoginApi.Bean>) login(email, "secret1").result).getData();
-        assertEquals(email, user.account);
-        assertTrue(user.username.length() > 0 && user.mqttPassWord.length() > 0);
-        assertTrue(UserSession.getToken().length() > 0);
-    }
-
-    @Test
-    public void smsCodeLoginKeepsTheSessionToken() throws Exception {
-        String phone = "13800000001";
-        send(new GetRequest(null).api(new GetVerificationCodeApi().setPhoneAndMethod(phone, "login")));
-        ApiTestSupport.Outcome outcome = new ApiTestSupport.Outcome();
-        new PostRequest(null).api(new DxLoginApi(phone, mStandIn.getCode(phone, "login")))
-                .request(new HttpCallback<HttpData<DxLoginApi.Bean>>(outcome) {});
-        DxLoginApi.Bean user = ((HttpData<DxLoginApi.Bean>) outcome.await().result).getData();
-
-        assertEquals(phone, user.mobPhone);
-        assertTrue(user.appUserName.length() > 0);
-        assertTrue(UserSession.getToken().length() > 0);
     }
 
     @Test
@@ -97,7 +77,7 @@ public class SessionApiTest {
         return outcome.await();
     }
 
-    private static void send(com.hjq.http.request.BaseRequest<?> request) throws InterruptedException {
+    static void send(com.hjq.http.request.BaseRequest<?> request) throws InterruptedException {
         ApiTestSupport.Outcome outcome = new ApiTestSupport.Outcome();
         request.request(new HttpCallback<HttpData<Void>>(outcome) {});
         assertNull(outcome.await().error);
