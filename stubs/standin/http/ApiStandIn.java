@@ -103,9 +103,7 @@ public final class ApiStandIn {
         try {
             ApiStandIn standIn = new ApiStandIn(port);
             standIn.mServer.start();
-            System.setProperty(PROPERTY_BASE_URL, standIn.mBaseUrl);
-            System.setProperty(PROPERTY_PUBLIC_KEY, standIn.getPublicKey());
-            return standIn;
+            return standIn.use();
         } catch (IOException | GeneralSecurityException e) {
             throw new IllegalStateException("cannot start the API stand-in", e);
         }
@@ -123,6 +121,13 @@ public final class ApiStandIn {
         } catch (IOException e) {
             throw new IllegalStateException("cannot start the MQTT broker stand-in", e);
         }
+    }
+
+    /** Points the app's settings (system properties) at this stand-in; another one may have taken them. */
+    public ApiStandIn use() {
+        System.setProperty(PROPERTY_BASE_URL, mBaseUrl);
+        System.setProperty(PROPERTY_PUBLIC_KEY, getPublicKey());
+        return this;
     }
 
     public void stop() {

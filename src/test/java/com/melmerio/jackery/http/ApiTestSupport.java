@@ -31,6 +31,7 @@ final class ApiTestSupport {
         if (sStandIn == null) {
             sStandIn = ApiStandIn.start();
         }
+        sStandIn.use();
         Application app = RuntimeEnvironment.getApplication();
         Utils.init(app);
         MMKV.initialize(app);

@@ -40,6 +40,7 @@ public final class ScreenTestSupport {
         if (sStandIn == null) {
             sStandIn = ApiStandIn.start();
         }
+        sStandIn.use();
         Application app = RuntimeEnvironment.getApplication();
         Utils.init(app);
         MMKV.initialize(app);
