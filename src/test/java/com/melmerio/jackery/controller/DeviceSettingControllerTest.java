@@ -94,6 +94,7 @@ public class DeviceSettingControllerTest {
         MMKV.initialize(app);
         ActivityStack.getInstance().init(app);
         UserSession.saveUserInfo(new UserSession.UserInfo("u1", "ann@example.com", "u1", "mqtt-pw", "Ann", null, null));
+        MqttManager.getInstance().disconnect(); // a client an earlier test class left
         MqttManager.getInstance().init(app);
         station = new PowerStationStandIn(SN, BIND_KEY, new byte[]{1, 2, 3, 4});
         panel = Robolectric.buildActivity(Panel.class).setup();
