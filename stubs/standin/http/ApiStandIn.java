@@ -76,6 +76,7 @@ public final class ApiStandIn {
     private final Map<String, String> mFileTypes = new HashMap<>();
     private Map<String, Object> mLatestApp;
     private int mLatestAppCode;
+    private final Map<String, com.sun.net.httpserver.Headers> mLastHeaders = new HashMap<>();
     private int mNextId = 1000;
 
     private ApiStandIn(int port) throws IOException, GeneralSecurityException {
@@ -195,6 +196,18 @@ public final class ApiStandIn {
         mLatestApp.put("appType", "android");
     }
 
+    /** Offers no app version again (as before any publishAppVersion). */
+    public synchronized void withdrawAppVersion() {
+        mLatestApp = null;
+        mLatestAppCode = 0;
+    }
+
+    /** A header of the last request to a path (below /v1/), or null. */
+    public synchronized String getLastHeader(String path, String name) {
+        com.sun.net.httpserver.Headers headers = mLastHeaders.get(path);
+        return headers == null ? null : headers.getFirst(name);
+    }
+
     // ---------------------------------------------------------------------------------------------
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -202,6 +215,9 @@ public final class ApiStandIn {
             Call call = new Call(exchange);
             Object answer;
             synchronized (this) {
+                com.sun.net.httpserver.Headers headers = new com.sun.net.httpserver.Headers();
+                headers.putAll(exchange.getRequestHeaders());
+                mLastHeaders.put(call.path, headers);
                 answer = route(call);
             }
             if (answer instanceof Page) {
