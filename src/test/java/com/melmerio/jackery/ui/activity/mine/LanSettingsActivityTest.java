@@ -95,7 +95,8 @@ public class LanSettingsActivityTest {
         assertEquals(1, ((ViewPager) mMain.get().findViewById(R.id.vp_home_pager)).getCurrentItem());
         assertEquals(Locale.FRANCE, mMain.get().getResources().getConfiguration().getLocales().get(0));
 
-        // a request from the Mine tab (check update)
+        // a request from the Mine tab (check update; no version offered, so it ends in a toast)
+        mApi.withdrawAppVersion();
         ScreenTestSupport.waitFor(() -> mMain.get().findViewById(R.id.bar_version_update) != null);
         mMain.get().findViewById(R.id.bar_version_update).performClick();
         ScreenTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
