@@ -94,6 +94,7 @@ public class RegisterTest {
         tap(password, R.id.submit_bt);
         next(MainActivity.class);
         assertTrue(UserSession.isLoggedIn());
+        assertTrue(register.isFinishing() && check.isFinishing() && password.isFinishing());
         assertEquals(email, UserSession.getUserInfo().account);
     }
 }

@@ -60,8 +60,9 @@ final class Screens {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
-    /** A tap, as a user makes it more than a second after the last (SingleClick). */
+    /** A tap, as a user makes it more than a second after the last (SingleClick); earlier toasts are forgotten. */
     static void tap(Activity screen, int id) {
+        ShadowToast.reset();
         SingleClickAspect.ajc$inlineAccessFieldSet$com_melmerio_jackery_aop_SingleClickAspect$com_melmerio_jackery_aop_SingleClickAspect$mLastTag(
                 SingleClickAspect.aspectOf(), null);
         View view = screen.findViewById(id);

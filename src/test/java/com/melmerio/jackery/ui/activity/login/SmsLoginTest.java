@@ -8,6 +8,7 @@ import static com.melmerio.jackery.ui.activity.login.Screens.toastHas;
 import static com.melmerio.jackery.ui.activity.login.Screens.toastIs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -73,9 +74,9 @@ public class SmsLoginTest {
         pass(61_000);
         assertTrue(resend.isEnabled());
         tap(code, R.id.view_countdown);
-        waitFor(() -> !first.equals(mStandIn.getCode(phone, "login")));
+        waitFor(() -> !resend.isEnabled());
         toastIs(code, R.string.common_code_send_hint);
-        assertFalse(resend.isEnabled());
+        assertNotEquals(first, mStandIn.getCode(phone, "login"));
 
         // a code too short is refused on the screen
         EditText codeEdit = code.findViewById(R.id.et_verification_code);
@@ -96,6 +97,7 @@ public class SmsLoginTest {
         tap(code, R.id.btn_login);
         MainActivity main = mScreens.open(MainActivity.class, next(MainActivity.class));
         assertTrue(UserSession.isLoggedIn());
+        assertTrue(login.isFinishing() && code.isFinishing());
         RecyclerView navigation = main.findViewById(R.id.rv_home_navigation);
         waitFor(() -> navigation.findViewHolderForAdapterPosition(1) != null);
         navigation.findViewHolderForAdapterPosition(1).itemView.performClick();
