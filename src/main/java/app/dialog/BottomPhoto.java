@@ -5,7 +5,7 @@
  * dialog. Results go to a PhotoListener through onPhotoSelected for plain images and onCropped for
  * crop-screen results. Cropping is used for camera shots when cropEnabled is set. For the album,
  * it is used only when cropEnabled is set and maxCount is 1. A crop result is turned into a file
- * path on a pool thread, both image files are deleted, and the listener is called back on the UI
+ * path on a pool thread, the input image is deleted, and the listener is called back on the UI
  * thread.
  */
 package app.dialog;
@@ -188,10 +188,9 @@ public class BottomPhoto {
                             // into a file URI before FileUtils resolves an absolute path.
                             Uri contentUri = ((file instanceof ContentFile) ? ((ContentFile) file).getContentUri() : Uri.fromFile(file));
                             String absolutePath = FileUtils.getPath(contentUri, AppApplication.getAppContext());
-                            // Both the original input image and the crop output file are deleted
-                            // once the path has been resolved.
+                            // The original input image is deleted once the path has been
+                            // resolved; the crop output stays, as the listener uploads it.
                             inputImageFile.delete();
-                            file.delete();
                             final String pathName = absolutePath;
                             // The listener is called back on the UI thread, not on the pool
                             // thread.
