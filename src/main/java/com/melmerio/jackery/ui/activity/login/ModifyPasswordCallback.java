@@ -37,6 +37,6 @@ public class ModifyPasswordCallback extends HttpCallback<HttpData<Void>> {
         EventBus.getDefault().post(DeviceEvent.LogoutEvent);
         // 跳转到登录界面
         activity.startActivity(EmailLoginActivity.class);
-        ActivityStack.getInstance().finishActivity(EmailLoginActivity.class);
+        ActivityStack.getInstance().finishAllActivities();
     }
 }
