@@ -5,7 +5,7 @@
  * dialog. Results go to a PhotoListener through onPhotoSelected for plain images and onCropped for
  * crop-screen results. Cropping is used for camera shots when cropEnabled is set. For the album,
  * it is used only when cropEnabled is set and maxCount is 1. A crop result is turned into a file
- * path on a pool thread, the input image is deleted, and the listener is called back on the UI
+ * path on a pool thread, a camera shot is deleted, and the listener is called back on the UI
  * thread.
  */
 package app.dialog;
@@ -106,7 +106,7 @@ public class BottomPhoto {
                 }
                 return;
             }
-            cropImage(new File(imagePathList.get(0)) );
+            cropImage(new File(imagePathList.get(0)), false);
         }
 
         /**
@@ -124,7 +124,7 @@ public class BottomPhoto {
                         // With crop enabled, the shot goes to the crop screen rather than straight
                         // to the listener.
                         if (cropEnabled) {
-                            cropImage(file);
+                            cropImage(file, true);
                         } else {
                             if (listener == null) {
                                 return;
@@ -152,7 +152,7 @@ public class BottomPhoto {
          * Starts the crop screen with a 1:1 aspect ratio. A cropped result is reported through
          * onPhotoSelected with a resolved absolute path.
          */
-        private void cropImage(final File inputImageFile){
+        private void cropImage(final File inputImageFile, final boolean deleteInput){
             ImageCropActivity.start(activity, inputImageFile, 1, 1, new ImageCropActivity.OnCropListener() {
                 private void notifyPhotoSelected(String str) {
                     // Has no null check of its own; it is reached only after onCropResult has
@@ -188,9 +188,9 @@ public class BottomPhoto {
                             // into a file URI before FileUtils resolves an absolute path.
                             Uri contentUri = ((file instanceof ContentFile) ? ((ContentFile) file).getContentUri() : Uri.fromFile(file));
                             String absolutePath = FileUtils.getPath(contentUri, AppApplication.getAppContext());
-                            // The original input image is deleted once the path has been
-                            // resolved; the crop output stays, as the listener uploads it.
-                            inputImageFile.delete();
+                            // A camera shot is deleted once the path has been resolved (an album
+                            // picture stays); the crop output stays, as the listener uploads it.
+                            if (deleteInput) inputImageFile.delete();
                             final String pathName = absolutePath;
                             // The listener is called back on the UI thread, not on the pool
                             // thread.

@@ -1,19 +1,21 @@
 package com.melmerio.jackery.ui.activity.mine;
 
 import static com.melmerio.jackery.ui.ScreenTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import static org.junit.Assert.assertArrayEquals;
-
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -24,23 +26,28 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.widget.ImageView;
-import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hjq.http.request.GetRequest;
 import com.melmerio.dx2.R;
+import com.melmerio.jackery.http.api.UserInfoApi;
 import com.melmerio.jackery.ui.ScreenTestSupport;
 import com.melmerio.jackery.ui.activity.login.GuideLoginActivity;
 import com.melmerio.jackery.ui.common.activity.CameraActivity;
 import com.melmerio.jackery.ui.common.activity.ImageCropActivity;
+import com.melmerio.jackery.ui.common.activity.ImageSelectActivity;
 import com.melmerio.jackery.ui.common.activity.MainActivity;
 import com.melmerio.jackery.ui.common.fragment.MineFragment;
 import com.melmerio.jackery.widget.common.StatusLayout;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,25 +60,29 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.nio.file.Files;
+import java.lang.reflect.Field;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import app.data.UserSession;
-import com.hjq.http.request.GetRequest;
-import com.melmerio.jackery.http.api.UserInfoApi;
 import mqtt.MqttManager;
-import standin.http.ApiStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineSettingActivityTest {
 
     private final List<ActivityController<?>> mScreens = new ArrayList<>();
 
+    @Before
+    public void setUp() throws Exception {
+        forgetFileProviderRoots();
+    }
+
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        forgetFileProviderRoots();
         for (ActivityController<?> screen : mScreens) {
             screen.close();
         }
@@ -139,7 +150,7 @@ public class MineSettingActivityTest {
 
     @Test
     public void avatarFromCameraIsCroppedUploadedAndShown() throws Exception {
-        ApiStandIn standIn = ScreenTestSupport.start();
+        ScreenTestSupport.start();
         ScreenTestSupport.login("13800000604");
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         MainActivity main = mineTab();
@@ -158,7 +169,42 @@ public class MineSettingActivityTest {
         shadowOf(camera).receiveResult(taken, Activity.RESULT_OK, null);
         shadowOf(setting).receiveResult(shoot, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
 
-        // the crop app makes a square of it into the gallery
+        cropAndCheckUpload(main, setting);
+    }
+
+    @Test
+    public void avatarFromAlbumIsCroppedUploadedAndShown() throws Exception {
+        ScreenTestSupport.start();
+        ScreenTestSupport.login("13800000605");
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/IMG_1.jpg");
+        picture.getParentFile().mkdirs();
+        Files.write(picture.toPath(), jpeg(16));
+        Gallery.sRows.add(picture);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        MainActivity main = mineTab();
+        MineSettingActivity setting = openSetting(main);
+
+        setting.findViewById(R.id.iv_head).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_album).performClick();
+        Intent album = shadowOf(setting).getNextStartedActivityForResult().intent;
+        Activity select = track(Robolectric.buildActivity(ImageSelectActivity.class, album)).setup().get();
+        RecyclerView grid = select.findViewById(R.id.rv_image_select_list);
+        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(0).performClick();
+        select.findViewById(R.id.fab_image_select_floating).performClick();
+        shadowOf(setting).receiveResult(album, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+
+        cropAndCheckUpload(main, setting);
+        // the picture stays in the album
+        assertTrue(picture.exists());
+    }
+
+    /** The crop app makes a square of the picture into the gallery; it is uploaded and shown on the Mine tab. */
+    private void cropAndCheckUpload(MainActivity main, MineSettingActivity setting) throws Exception {
         ComponentName cropApp = new ComponentName("com.example.gallery", "com.example.gallery.Crop");
         shadowOf(setting.getPackageManager()).addActivityIfNotPresent(cropApp);
         IntentFilter filter = new IntentFilter("com.android.camera.action.CROP");
@@ -209,7 +255,7 @@ public class MineSettingActivityTest {
                     MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.SIZE});
             for (int i = 0; i < sRows.size(); i++) {
                 File file = sRows.get(i);
-                if (file.exists() && (ContentUris.parseId(uri) == -1 || ContentUris.parseId(uri) == i + 1)) {
+                if (file.exists() && (!uri.getLastPathSegment().matches("\\d+") || ContentUris.parseId(uri) == i + 1)) {
                     cursor.addRow(new Object[]{i + 1, file.getPath(), file.getName(), file.length()});
                 }
             }
@@ -248,6 +294,13 @@ public class MineSettingActivityTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         return out.toByteArray();
+    }
+
+    /** FileProvider keeps the roots it resolved (each test has its own storage folders) for the whole JVM. */
+    private static void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Main on the Mine tab, logged in. */
