@@ -3,6 +3,7 @@ package com.melmerio.jackery.ui.activity.login;
 import static com.melmerio.jackery.ui.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,7 +116,7 @@ public class ModifyPasswordTest {
         waitFor(() -> "This account is not registered".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(forgot.findViewById(R.id.et_account).isEnabled());
-        assertEquals(null, shadowOf(forgot).getNextStartedActivity());
+        assertNull(shadowOf(forgot).getNextStartedActivity());
     }
 
     /** From the screen that asked for the code: the e-mail code screen, then the new password twice. */
