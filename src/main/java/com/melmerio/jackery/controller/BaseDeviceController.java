@@ -200,7 +200,7 @@ public abstract class BaseDeviceController implements
         mScanner = new NordicBleScanManager();
 
         mBleConnector = new BleController(activity);
-        mqttCommandTopic = String.format("hb/app/%s/command",
+        mqttCommandTopic = String.format(app.command.CommandPaths.COMMAND_PATH_FORMAT,
                 UserSession.getUserInfo() != null ? UserSession.getUserInfo().userId : "");
 
         MqttManager.getInstance().init(activity, this, devSn);
