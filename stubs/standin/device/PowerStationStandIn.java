@@ -59,6 +59,7 @@ public final class PowerStationStandIn {
     private String firmwareVersion = "1.0.0";
     private String wifiSsid;
     private volatile boolean silent;
+    private volatile boolean otaFails;
     private Mqtt3BlockingClient mqtt;
     private standin.http.ApiStandIn api;
 
@@ -88,6 +89,22 @@ public final class PowerStationStandIn {
         this.api = api;
         api.registerDevice(devSn, 99, "Portable", bindKey);
         report();
+        reportPacks();
+    }
+
+    private void reportPacks() {
+        standin.http.ApiStandIn a = api;
+        if (a != null) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            synchronized (this) {
+                for (JsonObject pack : packs) {
+                    list.add(new com.google.gson.Gson().fromJson(pack, Map.class));
+                }
+            }
+            if (!list.isEmpty()) {
+                a.reportPacks(devSn, list);
+            }
+        }
     }
 
     private void report() {
@@ -139,6 +156,11 @@ public final class PowerStationStandIn {
         return new ArrayList<>(received);
     }
 
+    /** Upgrades from now on fail at the install (OTA event 4, the old version stays). */
+    public void setOtaFails(boolean fails) {
+        otaFails = fails;
+    }
+
     /** A silent station takes commands (and their effect) but sends nothing back. */
     public void setSilent(boolean silent) {
         this.silent = silent;
@@ -152,6 +174,7 @@ public final class PowerStationStandIn {
         pack.addProperty("op", 0);
         pack.addProperty("ec", 0);
         packs.add(pack);
+        reportPacks();
     }
 
     /** Manufacturer data (company 0xFFFF) of the advertisement: devSn, 0, bindKey, battery %, guid. */
@@ -253,15 +276,30 @@ public final class PowerStationStandIn {
      * then 2 (install), then the new version is in place; {@code stepMs} between the steps.
      */
     public void startOta(String newVersion, int durationSeconds, long stepMs) {
+        startOta(devSn, newVersion, durationSeconds, stepMs);
+    }
+
+    /**
+     * The same for the station or one of its packs ({@code serial}); the events name the station.
+     * The end is OTA event 3 (installed) or 4 (failed, see setOtaFails), also told to the API.
+     */
+    public void startOta(String serial, String newVersion, int durationSeconds, long stepMs) {
         Thread t = new Thread(() -> {
             try {
                 publishMessage(ota(1, durationSeconds));
                 Thread.sleep(stepMs);
                 publishMessage(ota(2, durationSeconds));
                 Thread.sleep(stepMs);
+                boolean installed = !otaFails;
                 synchronized (this) {
-                    firmwareVersion = newVersion;
+                    if (installed && serial.equals(devSn)) {
+                        firmwareVersion = newVersion;
+                    }
                 }
+                if (api != null) {
+                    api.endOta(serial, installed);
+                }
+                publishMessage(ota(installed ? 3 : 4, durationSeconds));
             } catch (InterruptedException ignored) {
                 Thread.currentThread().interrupt();
             }

@@ -53,7 +53,7 @@ public final class ApiStandIn {
 
     static final int OK = 200, TOKEN_FAILURE = 401, REFUSED = 400;
     /** Seconds a firmware download takes, then as long again to install. */
-    static final int OTA_SECONDS = 30;
+    public static final int OTA_SECONDS = 30;
     static final String LATEST_FIRMWARE = "1.1.0";
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -71,6 +71,7 @@ public final class ApiStandIn {
     private final List<Binding> mBindings = new ArrayList<>();
     private final Map<String, String> mQrCodes = new HashMap<>();
     private final Map<String, Ota> mOta = new HashMap<>();
+    private int mOtaSeconds = OTA_SECONDS;
     private final List<Map<String, Object>> mFeedback = new ArrayList<>();
     private final Map<String, byte[]> mFiles = new HashMap<>();
     private final Map<String, String> mFileTypes = new HashMap<>();
@@ -176,6 +177,21 @@ public final class ApiStandIn {
             device.properties.putAll(properties);
         }
         device.updateTime = System.currentTimeMillis();
+    }
+
+    /** The end of an upgrade the station ran (the simulated station calls this): the new version or none. */
+    public synchronized void endOta(String serial, boolean installed) {
+        Ota ota = otaRecord(serial);
+        if (installed) {
+            ota.current = LATEST_FIRMWARE;
+        }
+        ota.begin = 0;
+        ota.byStation = false;
+    }
+
+    /** Seconds the next upgrades take to download, and as long again to install (OTA_SECONDS unless set). */
+    public synchronized void setOtaSeconds(int seconds) {
+        mOtaSeconds = seconds;
     }
 
     public synchronized void reportPacks(String devSn, List<Map<String, Object>> packs) {
@@ -695,9 +711,12 @@ public final class ApiStandIn {
             return refuse("No update is waiting for this device");
         }
         ota.begin = System.currentTimeMillis();
-        standin.device.PowerStationStandIn station = standin.device.PowerStationStandIn.find(serial);
+        ota.seconds = mOtaSeconds;
+        // The station runs its own or its pack's upgrade, sends the OTA events and reports the end.
+        standin.device.PowerStationStandIn station = standin.device.PowerStationStandIn.find(main);
+        ota.byStation = station != null;
         if (station != null) {
-            station.startOta(LATEST_FIRMWARE, OTA_SECONDS, OTA_SECONDS * 1000L);
+            station.startOta(serial, LATEST_FIRMWARE, mOtaSeconds, mOtaSeconds * 1000L);
         }
         return ok(ota.bean(serial));
     }
@@ -1046,16 +1065,19 @@ public final class ApiStandIn {
     static final class Ota {
         String current = "1.0.0";
         long begin;
+        int seconds = OTA_SECONDS;
+        /** A station runs this upgrade: it stays installing until the station reports the end. */
+        boolean byStation;
 
         int status(long now) {
             if (begin == 0) {
                 return current.equals(LATEST_FIRMWARE) ? 6 : 0;
             }
             long elapsed = now - begin;
-            if (elapsed < OTA_SECONDS * 1000L) {
+            if (elapsed < seconds * 1000L) {
                 return 1;
             }
-            if (elapsed < OTA_SECONDS * 2000L) {
+            if (byStation || elapsed < seconds * 2000L) {
                 return 2;
             }
             current = LATEST_FIRMWARE;
@@ -1075,7 +1097,7 @@ public final class ApiStandIn {
             bean.put("updateStatus", status);
             bean.put("upgradeType", 2);
             bean.put("updateContent", "Steadier charging and a more accurate battery level.");
-            bean.put("expireTimestamp", OTA_SECONDS);
+            bean.put("expireTimestamp", seconds);
             bean.put("currentTimestamp", now);
             bean.put("beginUpgradeTimestamp", begin);
             return bean;
