@@ -1097,7 +1097,8 @@ public final class ApiStandIn {
             bean.put("updateStatus", status);
             bean.put("upgradeType", 2);
             bean.put("updateContent", "Steadier charging and a more accurate battery level.");
-            bean.put("expireTimestamp", seconds);
+            // the whole upgrade's deadline from its begin (download and install), in seconds
+            bean.put("expireTimestamp", seconds * 2);
             bean.put("currentTimestamp", now);
             bean.put("beginUpgradeTimestamp", begin);
             return bean;

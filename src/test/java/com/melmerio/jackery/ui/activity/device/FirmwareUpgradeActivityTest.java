@@ -235,7 +235,7 @@ public class FirmwareUpgradeActivityTest {
     }
 
     @Test
-    public void leavingDuringTheDownloadClosesThePanelToo() {
+    public void leavingDuringTheDownloadTellsTheDeviceScreensToClose() {
         connect(1);
         FirmwareUpgradeActivity upgrade = open("");
         upgrade.findViewById(R.id.btn_update).performClick();
