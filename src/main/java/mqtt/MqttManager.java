@@ -89,14 +89,29 @@ public final class MqttManager {
         if (user == null || user.appUserName == null || client != null) {
             return;
         }
+        Mqtt3AsyncClient[] self = new Mqtt3AsyncClient[1];
         Mqtt3AsyncClient c = Mqtt3Client.builder()
                 .identifier("app-" + user.userId + "-" + UUID.randomUUID().toString().substring(0, 8))
                 .serverHost(brokerHost())
                 .serverPort(brokerPort())
                 .automaticReconnectWithDefaultConfig()
-                .addConnectedListener(ctx -> onConnected())
-                .addDisconnectedListener(ctx -> connected = false)
+                // A client that disconnect() dropped no longer speaks for this manager, nor reconnects.
+                .addConnectedListener(ctx -> {
+                    if (client == self[0]) {
+                        onConnected();
+                    } else {
+                        self[0].disconnect();
+                    }
+                })
+                .addDisconnectedListener(ctx -> {
+                    if (client == self[0]) {
+                        connected = false;
+                    } else {
+                        ctx.getReconnector().reconnect(false);
+                    }
+                })
                 .buildAsync();
+        self[0] = c;
         client = c;
         c.publishes(MqttGlobalPublishFilter.SUBSCRIBED, this::onPublish);
         c.connectWith()
