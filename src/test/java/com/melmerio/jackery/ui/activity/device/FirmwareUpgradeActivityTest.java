@@ -248,7 +248,8 @@ public class FirmwareUpgradeActivityTest {
     }
 
     @Test
-    public void leavingDuringTheDownloadTellsTheDeviceScreensToClose() {
+    public void leavingDuringTheDownloadTellsTheDeviceScreensToCloseAndComingBackResumesIt() {
+        api.setOtaSeconds(60); // still downloading when the page opens again
         connect(1);
         FirmwareUpgradeActivity upgrade = open("");
         upgrade.findViewById(R.id.btn_update).performClick();
@@ -256,6 +257,12 @@ public class FirmwareUpgradeActivityTest {
         upgrade.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(upgrade.isFinishing());
         assertEquals("OTAFinishEvent", screen.seen.get(1));
+
+        page.destroy();
+        FirmwareUpgradeActivity.start(panel.get(), sn);
+        page = Robolectric.buildActivity(FirmwareUpgradeActivity.class, shadowOf(panel.get()).getNextStartedActivity()).setup();
+        ScreenTestSupport.waitFor(() -> upgrade.getString(R.string.update_status_start).equals(text(page.get(), R.id.tv_update_status)));
+        assertEquals(View.VISIBLE, page.get().findViewById(R.id.ll_update_progress).getVisibility());
     }
 
     @Test
