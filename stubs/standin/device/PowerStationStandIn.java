@@ -241,6 +241,13 @@ public final class PowerStationStandIn {
         publishMessage(json.toString());
     }
 
+    /** Cloud event: the station's battery level (its rb). */
+    public void sendElectricity() {
+        JsonObject json = event("elec");
+        json.addProperty("elec", get("rb"));
+        publishMessage(json.toString());
+    }
+
     /** Cloud event: a shared user lost this station. */
     public void sendUnbind(String deviceName) {
         JsonObject json = event("unbind");

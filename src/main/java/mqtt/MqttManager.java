@@ -109,18 +109,23 @@ public final class MqttManager {
     }
 
     private void onConnected() {
-        List<UserDeviceListApi.Bean> devices = UserSession.getBindDevices();
-        if (devices != null) {
-            for (UserDeviceListApi.Bean device : devices) {
-                subscribe(device.devSn);
-            }
-        }
+        subscribeBindDevices();
         if (devSn != null) {
             subscribe(devSn);
         }
         // Set after the subscriptions went out, so a command sent from now on finds its reply
         // subscribed.
         connected = true;
+    }
+
+    /** Subscribes to the devices of the cached list (the list changed, or the link came up). */
+    public void subscribeBindDevices() {
+        List<UserDeviceListApi.Bean> devices = UserSession.getBindDevices();
+        if (devices != null) {
+            for (UserDeviceListApi.Bean device : devices) {
+                subscribe(device.devSn);
+            }
+        }
     }
 
     private void subscribe(String sn) {

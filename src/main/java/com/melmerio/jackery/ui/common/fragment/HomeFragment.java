@@ -56,6 +56,7 @@ import com.melmerio.jackery.widget.common.StatusLayout;
 import com.hjq.http.listener.HttpCallback;
 
 import app.data.UserSession;
+import mqtt.MqttManager;
 
 import app.binding.HomeFragmentBinding;
 
@@ -408,6 +409,7 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
                         mAdapter.setList(beans);
                         // 本地缓存
                         UserSession.saveBindDevices(beans);
+                        MqttManager.getInstance().subscribeBindDevices();
                         if (beans.isEmpty()) {
                             showAddDeviceLayout();
                         } else {
