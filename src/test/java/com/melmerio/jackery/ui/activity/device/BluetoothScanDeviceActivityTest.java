@@ -165,6 +165,12 @@ public class BluetoothScanDeviceActivityTest {
         assertEquals("DX2SCAN0002", ((UserDeviceListApi.Bean) panel.getParcelableExtra("deviceInfo")).devSn);
         assertTrue(panel.getBooleanExtra("isBindDevice", false));
         waitFor(() -> homeList.getAdapter().getItemCount() == 2);
+
+        // the panel finds the new station over BLE and asks its state
+        open(PortablePanelActivity.class, panel);
+        StartLoop.runFor(500);
+        assertTrue(freshLink.advertise());
+        assertTrue(StartLoop.runUntil(() -> fresh.getReceived().toString().contains("\"actionId\":252"), 15_000));
     }
 
     @Test
