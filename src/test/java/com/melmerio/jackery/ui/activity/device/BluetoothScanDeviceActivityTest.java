@@ -92,7 +92,7 @@ public class BluetoothScanDeviceActivityTest {
         MqttManager.getInstance().init(app);
         UserSession.clearSession();
         UserSession.saveBindDevices(new ArrayList<>());
-        ScreenTestSupport.login("13800000401");
+        ScreenTestSupport.login("13810010401");
         // the toasts as AppApplication sets them up
         for (int i = 0; i < TOASTER.length; i++) {
             toaster[i] = ReflectionHelpers.getStaticField(Toaster.class, TOASTER[i]);

@@ -118,7 +118,7 @@ public class HomeFragmentTest {
 
     @Test
     public void boundStationsAreListedAndFollowTheirEvents() throws Exception {
-        ScreenTestSupport.login("13800000301");
+        ScreenTestSupport.login("13810010301");
         PowerStationStandIn station = bindStation("DX2HOME0001");
         MainActivity screen = startMain();
         RecyclerView list = screen.findViewById(R.id.rv_device_list);
@@ -154,7 +154,7 @@ public class HomeFragmentTest {
 
     @Test
     public void unknownModelAsksToUpdateTheApp() {
-        ScreenTestSupport.login("13800000302");
+        ScreenTestSupport.login("13810010302");
         api.registerDevice("DX2HOME0003", 42, "Future", 5);
         call(new PostRequest(null).api(new DeviceBindApi().setDevId("DX2HOME0003").setBindKey(5)));
         MainActivity screen = startMain();
@@ -178,7 +178,7 @@ public class HomeFragmentTest {
 
     @Test
     public void noDeviceOffersToAddOne() {
-        ScreenTestSupport.login("13800000303");
+        ScreenTestSupport.login("13810010303");
         MainActivity screen = startMain();
         waitFor(() -> screen.getString(R.string.home_device_list_no_data).equals(statusText(screen)));
         screen.findViewById(R.id.layout_status).findViewById(R.id.iv_status_retry).performClick();
@@ -187,7 +187,7 @@ public class HomeFragmentTest {
 
     @Test
     public void failedCallShowsTheCachedDevicesOffline() {
-        ScreenTestSupport.login("13800000304");
+        ScreenTestSupport.login("13810010304");
         UserDeviceListApi.Bean cached = new UserDeviceListApi.Bean();
         cached.devSn = "DX2HOME0005";
         cached.devName = "Cached";
@@ -209,7 +209,7 @@ public class HomeFragmentTest {
 
     @Test
     public void failedCallWithoutCacheOffersRetry() {
-        ScreenTestSupport.login("13800000305");
+        ScreenTestSupport.login("13810010305");
         System.setProperty("dx2.api.baseUrl", "http://127.0.0.1:1/");
         MainActivity screen = startMain();
         waitFor(() -> screen.getString(R.string.status_layout_error_request).equals(statusText(screen)));
