@@ -226,6 +226,9 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mNordicBleScanManager != null) {
+            mNordicBleScanManager.stopScan();
+        }
     }
 
     @Override
@@ -471,6 +474,11 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
     }
 
     private void scanBleDevice() {
+        // Finds bound devices the cloud has offline but Bluetooth can reach (onLeScan); Home asks
+        // for nothing, so it scans only with Bluetooth on and its permissions granted.
+        if (mNordicBleScanManager != null && mBluetoothAdapter.isEnabled() && isGrantedBlePermissions()) {
+            mNordicBleScanManager.startScan(this);
+        }
     }
 
     /**

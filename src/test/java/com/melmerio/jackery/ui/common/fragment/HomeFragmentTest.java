@@ -48,6 +48,7 @@ import java.util.List;
 import app.data.UserSession;
 import manager.ActivityStack;
 import mqtt.MqttManager;
+import standin.device.BleStationLink;
 import standin.device.MqttBrokerStandIn;
 import standin.device.PowerStationStandIn;
 import standin.http.ApiStandIn;
@@ -150,6 +151,26 @@ public class HomeFragmentTest {
         Intent panel = shadowOf(screen).getNextStartedActivity();
         assertEquals(PortablePanelActivity.class.getName(), panel.getComponent().getClassName());
         assertEquals("DX2HOME0001", ((UserDeviceListApi.Bean) panel.getParcelableExtra("deviceInfo")).devSn);
+    }
+
+    @Test
+    public void anOfflineStationInBluetoothRangeShowsReachable() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_SCAN",
+                "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_ADVERTISE");
+        ScreenTestSupport.login("13810010306");
+        // reported to the cloud but not on MQTT: offline there
+        PowerStationStandIn station = new PowerStationStandIn("DX2HOME0006", 3, new byte[]{9, 8, 7});
+        station.reportTo(api);
+        call(new PostRequest(null).api(new DeviceBindApi().setDevId("DX2HOME0006").setBindKey(3)));
+        BleStationLink link = new BleStationLink(station, "00:11:22:33:44:06");
+        MainActivity screen = startMain();
+        RecyclerView list = screen.findViewById(R.id.rv_device_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_state_offline).getVisibility());
+
+        assertTrue(link.advertise());
+        waitFor(() -> row(list, 0).findViewById(R.id.ll_online_state).getVisibility() == View.VISIBLE);
+        assertEquals("80%", text(row(list, 0), R.id.tv_device_electricity));
     }
 
     @Test
