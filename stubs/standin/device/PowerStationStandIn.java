@@ -82,7 +82,7 @@ public final class PowerStationStandIn {
 
     /**
      * Registers the station with the API stand-in (model 99, bind key) and keeps its cloud record
-     * (online while on MQTT, last properties) up to date from now on.
+     * (online while on MQTT, last properties, battery packs) up to date from now on.
      */
     public void reportTo(standin.http.ApiStandIn api) {
         this.api = api;
@@ -94,10 +94,18 @@ public final class PowerStationStandIn {
         standin.http.ApiStandIn a = api;
         if (a != null) {
             Map<String, Object> properties;
+            List<Map<String, Object>> packList = new ArrayList<>();
             synchronized (this) {
                 properties = new LinkedHashMap<>(state);
+                for (JsonObject pack : packs) {
+                    Map<String, Object> p = new LinkedHashMap<>();
+                    pack.entrySet().forEach(e -> p.put(e.getKey(), e.getValue().getAsJsonPrimitive().isNumber()
+                            ? (Object) e.getValue().getAsInt() : e.getValue().getAsString()));
+                    packList.add(p);
+                }
             }
             a.reportDevice(devSn, mqtt != null, properties);
+            a.reportPacks(devSn, packList);
         }
     }
 
@@ -144,14 +152,17 @@ public final class PowerStationStandIn {
         this.silent = silent;
     }
 
-    public synchronized void addPack(String deviceSn, int rb) {
+    public void addPack(String deviceSn, int rb) {
         JsonObject pack = new JsonObject();
         pack.addProperty("deviceSn", deviceSn);
         pack.addProperty("rb", rb);
         pack.addProperty("ip", 0);
         pack.addProperty("op", 0);
         pack.addProperty("ec", 0);
-        packs.add(pack);
+        synchronized (this) {
+            packs.add(pack);
+        }
+        report();
     }
 
     /** Manufacturer data (company 0xFFFF) of the advertisement: devSn, 0, bindKey, battery %, guid. */

@@ -246,6 +246,7 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
         mViewBinding.ivUps.setVisibility(mPortableBody.ups == 0 ? View.GONE : View.VISIBLE);
         // ss picks the solar icon: 1 high, 2 low, 3 both. Any other value, including 0, hides
         // ivSolarVoltage.
+        mViewBinding.ivSolarVoltage.setVisibility(View.VISIBLE);
         switch (mPortableBody.ss) {
             case 1:
                 mViewBinding.ivSolarVoltage.setImageResource(R.drawable.solar_high_voltage);

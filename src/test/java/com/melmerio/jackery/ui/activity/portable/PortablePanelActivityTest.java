@@ -1,0 +1,261 @@
+package com.melmerio.jackery.ui.activity.portable;
+
+import static com.melmerio.jackery.ui.ScreenTestSupport.call;
+import static com.melmerio.jackery.ui.ScreenTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Checkable;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.hjq.http.request.PostRequest;
+import com.melmerio.dx2.R;
+import com.melmerio.jackery.controller.DeviceControllerManager;
+import com.melmerio.jackery.http.api.DeviceBindApi;
+import com.melmerio.jackery.http.api.UserDeviceListApi;
+import com.melmerio.jackery.ui.ScreenTestSupport;
+import com.melmerio.jackery.widget.DeviceControlSwitch;
+import com.melmerio.widget.layout.SettingBar;
+import com.melmerio.jackery.widget.DeviceElectricityPanel3000ProView;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.data.UserSession;
+import manager.ActivityStack;
+import mqtt.MqttManager;
+import standin.device.BleStationLink;
+import standin.device.MqttBrokerStandIn;
+import standin.device.PowerStationStandIn;
+import standin.http.ApiStandIn;
+
+/** The device panel and its mode screens against the simulated station, over MQTT and BLE. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PortablePanelActivityTest {
+    private static MqttBrokerStandIn broker;
+    private static String mqttHost;
+    private static String mqttPort;
+
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private ApiStandIn api;
+    private PowerStationStandIn station;
+
+    @BeforeClass
+    public static void startBroker() throws Exception {
+        mqttHost = System.getProperty("dx2.mqtt.host");
+        mqttPort = System.getProperty("dx2.mqtt.port");
+        broker = MqttBrokerStandIn.start(0);
+    }
+
+    @AfterClass
+    public static void stopBroker() {
+        broker.stop();
+        restore("dx2.mqtt.host", mqttHost);
+        restore("dx2.mqtt.port", mqttPort);
+    }
+
+    private static void restore(String key, String value) {
+        if (value == null) {
+            System.clearProperty(key);
+        } else {
+            System.setProperty(key, value);
+        }
+    }
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        api = ScreenTestSupport.start();
+        ActivityStack.getInstance().init(app);
+        MqttManager.getInstance().disconnect(); // a client an earlier test class left
+        MqttManager.getInstance().init(app);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_ADVERTISE);
+    }
+
+    @After
+    public void tearDown() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        MqttManager.getInstance().disconnect();
+        if (station != null) {
+            station.disconnectMqtt();
+        }
+        UserSession.clearSession();
+    }
+
+    /** A station of model 99 bound to a new user; online when it is on MQTT. */
+    private UserDeviceListApi.Bean bindStation(String phone, String sn, boolean online) {
+        ScreenTestSupport.login(phone);
+        station = new PowerStationStandIn(sn, 5, new byte[]{9, 8, 7});
+        if (online) {
+            station.connectMqtt("127.0.0.1", broker.getPort());
+        }
+        station.reportTo(api);
+        Object bean = call(new PostRequest(null).api(new DeviceBindApi().setDevId(sn).setBindKey(5)));
+        return new Gson().fromJson(new Gson().toJson(bean), UserDeviceListApi.Bean.class);
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    private PortablePanelActivity openPanel(UserDeviceListApi.Bean device) {
+        return open(PortablePanelActivity.class, new Intent(RuntimeEnvironment.getApplication(), PortablePanelActivity.class)
+                .putExtra("deviceInfo", device).putExtra("isBindDevice", false));
+    }
+
+    private static String text(Activity a, int id) {
+        return String.valueOf(((TextView) a.findViewById(id)).getText());
+    }
+
+    private static boolean checked(Activity a, int id) {
+        return ((DeviceControlSwitch) a.findViewById(id)).isChecked();
+    }
+
+    @Test
+    public void onlineStationOverMqttShowsItsStatusPacksAndFollowsTheAcSwitch() {
+        UserDeviceListApi.Bean device = bindStation("13800000401", "DX2PANEL0001", true);
+        station.set("ip", 150);
+        station.set("op", 60);
+        station.addPack("DX2PACK0001", 64);
+        PortablePanelActivity panel = openPanel(device);
+        DeviceElectricityPanel3000ProView electricity = panel.findViewById(R.id.view_electricity_panel);
+
+        // the cloud status and the pack list (cloud) are shown, the update is hinted
+        waitFor(() -> "150W".equals(text(panel, R.id.tv_input)));
+        assertEquals("60W", text(panel, R.id.tv_output));
+        assertEquals("80%", String.valueOf(electricity.getBinding().remainingElecText.getText()));
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.view_red_point).getVisibility());
+        RecyclerView packs = panel.findViewById(R.id.ele_packet_list);
+        waitFor(() -> packs.getAdapter() != null && packs.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.ele_packet_ll).getVisibility());
+        packs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        packs.layout(0, 0, 1080, 1920);
+        packs.getChildAt(0).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // AC on: the tap alone changes nothing, the station's status push turns the switch on
+        // (and shows the solar input that came meanwhile)
+        assertEquals(View.GONE, panel.findViewById(R.id.iv_solar_voltage).getVisibility());
+        station.set("ss", 1);
+        waitFor(() -> MqttManager.getInstance().isConnected());
+        panel.findViewById(R.id.switch_output_ac_copy).performClick();
+        assertTrue(!checked(panel, R.id.switch_output_ac_copy));
+        waitFor(() -> checked(panel, R.id.switch_output_ac_copy));
+        assertEquals(1, station.get("oac"));
+        assertEquals("220V / 50Hz", text(panel, R.id.tv_output_voltage_hertz));
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.iv_solar_voltage).getVisibility());
+
+        // the settings entry opens the settings with the device
+        panel.findViewById(R.id.iv_setting).performClick();
+        Intent settings = shadowOf(panel).getNextStartedActivity();
+        assertEquals(PortableSettingActivity.class.getName(), settings.getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineStationOverBleFollowsTheLightAndScreenTime() {
+        UserDeviceListApi.Bean device = bindStation("13800000402", "DX2PANEL0002", false);
+        station.addPack("DX2PACK0002", 30);
+        BleStationLink link = new BleStationLink(station, "00:11:22:33:44:77");
+        PortablePanelActivity panel = openPanel(device);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(link.advertise());
+
+        // linked over BLE: the panel asks for the state and the packs and shows them
+        RecyclerView packs = panel.findViewById(R.id.ele_packet_list);
+        waitFor(() -> "80%".equals(String.valueOf(((DeviceElectricityPanel3000ProView)
+                panel.findViewById(R.id.view_electricity_panel)).getBinding().remainingElecText.getText())));
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.view_ble_connect_hint).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitFor(() -> packs.getAdapter() != null && packs.getAdapter().getItemCount() == 1);
+
+        panel.findViewById(R.id.check_light_high).performClick();
+        waitFor(() -> checked(panel, R.id.check_light_high));
+        assertEquals(2, station.get("lm"));
+
+        Checkable screen120 = panel.findViewById(R.id.radio_screen_control_120);
+        ((View) screen120).performClick();
+        waitFor(screen120::isChecked);
+        assertEquals(3, station.get("sltb"));
+        assertEquals(panel.getString(R.string.device_control_execute_succeed),
+                text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips_message)));
+    }
+
+    private static String text(View v) {
+        return String.valueOf(((TextView) v).getText());
+    }
+
+    @Test
+    public void stationOutOfReachShowsTheOfflineTip() {
+        UserDeviceListApi.Bean device = bindStation("13800000403", "DX2PANEL0003", false);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        PortablePanelActivity panel = openPanel(device);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        View offline = panel.findViewById(R.id.view_offline);
+        assertEquals(View.VISIBLE, offline.getVisibility());
+        assertEquals("0W", text(panel, R.id.tv_input));
+
+        offline.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void upsModeChangesTheStationAndShowsIt() {
+        UserDeviceListApi.Bean device = bindStation("13800000404", "DX2PANEL0004", true);
+        station.set("cs", 1);
+        PortablePanelActivity panel = openPanel(device);
+        waitFor(() -> MqttManager.getInstance().isConnected());
+        waitFor(() -> "80%".equals(String.valueOf(((DeviceElectricityPanel3000ProView)
+                panel.findViewById(R.id.view_electricity_panel)).getBinding().remainingElecText.getText())));
+        panel.findViewById(R.id.iv_setting).performClick();
+        PortableSettingActivity settings = open(PortableSettingActivity.class, shadowOf(panel).getNextStartedActivity());
+        assertEquals(settings.getString(R.string.charge_setting_mute),
+                ((SettingBar) settings.findViewById(R.id.bar_charge_setting)).getValue());
+
+        settings.findViewById(R.id.bar_ups_setting).performClick();
+        UpsSettingsActivity ups = open(UpsSettingsActivity.class, shadowOf(settings).getNextStartedActivity());
+        RadioButton backup = ups.findViewById(R.id.radio_backup);
+        RadioButton on = ups.findViewById(R.id.radio_on);
+        assertTrue(backup.isChecked());
+
+        on.performClick();
+        assertTrue(backup.isChecked());
+        waitFor(on::isChecked);
+        assertEquals(1, station.get("ups"));
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.iv_ups).getVisibility());
+    }
+}
