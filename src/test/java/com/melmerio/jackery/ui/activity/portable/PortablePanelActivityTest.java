@@ -20,10 +20,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.hjq.http.request.GetRequest;
 import com.hjq.http.request.PostRequest;
 import com.melmerio.dx2.R;
 import com.melmerio.jackery.controller.DeviceControllerManager;
 import com.melmerio.jackery.http.api.DeviceBindApi;
+import com.melmerio.jackery.http.api.DeviceOTAStartApi;
+import com.melmerio.jackery.http.api.DeviceShareBindApi;
+import com.melmerio.jackery.http.api.QrCodeApi;
 import com.melmerio.jackery.http.api.UserDeviceListApi;
 import com.melmerio.jackery.ui.ScreenTestSupport;
 import com.melmerio.jackery.widget.DeviceControlSwitch;
@@ -46,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import app.data.UserSession;
 import manager.ActivityStack;
@@ -231,6 +236,42 @@ public class PortablePanelActivityTest {
 
         offline.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void sharedUserIsSentAwayWhileTheStationUpdates() {
+        ScreenTestSupport.start();
+        String friend = ScreenTestSupport.login("13800000405");
+        Map<String, Object> qr = call(new GetRequest(null).api(new QrCodeApi()));
+        UserDeviceListApi.Bean owned = bindStation("13800000406", "DX2PANEL0005", false);
+        call(new PostRequest(null).api(new DeviceShareBindApi().setDevId(owned.devId).setQrCodeId((String) qr.get("qrCodeId"))));
+        call(new PostRequest(null).api(new DeviceOTAStartApi().setDeviceSn(owned.devSn).setSubDeviceSn("")
+                .setTargetVersionId("fw-1.1.0").setTargetFirmwareIds("")));
+        UserSession.saveToken(friend);
+        UserDeviceListApi.Bean shared = new Gson().fromJson(new Gson().toJson(((List<?>) call(new GetRequest(null)
+                .api(new UserDeviceListApi()))).get(0)), UserDeviceListApi.Bean.class);
+        assertEquals(2, shared.level);
+
+        PortablePanelActivity panel = openPanel(shared);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(shows(dialog.getWindow().getDecorView(), panel.getString(R.string.share_device_update_hint)));
+        dialog.findViewById(R.id.tv_ui_confirm).performClick();
+        assertTrue(panel.isFinishing());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
