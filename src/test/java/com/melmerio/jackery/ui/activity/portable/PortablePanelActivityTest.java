@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import adapter.BatteryPackAdapter;
 import app.data.UserSession;
 import manager.ActivityStack;
 import mqtt.MqttManager;
@@ -166,12 +167,17 @@ public class PortablePanelActivityTest {
         RecyclerView packs = panel.findViewById(R.id.ele_packet_list);
         waitFor(() -> packs.getAdapter() != null && packs.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, panel.findViewById(R.id.ele_packet_ll).getVisibility());
+        waitFor(() -> ((BatteryPackAdapter) packs.getAdapter()).getData().get(0).isFirmwareUpgrade);
         packs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         packs.layout(0, 0, 1080, 1920);
         packs.getChildAt(0).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
+        android.app.Dialog pack = ShadowDialog.getLatestDialog();
+        assertTrue(pack.isShowing());
+        assertEquals("DX2PACK0001", text(pack.findViewById(R.id.title)));
+        assertEquals("64%", text(pack.findViewById(R.id.ele_tv)));
+        assertEquals(View.VISIBLE, pack.findViewById(R.id.upgrade).getVisibility());
+        pack.findViewById(R.id.close_iv).performClick();
 
         // AC on: the tap alone changes nothing, the station's status push turns the switch on
         // (and shows the solar input that came meanwhile)
