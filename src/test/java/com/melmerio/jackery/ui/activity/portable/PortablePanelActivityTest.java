@@ -3,6 +3,7 @@ package com.melmerio.jackery.ui.activity.portable;
 import static com.melmerio.jackery.ui.ScreenTestSupport.call;
 import static com.melmerio.jackery.ui.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.hjq.http.request.GetRequest;
+import com.hjq.toast.Toaster;
 import com.hjq.http.request.PostRequest;
 import com.melmerio.dx2.R;
 import com.melmerio.jackery.controller.DeviceControllerManager;
@@ -46,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -100,6 +103,7 @@ public class PortablePanelActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         api = ScreenTestSupport.start();
         ActivityStack.getInstance().init(app);
+        Toaster.init(app);
         MqttManager.getInstance().disconnect(); // a client an earlier test class left
         MqttManager.getInstance().init(app);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
@@ -117,6 +121,7 @@ public class PortablePanelActivityTest {
             station.disconnectMqtt();
         }
         UserSession.clearSession();
+        Toaster.init(null);
     }
 
     /** A station of model 99 bound to a new user; online when it is on MQTT. */
@@ -242,6 +247,13 @@ public class PortablePanelActivityTest {
 
         offline.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // without a status the settings offer no mode screen
+        panel.findViewById(R.id.iv_setting).performClick();
+        PortableSettingActivity settings = open(PortableSettingActivity.class, shadowOf(panel).getNextStartedActivity());
+        settings.findViewById(R.id.bar_charge_setting).performClick();
+        assertEquals(settings.getString(R.string.setting_offline_hint), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(settings).getNextStartedActivity());
     }
 
     @Test
