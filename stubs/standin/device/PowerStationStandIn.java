@@ -216,7 +216,7 @@ public final class PowerStationStandIn {
 
     /** Connects to the broker and answers the commands addressed to this station. */
     public void connectMqtt(String host, int port) {
-        mqtt = Mqtt3Client.builder().identifier("station-" + devSn).serverHost(host).serverPort(port).buildBlocking();
+        mqtt = Mqtt3Client.builder().identifier("station-" + devSn + "-" + java.util.UUID.randomUUID().toString().substring(0, 8)).serverHost(host).serverPort(port).buildBlocking();
         mqtt.connectWith().cleanSession(true).simpleAuth().username(devSn)
                 .password(devSn.getBytes(StandardCharsets.UTF_8)).applySimpleAuth().send();
         mqtt.toAsync().publishes(MqttGlobalPublishFilter.SUBSCRIBED, publish -> {
