@@ -59,6 +59,7 @@ public final class PowerStationStandIn {
     private String firmwareVersion = "1.0.0";
     private String wifiSsid;
     private volatile boolean silent;
+    private volatile boolean otaFails;
     private Mqtt3BlockingClient mqtt;
     private standin.http.ApiStandIn api;
 
@@ -82,30 +83,38 @@ public final class PowerStationStandIn {
 
     /**
      * Registers the station with the API stand-in (model 99, bind key) and keeps its cloud record
-     * (online while on MQTT, last properties, battery packs) up to date from now on.
+     * (online while on MQTT, last properties) up to date from now on.
      */
     public void reportTo(standin.http.ApiStandIn api) {
         this.api = api;
         api.registerDevice(devSn, 99, "Portable", bindKey);
         report();
+        reportPacks();
+    }
+
+    private void reportPacks() {
+        standin.http.ApiStandIn a = api;
+        if (a != null) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            synchronized (this) {
+                for (JsonObject pack : packs) {
+                    list.add(new com.google.gson.Gson().fromJson(pack, Map.class));
+                }
+            }
+            if (!list.isEmpty()) {
+                a.reportPacks(devSn, list);
+            }
+        }
     }
 
     private void report() {
         standin.http.ApiStandIn a = api;
         if (a != null) {
             Map<String, Object> properties;
-            List<Map<String, Object>> packList = new ArrayList<>();
             synchronized (this) {
                 properties = new LinkedHashMap<>(state);
-                for (JsonObject pack : packs) {
-                    Map<String, Object> p = new LinkedHashMap<>();
-                    pack.entrySet().forEach(e -> p.put(e.getKey(), e.getValue().getAsJsonPrimitive().isNumber()
-                            ? (Object) e.getValue().getAsInt() : e.getValue().getAsString()));
-                    packList.add(p);
-                }
             }
             a.reportDevice(devSn, mqtt != null, properties);
-            a.reportPacks(devSn, packList);
         }
     }
 
@@ -147,22 +156,25 @@ public final class PowerStationStandIn {
         return new ArrayList<>(received);
     }
 
+    /** Upgrades from now on fail at the install (OTA event 4, the old version stays). */
+    public void setOtaFails(boolean fails) {
+        otaFails = fails;
+    }
+
     /** A silent station takes commands (and their effect) but sends nothing back. */
     public void setSilent(boolean silent) {
         this.silent = silent;
     }
 
-    public void addPack(String deviceSn, int rb) {
+    public synchronized void addPack(String deviceSn, int rb) {
         JsonObject pack = new JsonObject();
         pack.addProperty("deviceSn", deviceSn);
         pack.addProperty("rb", rb);
         pack.addProperty("ip", 0);
         pack.addProperty("op", 0);
         pack.addProperty("ec", 0);
-        synchronized (this) {
-            packs.add(pack);
-        }
-        report();
+        packs.add(pack);
+        reportPacks();
     }
 
     /** Manufacturer data (company 0xFFFF) of the advertisement: devSn, 0, bindKey, battery %, guid. */
@@ -264,15 +276,30 @@ public final class PowerStationStandIn {
      * then 2 (install), then the new version is in place; {@code stepMs} between the steps.
      */
     public void startOta(String newVersion, int durationSeconds, long stepMs) {
+        startOta(devSn, newVersion, durationSeconds, stepMs);
+    }
+
+    /**
+     * The same for the station or one of its packs ({@code serial}); the events name the station.
+     * The end is OTA event 3 (installed) or 4 (failed, see setOtaFails), also told to the API.
+     */
+    public void startOta(String serial, String newVersion, int durationSeconds, long stepMs) {
         Thread t = new Thread(() -> {
             try {
                 publishMessage(ota(1, durationSeconds));
                 Thread.sleep(stepMs);
                 publishMessage(ota(2, durationSeconds));
                 Thread.sleep(stepMs);
+                boolean installed = !otaFails;
                 synchronized (this) {
-                    firmwareVersion = newVersion;
+                    if (installed && serial.equals(devSn)) {
+                        firmwareVersion = newVersion;
+                    }
                 }
+                if (api != null) {
+                    api.endOta(serial, installed);
+                }
+                publishMessage(ota(installed ? 3 : 4, durationSeconds));
             } catch (InterruptedException ignored) {
                 Thread.currentThread().interrupt();
             }
