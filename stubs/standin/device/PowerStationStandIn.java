@@ -58,6 +58,7 @@ public final class PowerStationStandIn {
     private List<JsonObject> packs = new ArrayList<>();
     private String firmwareVersion = "1.0.0";
     private String wifiSsid;
+    private String wifiPassword;
     private volatile boolean silent;
     private Mqtt3BlockingClient mqtt;
     private standin.http.ApiStandIn api;
@@ -132,6 +133,11 @@ public final class PowerStationStandIn {
 
     public synchronized String getWifiSsid() {
         return wifiSsid;
+    }
+
+    /** The password the station's networks take; null (the default) joins with any. */
+    public synchronized void setWifiPassword(String password) {
+        wifiPassword = password;
     }
 
     /** Commands received so far (both links), oldest first. */
@@ -324,7 +330,8 @@ public final class PowerStationStandIn {
                 out.add(message(254, 1, 0, body));
             } else if (actionId == 253) {
                 wifiSsid = json.get("ssid") == null ? null : json.get("ssid").getAsString();
-                boolean ok = wifiSsid != null && wifiList.contains(wifiSsid);
+                boolean ok = wifiSsid != null && wifiList.contains(wifiSsid) && (wifiPassword == null
+                        || json.get("password") != null && wifiPassword.equals(json.get("password").getAsString()));
                 out.add(message(253, 2, ok ? 0 : 1, new JsonObject()));
                 if (ok) {
                     JsonObject online = event("online");
