@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -20,12 +22,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melmerio.dx2.R;
 import com.melmerio.jackery.ui.StationRig;
 import com.melmerio.jackery.ui.activity.portable.PortablePanelActivity;
+import com.melmerio.jackery.ui.common.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,6 +47,9 @@ public class SelectWifiActivityTest {
     @Before
     public void setUp() throws Exception {
         rig = new StationRig("DX2WIFI0001", "13800000601");
+    }
+
+    private void linkPanel() {
         // a station not on the cloud yet: the panel reaches it over BLE
         rig.inBleRange("00:11:22:33:44:77");
         panel = rig.openPanel(rig.bind());
@@ -60,6 +67,7 @@ public class SelectWifiActivityTest {
     }
 
     private SelectWifiActivity openFromPanel() {
+        linkPanel();
         panel.findViewById(R.id.view_ble_connect_hint).performClick();
         return rig.next(panel, SelectWifiActivity.class);
     }
@@ -80,6 +88,15 @@ public class SelectWifiActivityTest {
         assertTrue(hint.isShowing());
         assertEquals(screen.getString(R.string.device_config_net_hint_title),
                 String.valueOf(((TextView) hint.findViewById(R.id.tv_title)).getText()));
+    }
+
+    @Test
+    public void withoutAnOpenPanelTheScreenGoesHome() {
+        assertNull("a panel left open", StationRig.controller());
+        Activity caller = rig.open(new Intent(RuntimeEnvironment.getApplication(), Activity.class), Activity.class);
+        SelectWifiActivity.start(caller, "DX2WIFI0001");
+        SelectWifiActivity screen = rig.next(caller, SelectWifiActivity.class);
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

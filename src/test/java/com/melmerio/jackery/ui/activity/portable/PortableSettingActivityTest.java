@@ -32,6 +32,7 @@ import com.melmerio.jackery.http.api.UserDeviceListApi;
 import com.melmerio.jackery.ui.ScreenTestSupport;
 import com.melmerio.jackery.ui.StationRig;
 import com.melmerio.jackery.ui.common.activity.BrowserActivity;
+import com.melmerio.jackery.ui.common.activity.MainActivity;
 import com.melmerio.jackery.ui.common.activity.PdfViewActivity;
 import com.melmerio.widget.layout.SettingBar;
 import com.melmerio.zxing.android.CaptureActivity;
@@ -75,7 +76,11 @@ public class PortableSettingActivityTest {
 
     /** The panel of the logged-in user's station, once it shows the station's status, and its settings. */
     private PortableSettingActivity openSettings(UserDeviceListApi.Bean device) {
-        panel = rig.openPanel(device);
+        return openSettings(rig.openPanel(device));
+    }
+
+    private PortableSettingActivity openSettings(PortablePanelActivity panel) {
+        this.panel = panel;
         TextView output = panel.findViewById(R.id.tv_output);
         String shown = String.format(panel.getString(R.string.device_unit_w_format), "120");
         await(() -> shown.contentEquals(output.getText()));
@@ -125,8 +130,14 @@ public class PortableSettingActivityTest {
     }
 
     @Test
-    public void renameReachesTheServerAndThePanelTitleThenUnbindClosesBoth() {
-        PortableSettingActivity settings = openSettings(rig.bind());
+    public void renameReachesTheServerAndThePanelTitleThenUnbindClosesBothAndHomeReloads() {
+        rig.bind();
+        MainActivity main = rig.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), MainActivity.class);
+        RecyclerView home = main.findViewById(R.id.rv_device_list);
+        await(() -> home.getAdapter().getItemCount() == 1);
+        StationRig.layout(home);
+        home.getChildAt(0).performClick();
+        PortableSettingActivity settings = openSettings(rig.next(main, PortablePanelActivity.class));
 
         settings.findViewById(R.id.bar_update_nickname).performClick();
         find(dialog().getWindow().getDecorView(), EditText.class).setText("  Camping box ");
@@ -139,6 +150,7 @@ public class PortableSettingActivityTest {
         confirm();
         await(() -> settings.isFinishing() && panel.isFinishing());
         assertTrue(devices().isEmpty());
+        await(() -> home.getAdapter().getItemCount() == 0);
     }
 
     @Test
