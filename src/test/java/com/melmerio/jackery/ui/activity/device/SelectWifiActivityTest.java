@@ -112,8 +112,11 @@ public class SelectWifiActivityTest {
         ((EditText) screen.findViewById(R.id.et_wifi_password)).setText("new-pw");
         ((CheckBox) screen.findViewById(R.id.pass_cb)).setChecked(true);
         screen.findViewById(R.id.btn_next_step).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
 
         await(screen::isFinishing);
+        assertFalse(wait.isShowing());
         assertEquals("home-5g", rig.station.getWifiSsid());
         assertEquals("new-pw", PrefsStore.getStringByKey("home-5g"));
     }

@@ -56,15 +56,17 @@ import mqtt.MqttManager;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PortableSettingActivityTest {
-    private static final String SN = "DX2SET0001";
-    private static final String OWNER = "13800000701";
-    private static final String FRIEND = "13800000702";
+    // the API stand-in lives as long as the JVM: each test its own station and users
+    private static int sTest;
+    private final String sn = "DX2SET000" + ++sTest;
+    private final String owner = "138000007" + (10 + sTest);
+    private final String friend = "138000007" + (50 + sTest);
     private StationRig rig;
     private PortablePanelActivity panel;
 
     @Before
     public void setUp() throws Exception {
-        rig = new StationRig(SN, OWNER);
+        rig = new StationRig(sn, owner);
         rig.station.set("op", 120);
         rig.station.connectMqtt("127.0.0.1", rig.broker.getPort());
     }
@@ -185,29 +187,29 @@ public class PortableSettingActivityTest {
 
     @Test
     public void serialManualSpecificationAndAScannedShareQr() {
-        ScreenTestSupport.login(FRIEND);
+        ScreenTestSupport.login(friend);
         Map<String, Object> qr = call(new GetRequest(null).api(new QrCodeApi()));
-        ScreenTestSupport.login(OWNER);
+        ScreenTestSupport.login(owner);
         PortableSettingActivity settings = openSettings(rig.bind());
         ShadowActivity shadow = shadowOf(settings);
 
         settings.findViewById(R.id.ll_device_sn).performClick();
         ClipboardManager clipboard = (ClipboardManager) settings.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(SN, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(sn, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(settings.getString(R.string.copy_success), ShadowToast.getTextOfLatestToast());
 
         settings.findViewById(R.id.bar_manual).performClick();
         await(() -> shadow.peekNextStartedActivity() != null);
         Intent manual = shadow.getNextStartedActivity();
         assertEquals(PdfViewActivity.class.getName(), manual.getComponent().getClassName());
-        String url = call(new GetRequest(null).api(new com.melmerio.jackery.http.api.ProductInstructionApi(SN)));
+        String url = call(new GetRequest(null).api(new com.melmerio.jackery.http.api.ProductInstructionApi(sn)));
         assertTrue(manual.getExtras().toString().contains(url));
 
         settings.findViewById(R.id.bar_device_specification).performClick();
         Intent page = shadow.getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getExtras().toString().contains(rig.api.getBaseUrl().replace("/v1/", "/") + "api/static/specifications.html?lang="));
-        assertTrue(page.getExtras().toString().contains("&devSn=" + SN));
+        assertTrue(page.getExtras().toString().contains("&devSn=" + sn));
 
         // the friend's share QR, scanned: after the confirm the friend has the station
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
@@ -218,7 +220,7 @@ public class PortableSettingActivityTest {
         shadow.receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("codedContent",
                 "{\"qrCodeId\":\"" + qr.get("qrCodeId") + "\",\"userId\":\"" + qr.get("userId") + "\"}"));
         confirm();
-        ScreenTestSupport.login(FRIEND);
+        ScreenTestSupport.login(friend);
         await(() -> devices().size() == 1);
         assertEquals(2.0, devices().get(0).get("level"));
     }
@@ -238,11 +240,11 @@ public class PortableSettingActivityTest {
     @Test
     public void aSharedUserSeesTheReducedScreen() {
         UserDeviceListApi.Bean owned = rig.bind();
-        ScreenTestSupport.login(FRIEND);
+        ScreenTestSupport.login(friend);
         Map<String, Object> qr = call(new GetRequest(null).api(new QrCodeApi()));
-        ScreenTestSupport.login(OWNER);
+        ScreenTestSupport.login(owner);
         call(new PostRequest(null).api(new DeviceShareBindApi().setDevId(owned.devId).setQrCodeId((String) qr.get("qrCodeId"))));
-        ScreenTestSupport.login(FRIEND);
+        ScreenTestSupport.login(friend);
         Map<String, Object> shared = devices().get(0);
         com.google.gson.Gson gson = new com.google.gson.Gson();
         PortableSettingActivity settings = openSettings(gson.fromJson(gson.toJson(shared), UserDeviceListApi.Bean.class));
