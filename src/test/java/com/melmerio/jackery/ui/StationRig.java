@@ -158,10 +158,13 @@ public final class StationRig {
         UserSession.clearSession();
         UserSession.saveBindDevices(new ArrayList<>());
         MqttManager.getInstance().disconnect();
-        station.disconnectMqtt();
-        broker.stop();
-        restore("dx2.mqtt.host", oldHost);
-        restore("dx2.mqtt.port", oldPort);
+        try {
+            station.disconnectMqtt();
+        } finally {
+            broker.stop();
+            restore("dx2.mqtt.host", oldHost);
+            restore("dx2.mqtt.port", oldPort);
+        }
     }
 
     private static void restore(String key, String value) {

@@ -41,12 +41,15 @@ import mqtt.MqttManager;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SelectWifiActivityTest {
+    // a station of its own for each test: its MQTT client id is made of its serial
+    private static int sTest;
+    private final String sn = "DX2WIFI00" + (10 + ++sTest);
     private StationRig rig;
     private PortablePanelActivity panel;
 
     @Before
     public void setUp() throws Exception {
-        rig = new StationRig("DX2WIFI0001", "13800000601");
+        rig = new StationRig(sn, "13800000601");
     }
 
     private void linkPanel() {
@@ -94,7 +97,7 @@ public class SelectWifiActivityTest {
     public void withoutAnOpenPanelTheScreenGoesHome() {
         assertNull("a panel left open", StationRig.controller());
         Activity caller = rig.open(new Intent(RuntimeEnvironment.getApplication(), Activity.class), Activity.class);
-        SelectWifiActivity.start(caller, "DX2WIFI0001");
+        SelectWifiActivity.start(caller, sn);
         SelectWifiActivity screen = rig.next(caller, SelectWifiActivity.class);
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
