@@ -137,8 +137,9 @@ public class MineFragmentTest {
         assertEquals(AboutActivity.class.getName(), tap(R.id.bar_about));
 
         tap(R.id.tv_qr_code);
+        // the QR area shows from the start; the image comes with the answer
         ScreenTestSupport.waitFor(() -> dialogWith(R.id.qr_ll) != null
-                && dialogWith(R.id.qr_ll).findViewById(R.id.qr_ll).getVisibility() == View.VISIBLE);
+                && ((ImageView) dialogWith(R.id.qr_ll).findViewById(R.id.iv_qr_code)).getDrawable() != null);
         ImageView image = dialogWith(R.id.qr_ll).findViewById(R.id.iv_qr_code);
         Bitmap qr = ((BitmapDrawable) image.getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
