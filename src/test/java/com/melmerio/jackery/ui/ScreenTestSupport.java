@@ -7,6 +7,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.blankj.utilcode.util.Utils;
+import com.hjq.toast.Toaster;
 import com.hjq.http.EasyConfig;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
@@ -21,6 +22,7 @@ import com.melmerio.jackery.http.model.RequestServer;
 import com.tencent.mmkv.MMKV;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -51,6 +53,21 @@ public final class ScreenTestSupport {
                 .setRetryCount(0)
                 .into();
         return sStandIn;
+    }
+
+    /** Sets the toasts up as AppApplication does; the answer puts back the set-up found before. */
+    public static Runnable initToaster(Application app) {
+        String[] fields = {"sApplication", "sStrategy", "sStyle"};
+        Object[] found = new Object[fields.length];
+        for (int i = 0; i < fields.length; i++) {
+            found[i] = ReflectionHelpers.getStaticField(Toaster.class, fields[i]);
+        }
+        Toaster.init(app);
+        return () -> {
+            for (int i = 0; i < fields.length; i++) {
+                ReflectionHelpers.setStaticField(Toaster.class, fields[i], found[i]);
+            }
+        };
     }
 
     /** Logs in (SMS code) as phone; the session then carries its token. */

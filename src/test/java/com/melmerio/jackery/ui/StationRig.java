@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.Gson;
-import com.hjq.toast.Toaster;
 import com.hjq.http.request.PostRequest;
 import com.melmerio.jackery.controller.BaseDeviceController;
 import com.melmerio.jackery.controller.DeviceControllerManager;
@@ -25,7 +24,6 @@ import com.melmerio.jackery.ui.activity.portable.PortablePanelActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -53,8 +51,7 @@ public final class StationRig {
     public final PowerStationStandIn station;
     private final List<ActivityController<?>> screens = new ArrayList<>();
     private BleStationLink ble;
-    private static final String[] TOASTER = {"sApplication", "sStrategy", "sStyle"};
-    private final Object[] toaster = new Object[TOASTER.length];
+    private final Runnable restoreToaster;
     private final String oldHost = System.getProperty("dx2.mqtt.host");
     private final String oldPort = System.getProperty("dx2.mqtt.port");
 
@@ -63,10 +60,7 @@ public final class StationRig {
         broker = MqttBrokerStandIn.start(0);
         Application app = RuntimeEnvironment.getApplication();
         ActivityStack.getInstance().init(app);
-        for (int i = 0; i < TOASTER.length; i++) {
-            toaster[i] = ReflectionHelpers.getStaticField(Toaster.class, TOASTER[i]);
-        }
-        Toaster.init(app); // as AppApplication does
+        restoreToaster = ScreenTestSupport.initToaster(app);
         MqttManager.getInstance().disconnect(); // a client an earlier test class left
         MqttManager.getInstance().init(app);
         ScreenTestSupport.login(phone);
@@ -152,9 +146,7 @@ public final class StationRig {
                 screens.get(i).destroy();
             }
         }
-        for (int i = 0; i < TOASTER.length; i++) {
-            ReflectionHelpers.setStaticField(Toaster.class, TOASTER[i], toaster[i]);
-        }
+        restoreToaster.run();
         UserSession.clearSession();
         UserSession.saveBindDevices(new ArrayList<>());
         MqttManager.getInstance().disconnect();

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.http.request.PostRequest;
-import com.hjq.toast.Toaster;
 import com.melmerio.dx2.R;
 import com.melmerio.dx2.StartLoop;
 import com.melmerio.jackery.http.api.DeviceBindApi;
@@ -70,8 +69,7 @@ public class BluetoothScanDeviceActivityTest {
     private Application app;
     private final List<ActivityController<?>> screens = new ArrayList<>();
     private final int sdk = Build.VERSION.SDK_INT;
-    private final Object[] toaster = new Object[3];
-    private static final String[] TOASTER = {"sApplication", "sStrategy", "sStyle"};
+    private Runnable restoreToaster;
 
     @BeforeClass
     public static void startBroker() throws Exception {
@@ -94,10 +92,7 @@ public class BluetoothScanDeviceActivityTest {
         UserSession.saveBindDevices(new ArrayList<>());
         ScreenTestSupport.login("13810010401");
         // the toasts as AppApplication sets them up
-        for (int i = 0; i < TOASTER.length; i++) {
-            toaster[i] = ReflectionHelpers.getStaticField(Toaster.class, TOASTER[i]);
-        }
-        Toaster.init(app);
+        restoreToaster = ScreenTestSupport.initToaster(app);
     }
 
     @After
@@ -106,9 +101,7 @@ public class BluetoothScanDeviceActivityTest {
             screens.get(i).pause().stop().destroy();
         }
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-        for (int i = 0; i < TOASTER.length; i++) {
-            ReflectionHelpers.setStaticField(Toaster.class, TOASTER[i], toaster[i]);
-        }
+        restoreToaster.run();
         MqttManager.getInstance().disconnect();
         UserSession.clearSession();
         UserSession.saveBindDevices(new ArrayList<>());
