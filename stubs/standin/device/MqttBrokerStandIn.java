@@ -32,9 +32,11 @@ public final class MqttBrokerStandIn {
         properties.setProperty(BrokerConstants.HOST_PROPERTY_NAME, "127.0.0.1");
         properties.setProperty(BrokerConstants.PORT_PROPERTY_NAME, Integer.toString(port));
         properties.setProperty(BrokerConstants.WEB_SOCKET_PORT_PROPERTY_NAME, BrokerConstants.DISABLED_PORT_BIND);
-        properties.setProperty(BrokerConstants.PERSISTENCE_ENABLED_PROPERTY_NAME, "false");
+        // no store: in memory
+        properties.setProperty(BrokerConstants.PERSISTENT_STORE_PROPERTY_NAME, "");
         properties.setProperty(BrokerConstants.ALLOW_ANONYMOUS_PROPERTY_NAME, "true");
-        properties.setProperty(BrokerConstants.ENABLE_TELEMETRY_NAME, "false");
+        // each packet goes out at once, not on the next one-second flush
+        properties.setProperty(BrokerConstants.IMMEDIATE_BUFFER_FLUSH_PROPERTY_NAME, "true");
         MqttBrokerStandIn broker = new MqttBrokerStandIn(port);
         broker.server.startServer(new MemoryConfig(properties));
         System.setProperty("dx2.mqtt.host", "127.0.0.1");
