@@ -14,6 +14,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hivemq.client.mqtt.MqttGlobalPublishFilter;
 import com.hivemq.client.mqtt.datatypes.MqttQos;
+import com.hivemq.client.mqtt.exceptions.MqttClientStateException;
+import com.hivemq.client.mqtt.exceptions.MqttSessionExpiredException;
 import com.hivemq.client.mqtt.mqtt3.Mqtt3BlockingClient;
 import com.hivemq.client.mqtt.mqtt3.Mqtt3Client;
 
@@ -258,8 +260,12 @@ public final class PowerStationStandIn {
     private void publishMessage(String message) {
         Mqtt3BlockingClient c = mqtt;
         if (c != null && !silent) {
-            c.publishWith().topic("hb/device/" + devSn).qos(MqttQos.AT_LEAST_ONCE)
-                    .payload(message.getBytes(StandardCharsets.UTF_8)).send();
+            try {
+                c.publishWith().topic("hb/device/" + devSn).qos(MqttQos.AT_LEAST_ONCE)
+                        .payload(message.getBytes(StandardCharsets.UTF_8)).send();
+            } catch (MqttSessionExpiredException | MqttClientStateException e) {
+                // the link went down meanwhile: the message is lost with it, as on a real station
+            }
         }
     }
 
