@@ -16,6 +16,9 @@ import java.util.Properties;
 public final class MqttBrokerStandIn {
     private final Server server = new Server();
     private final int port;
+    // the app's broker settings before start(), which stop() puts back
+    private final String oldHost = System.getProperty("dx2.mqtt.host");
+    private final String oldPort = System.getProperty("dx2.mqtt.port");
 
     private MqttBrokerStandIn(int port) {
         this.port = port;
@@ -48,7 +51,18 @@ public final class MqttBrokerStandIn {
         return port;
     }
 
+    /** Stops the broker and gives the app back the broker settings it had before start(). */
     public void stop() {
         server.stopServer();
+        restore("dx2.mqtt.host", oldHost);
+        restore("dx2.mqtt.port", oldPort);
+    }
+
+    private static void restore(String key, String value) {
+        if (value == null) {
+            System.clearProperty(key);
+        } else {
+            System.setProperty(key, value);
+        }
     }
 }

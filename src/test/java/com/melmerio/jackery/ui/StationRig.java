@@ -52,8 +52,6 @@ public final class StationRig {
     private final List<ActivityController<?>> screens = new ArrayList<>();
     private BleStationLink ble;
     private final Runnable restoreToaster;
-    private final String oldHost = System.getProperty("dx2.mqtt.host");
-    private final String oldPort = System.getProperty("dx2.mqtt.port");
 
     public StationRig(String sn, String phone) throws IOException {
         api = ScreenTestSupport.start();
@@ -154,16 +152,6 @@ public final class StationRig {
             station.disconnectMqtt();
         } finally {
             broker.stop();
-            restore("dx2.mqtt.host", oldHost);
-            restore("dx2.mqtt.port", oldPort);
-        }
-    }
-
-    private static void restore(String key, String value) {
-        if (value == null) {
-            System.clearProperty(key);
-        } else {
-            System.setProperty(key, value);
         }
     }
 }

@@ -91,27 +91,14 @@ public class FirmwareUpgradeActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static final String[] BROKER_SETTINGS = {"dx2.mqtt.host", "dx2.mqtt.port"};
-    private static final String[] settings = new String[2];
-
     @BeforeClass
     public static void startBroker() throws Exception {
-        for (int i = 0; i < 2; i++) {
-            settings[i] = System.getProperty(BROKER_SETTINGS[i]);
-        }
         broker = MqttBrokerStandIn.start(0);
     }
 
     @AfterClass
     public static void stopBroker() {
         broker.stop();
-        for (int i = 0; i < 2; i++) {
-            if (settings[i] == null) {
-                System.clearProperty(BROKER_SETTINGS[i]);
-            } else {
-                System.setProperty(BROKER_SETTINGS[i], settings[i]);
-            }
-        }
     }
 
     @Before

@@ -69,8 +69,6 @@ import standin.http.ApiStandIn;
 @Config(application = Application.class)
 public class PortablePanelActivityTest {
     private static MqttBrokerStandIn broker;
-    private static String mqttHost;
-    private static String mqttPort;
 
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private ApiStandIn api;
@@ -78,24 +76,12 @@ public class PortablePanelActivityTest {
 
     @BeforeClass
     public static void startBroker() throws Exception {
-        mqttHost = System.getProperty("dx2.mqtt.host");
-        mqttPort = System.getProperty("dx2.mqtt.port");
         broker = MqttBrokerStandIn.start(0);
     }
 
     @AfterClass
     public static void stopBroker() {
         broker.stop();
-        restore("dx2.mqtt.host", mqttHost);
-        restore("dx2.mqtt.port", mqttPort);
-    }
-
-    private static void restore(String key, String value) {
-        if (value == null) {
-            System.clearProperty(key);
-        } else {
-            System.setProperty(key, value);
-        }
     }
 
     @Before
