@@ -36,7 +36,7 @@ public class AboutActivityTest {
     public void versionLinksContactsQrCodesAndSocialEntries() {
         ScreenTestSupport.start();
         AboutActivity screen = Robolectric.setupActivity(AboutActivity.class);
-        assertTrue(((TextView) screen.findViewById(R.id.tv_version)).getText().toString().startsWith("Version"));
+        assertEquals("Version 1.0.7", ((TextView) screen.findViewById(R.id.tv_version)).getText().toString());
 
         // the three agreement links open the in-app browser under their titles
         Spanned links = (Spanned) ((TextView) screen.findViewById(R.id.tv_privacy_agreement)).getText();

@@ -200,7 +200,8 @@ public class MineFragmentTest {
 
     @Test
     public void checkUpdateWithoutANewerVersionSaysSo() {
-        mApi.withdrawAppVersion();
+        // a published version no newer than the app's is not offered
+        mApi.publishAppVersion(AppUtils.getAppVersionCode(), "1.0.7", 1, "Fixes");
         openMineTab();
         tap(R.id.bar_version_update);
         String noUpdate = mMain.get().getString(R.string.update_no_update);
