@@ -172,6 +172,7 @@ public class MainActivity extends AppActivity<MainBinding> implements Navigation
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         Timber.i( "onNewIntent");
         // This runs for the first intent, called from initData, and for later intents delivered to
         // an existing instance.

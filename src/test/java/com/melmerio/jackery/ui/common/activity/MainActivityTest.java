@@ -3,6 +3,9 @@ package com.melmerio.jackery.ui.common.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -10,11 +13,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.melmerio.dx2.R;
 import com.melmerio.dx2.StartLoop;
 import com.melmerio.jackery.app.AppApplication;
+import com.melmerio.jackery.ui.common.fragment.HomeFragment;
+import com.melmerio.jackery.ui.common.fragment.MineFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.data.PrefsStore;
@@ -48,5 +55,26 @@ public class MainActivityTest {
         main.onBackPressed();
         StartLoop.runFor(500);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aLaterStartShowsItsTabOnTheMainScreenThatExists() {
+        ApiStandIn.start();
+        PrefsStore.setPrivacyAgreed(true);
+        AppApplication.initAppServices();
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity.start(app, MineFragment.class);
+        ActivityController<MainActivity> main =
+                Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ViewPager pager = main.get().findViewById(R.id.vp_home_pager);
+        assertEquals(1, pager.getCurrentItem());
+
+        // singleTask: later starts reach the same screen through onNewIntent
+        MainActivity.start(app, HomeFragment.class);
+        main.newIntent(shadowOf(app).getNextStartedActivity());
+        assertEquals(0, pager.getCurrentItem());
+        MainActivity.start(app, MineFragment.class);
+        main.newIntent(shadowOf(app).getNextStartedActivity());
+        assertEquals(1, pager.getCurrentItem());
     }
 }
