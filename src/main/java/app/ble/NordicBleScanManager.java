@@ -8,6 +8,8 @@ import android.os.Build;
 import androidx.core.content.ContextCompat;
 
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import blelistener.BleScanListener;
 import no.nordicsemi.android.support.v18.scanner.BluetoothLeScannerCompat;
@@ -17,7 +19,8 @@ import no.nordicsemi.android.support.v18.scanner.ScanSettings;
 
 /**
  * Scans for power stations with the Nordic scanner and reports each advertisement that carries a
- * station's manufacturer data, parsed into a BleScanResult.
+ * station's manufacturer data, parsed into a BleScanResult, once per station (by its address) and
+ * scan start.
  */
 public class NordicBleScanManager {
     private BleScanListener listener;
@@ -25,6 +28,8 @@ public class NordicBleScanManager {
     private volatile boolean scanning;
     /** Whether the scanner really runs with this manager's callback. */
     private boolean started;
+    /** The addresses reported since the scan last started. */
+    private final Set<String> reported = ConcurrentHashMap.newKeySet();
 
     private final ScanCallback callback = new ScanCallback() {
         @Override
@@ -55,7 +60,7 @@ public class NordicBleScanManager {
         }
         BleScanResult parsed = BleScanResult.parse(
                 result.getScanRecord().getManufacturerSpecificData(BleScanResult.MANUFACTURER_ID));
-        if (parsed != null) {
+        if (parsed != null && reported.add(result.getDevice().getAddress())) {
             l.onLeScan(result, parsed);
         }
     }
@@ -78,6 +83,7 @@ public class NordicBleScanManager {
                 .setReportDelay(0)
                 .setUseHardwareBatchingIfSupported(false)
                 .build();
+        reported.clear();
         BluetoothLeScannerCompat.getScanner().startScan(null, settings, callback);
         started = true;
         scanning = true;

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Build;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -164,6 +166,28 @@ public class BluetoothScanDeviceActivityTest {
         StartLoop.runFor(500);
         assertTrue(freshLink.advertise());
         assertTrue(StartLoop.runUntil(() -> fresh.getReceived().toString().contains("\"actionId\":252"), 15_000));
+    }
+
+    @Test
+    public void eachStationIsListedOncePerScan() throws Exception {
+        shadowOf(app).grantPermissions(BLE);
+        BleStationLink first = new BleStationLink(new PowerStationStandIn("DX2SCAN0011", 4, new byte[]{1, 1}), "00:11:22:33:44:11");
+        BleStationLink second = new BleStationLink(new PowerStationStandIn("DX2SCAN0012", 4, new byte[]{1, 1}), "00:11:22:33:44:12");
+        BluetoothScanDeviceActivity scan = openScan();
+        RecyclerView found = scan.findViewById(R.id.rv_scan_device);
+        for (int round = 0; round < 2; round++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+            for (int i = 0; i < 2; i++) {
+                assertTrue(first.advertise());
+                assertTrue(second.advertise());
+            }
+            waitFor(() -> found.getAdapter().getItemCount() == 2);
+            // the scan ends 24 s after its start; a tap on the state scans again
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(22_000));
+            assertEquals(2, found.getAdapter().getItemCount());
+            scan.findViewById(R.id.tv_scan_state).performClick();
+            assertEquals(0, found.getAdapter().getItemCount());
+        }
     }
 
     @Test
