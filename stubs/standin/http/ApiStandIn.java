@@ -303,8 +303,6 @@ public final class ApiStandIn {
                 return ok(banners());
             case "api/faqList":
                 return ok(faqList());
-            case "test1":
-                return ok(new LinkedHashMap<>());
             default:
                 break;
         }
@@ -355,14 +353,10 @@ public final class ApiStandIn {
                 return removeShare(user, c.param("deviceId"), c.param("bindUserId"));
             case "device/bind/removeAll":
                 return removeAllShares(user, c.param("bindUserId"), c.intParam("level"));
-            case "api/faq/answer":
-                return ok(Map.of("title", Pages.FAQ[0][1]));
             case "api/instruction":
                 return instruction(user, c.param("devSn"));
             case "api/file/feedback":
                 return feedback(user, c);
-            case "api/weather":
-                return weather(c.param("cityCode"));
             default:
                 return new Page(404, "text/plain", ("no such path: " + path).getBytes(StandardCharsets.UTF_8));
         }
@@ -728,11 +722,12 @@ public final class ApiStandIn {
         }
         ota.begin = System.currentTimeMillis();
         ota.seconds = mOtaSeconds;
-        // The station runs its own or its pack's upgrade, sends the OTA events and reports the end.
+        // The station runs its own or its pack's upgrade, sends the OTA events and reports the end;
+        // like a real station it ends each step within the time announced (in half of it).
         standin.device.PowerStationStandIn station = standin.device.PowerStationStandIn.find(main);
         ota.byStation = station != null;
         if (station != null) {
-            station.startOta(serial, LATEST_FIRMWARE, mOtaSeconds, mOtaSeconds * 1000L);
+            station.startOta(serial, LATEST_FIRMWARE, mOtaSeconds, mOtaSeconds * 500L);
         }
         return ok(ota.bean(serial));
     }
@@ -962,16 +957,6 @@ public final class ApiStandIn {
         entry.put("files", files);
         mFeedback.add(entry);
         return new Reply(OK, "Thank you for your feedback", null);
-    }
-
-    private static Reply weather(String cityCode) {
-        Map<String, Object> bean = new LinkedHashMap<>();
-        bean.put("adcode", cityCode);
-        for (String key : new String[]{"winddirection", "reporttime", "humidity", "weather", "windpower",
-                "temperature", "city", "desc", "province"}) {
-            bean.put(key, "");
-        }
-        return ok(bean);
     }
 
     private void putFile(String name, String type, byte[] bytes) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,9 +41,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
 
 import app.data.UserSession;
 import event.DeviceEvent;
@@ -173,6 +177,25 @@ public class FirmwareUpgradeActivityTest {
         return page.get();
     }
 
+    /** Runs the page's timers along real time until done; gives each status the page showed on the way. */
+    private List<String> followRealTime(BooleanSupplier done) {
+        List<String> shown = new ArrayList<>();
+        long last = System.currentTimeMillis();
+        long end = last + 20_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", last < end);
+            LockSupport.parkNanos(5_000_000);
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
+            String status = text(page.get(), R.id.tv_update_status);
+            if (shown.isEmpty() || !status.equals(shown.get(shown.size() - 1))) {
+                shown.add(status);
+            }
+        }
+        return shown;
+    }
+
     private Map<String, Object> cloudOta(String serial) {
         return ScreenTestSupport.call(new GetRequest(null).api(new DeviceOTASelectApi().setDeviceSn(serial)));
     }
@@ -181,8 +204,10 @@ public class FirmwareUpgradeActivityTest {
     public void stationDownloadsInstallsAndShowsItsNewVersion() {
         connect(1);
         FirmwareUpgradeActivity upgrade = open("");
+        // the app's own deadlines run: the station ends each step within the time it announced
+        api.setOtaSeconds(2);
         upgrade.findViewById(R.id.btn_update).performClick();
-        ScreenTestSupport.waitFor(() -> screen.seen.size() == 4);
+        assertEquals(List.of("Upgrading…", "Installing…", "Upgrade succeeded"), followRealTime(() -> screen.seen.size() == 4));
         assertEquals(List.of("1 Upgrading… 0", "2 Installing… 100", "3 Upgrade succeeded 100", "OTASuccessEvent"), screen.seen);
         assertEquals(upgrade.getString(R.string.firmware_upgrade_location_version, "1.1.0"), text(upgrade, R.id.tv_location_version));
         assertEquals("1.1.0", station.getFirmwareVersion());
@@ -192,8 +217,9 @@ public class FirmwareUpgradeActivityTest {
     @Test
     public void batteryPackIsCheckedAndUpgradedOnItsOwn() {
         connect(1);
+        api.setOtaSeconds(2);
         open(sn + "P1").findViewById(R.id.btn_update).performClick();
-        ScreenTestSupport.waitFor(() -> screen.seen.size() == 4);
+        assertEquals(List.of("Upgrading…", "Installing…", "Upgrade succeeded"), followRealTime(() -> screen.seen.size() == 4));
         assertEquals("3 Upgrade succeeded 100", screen.seen.get(2));
         assertEquals("1.1.0", cloudOta(sn + "P1").get("currentVersion"));
         assertEquals("1.0.0", station.getFirmwareVersion());
