@@ -1,12 +1,13 @@
 /*
  * Stands for TitleBar (com.hjq.bar, not served on Maven Central): a bar with a left view (back
  * icon), a centred title and a right view, built from the default style, and a listener for taps
- * on each of them.
+ * on each of them. The title comes from the layout's app:title unless the code sets one.
  */
 package com.hjq.bar;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -96,6 +97,15 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         }
         setLeftIcon(mStyle.getLeftIcon(context));
         setTitle(mStyle.getTitle(context));
+        if (attrs != null) {
+            // app:title of the layout
+            TypedArray array = context.obtainStyledAttributes(attrs, new int[]{androidx.appcompat.R.attr.title});
+            CharSequence title = array.getText(0);
+            array.recycle();
+            if (title != null) {
+                setTitle(title);
+            }
+        }
 
         mLeftView.setOnClickListener(this);
         mTitleView.setOnClickListener(this);
