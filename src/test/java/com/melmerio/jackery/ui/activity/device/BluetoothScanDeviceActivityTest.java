@@ -171,6 +171,7 @@ public class BluetoothScanDeviceActivityTest {
     @Test
     public void eachStationIsListedOncePerScan() throws Exception {
         shadowOf(app).grantPermissions(BLE);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         BleStationLink first = new BleStationLink(new PowerStationStandIn("DX2SCAN0011", 4, new byte[]{1, 1}), "00:11:22:33:44:11");
         BleStationLink second = new BleStationLink(new PowerStationStandIn("DX2SCAN0012", 4, new byte[]{1, 1}), "00:11:22:33:44:12");
         BluetoothScanDeviceActivity scan = openScan();
@@ -185,6 +186,7 @@ public class BluetoothScanDeviceActivityTest {
             // the scan ends 24 s after its start; a tap on the state scans again
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(22_000));
             assertEquals(2, found.getAdapter().getItemCount());
+            Thread.sleep(1100); // @SingleClick drops a tap that comes within a second of the last one
             scan.findViewById(R.id.tv_scan_state).performClick();
             assertEquals(0, found.getAdapter().getItemCount());
         }

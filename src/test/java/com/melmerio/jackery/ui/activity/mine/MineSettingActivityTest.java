@@ -304,10 +304,17 @@ public class MineSettingActivityTest {
     }
 
     /** Main on the Mine tab, logged in. */
+    /**
+     * Main on its Mine tab, once Home's first device-list answer (these users have no device) has
+     * landed: landing after a logout, it would show the add-device layout over the login hint.
+     */
     private MainActivity mineTab() {
         MainActivity.start(RuntimeEnvironment.getApplication(), MineFragment.class);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return track(Robolectric.buildActivity(MainActivity.class, intent)).setup().get();
+        MainActivity main = track(Robolectric.buildActivity(MainActivity.class, intent)).setup().get();
+        waitFor(() -> main.getString(R.string.home_device_list_no_data).equals(
+                String.valueOf(((StatusLayout) main.findViewById(R.id.layout_status)).getHint())));
+        return main;
     }
 
     /** Taps the profile header of the Mine tab: the settings open for a result. */
