@@ -20,6 +20,7 @@ import com.melmerio.jackery.http.api.RegisterAccountApi;
 import com.melmerio.jackery.ui.ScreenTestSupport;
 import com.melmerio.jackery.ui.activity.mine.MineSettingActivity;
 import com.melmerio.jackery.ui.common.activity.MainActivity;
+import com.melmerio.jackery.widget.common.StatusLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,6 +98,10 @@ public class ModifyPasswordTest {
         register(email, "old-secret-3");
         ScreenTestSupport.login(email);
         MainActivity main = open(MainActivity.class, null);
+        // Home's first device-list answer (no device) lands first: after the password change has
+        // ended the token, it would come back refused and toast over the success message
+        waitFor(() -> main.getString(R.string.home_device_list_no_data).equals(
+                String.valueOf(((StatusLayout) main.findViewById(R.id.layout_status)).getHint())));
         MineSettingActivity setting = open(MineSettingActivity.class, null);
         setting.findViewById(R.id.update_pwd_sb).performClick();
 

@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
+import adapter.DeviceListAdapter;
 import mqtt.MqttManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +148,8 @@ public class PortableSettingActivityTest {
         await(() -> "Camping box".equals(value(settings, R.id.bar_update_nickname)));
         assertEquals("Camping box", ((TextView) panel.findViewById(R.id.tv_device_name)).getText().toString());
         assertEquals("Camping box", devices().get(0).get("devNickname"));
+        // Home's reload after the rename lands before the unbind's reload goes out
+        await(() -> "Camping box".equals(((DeviceListAdapter) home.getAdapter()).getItem(0).devNickname));
 
         settings.findViewById(R.id.btn_unbind).performClick();
         confirm();

@@ -16,6 +16,7 @@ import com.melmerio.jackery.app.AppApplication;
 import com.melmerio.jackery.ui.common.fragment.HomeFragment;
 import com.melmerio.jackery.ui.common.fragment.MineFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,13 +31,22 @@ import standin.http.ApiStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private ActivityController<MainActivity> controller;
+
+    /** Main's fragments leave the app's EventBus only when it is destroyed. */
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
     @Test
     public void tabsSwitchAndBackTwiceLeaves() throws Exception {
         // Main comes after the privacy consent, which starts the services.
         ApiStandIn.start();
         PrefsStore.setPrivacyAgreed(true);
         AppApplication.initAppServices();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         ViewPager pager = main.findViewById(R.id.vp_home_pager);
         RecyclerView navigation = main.findViewById(R.id.rv_home_navigation);
         assertTrue(StartLoop.runUntil(() -> navigation.findViewHolderForAdapterPosition(1) != null, 10_000));
@@ -64,8 +74,8 @@ public class MainActivityTest {
         AppApplication.initAppServices();
         Application app = RuntimeEnvironment.getApplication();
         MainActivity.start(app, MineFragment.class);
-        ActivityController<MainActivity> main =
-                Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        controller = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ActivityController<MainActivity> main = controller;
         ViewPager pager = main.get().findViewById(R.id.vp_home_pager);
         assertEquals(1, pager.getCurrentItem());
 
