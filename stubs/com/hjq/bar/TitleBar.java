@@ -66,7 +66,7 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         mLeftView.setBackground(mStyle.getLeftTitleBackground(context));
 
         mTitleView.setGravity(Gravity.CENTER);
-        mTitleView.setSingleLine(true);
+        mTitleView.setMaxLines(1);
         mTitleView.setPadding(mStyle.getTitleHorizontalPadding(context), vertical, mStyle.getTitleHorizontalPadding(context), vertical);
         mTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mStyle.getTitleSize(context));
         setColor(mTitleView, mStyle.getTitleColor(context));
