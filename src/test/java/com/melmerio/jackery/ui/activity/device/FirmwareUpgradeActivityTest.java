@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -180,18 +181,27 @@ public class FirmwareUpgradeActivityTest {
     /** Runs the page's timers along real time until done; gives each status the page showed on the way. */
     private List<String> followRealTime(BooleanSupplier done) {
         List<String> shown = new ArrayList<>();
-        long last = System.currentTimeMillis();
-        long end = last + 20_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", last < end);
-            LockSupport.parkNanos(5_000_000);
-            long now = System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
-            last = now;
-            String status = text(page.get(), R.id.tv_update_status);
-            if (shown.isEmpty() || !status.equals(shown.get(shown.size() - 1))) {
-                shown.add(status);
+        // animation frames wait for the clock instead of moving it on (the install's spinning
+        // image would run the clock past the install deadline)
+        ShadowChoreographer.setPaused(true);
+        try {
+            long last = System.currentTimeMillis();
+            long end = last + 20_000;
+            while (!done.getAsBoolean()) {
+                assertTrue("timed out", last < end);
+                LockSupport.parkNanos(5_000_000);
+                long now = System.currentTimeMillis();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+                last = now;
+                String status = text(page.get(), R.id.tv_update_status);
+                if (!status.isEmpty() && (shown.isEmpty() || !status.equals(shown.get(shown.size() - 1)))) {
+                    shown.add(status);
+                }
             }
+        } finally {
+            ShadowChoreographer.setPaused(false);
+            // the frame still waiting for the clock runs (its traversal holds back the looper's messages)
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
         }
         return shown;
     }
