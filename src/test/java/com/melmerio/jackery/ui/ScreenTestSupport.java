@@ -3,8 +3,11 @@ package com.melmerio.jackery.ui;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+
+import androidx.annotation.StringRes;
 
 import com.blankj.utilcode.util.Utils;
 import com.hjq.toast.Toaster;
@@ -14,11 +17,13 @@ import com.hjq.http.listener.OnHttpListener;
 import com.hjq.http.request.BaseRequest;
 import com.hjq.http.request.GetRequest;
 import com.hjq.http.request.PostRequest;
+import com.melmerio.dx2.R;
 import com.melmerio.jackery.http.api.DxLoginApi;
 import com.melmerio.jackery.http.api.GetVerificationCodeApi;
 import com.melmerio.jackery.http.model.HttpData;
 import com.melmerio.jackery.http.model.RequestHandler;
 import com.melmerio.jackery.http.model.RequestServer;
+import com.melmerio.jackery.widget.common.StatusLayout;
 import com.tencent.mmkv.MMKV;
 
 import org.robolectric.RuntimeEnvironment;
@@ -105,6 +110,12 @@ public final class ScreenTestSupport {
         waitFor(() -> ended[0]);
         assertNull(answer[1]);
         return answer[0] == null ? null : (T) ((HttpData<Object>) answer[0]).getData();
+    }
+
+    /** Waits until Home's status layout on Main shows hintRes (for example once its device-list answer has landed). */
+    public static void waitForHomeHint(Activity main, @StringRes int hintRes) {
+        String hint = main.getString(hintRes);
+        waitFor(() -> hint.equals(String.valueOf(((StatusLayout) main.findViewById(R.id.layout_status)).getHint())));
     }
 
     /** Runs the main looper until condition holds (15 s at most). */

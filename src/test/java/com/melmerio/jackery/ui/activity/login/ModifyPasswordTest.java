@@ -20,7 +20,6 @@ import com.melmerio.jackery.http.api.RegisterAccountApi;
 import com.melmerio.jackery.ui.ScreenTestSupport;
 import com.melmerio.jackery.ui.activity.mine.MineSettingActivity;
 import com.melmerio.jackery.ui.common.activity.MainActivity;
-import com.melmerio.jackery.widget.common.StatusLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,8 +99,7 @@ public class ModifyPasswordTest {
         MainActivity main = open(MainActivity.class, null);
         // Home's first device-list answer (no device) lands first: after the password change has
         // ended the token, it would come back refused and toast over the success message
-        waitFor(() -> main.getString(R.string.home_device_list_no_data).equals(
-                String.valueOf(((StatusLayout) main.findViewById(R.id.layout_status)).getHint())));
+        ScreenTestSupport.waitForHomeHint(main, R.string.home_device_list_no_data);
         MineSettingActivity setting = open(MineSettingActivity.class, null);
         setting.findViewById(R.id.update_pwd_sb).performClick();
 

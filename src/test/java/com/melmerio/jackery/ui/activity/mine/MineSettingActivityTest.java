@@ -44,7 +44,6 @@ import com.melmerio.jackery.ui.common.activity.ImageCropActivity;
 import com.melmerio.jackery.ui.common.activity.ImageSelectActivity;
 import com.melmerio.jackery.ui.common.activity.MainActivity;
 import com.melmerio.jackery.ui.common.fragment.MineFragment;
-import com.melmerio.jackery.widget.common.StatusLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,8 +104,7 @@ public class MineSettingActivityTest {
         assertFalse(UserSession.isLoggedIn());
         assertEquals(GuideLoginActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
         assertTrue(setting.isFinishing());
-        waitFor(() -> main.getString(R.string.home_user_no_login).equals(
-                String.valueOf(((StatusLayout) main.findViewById(R.id.layout_status)).getHint())));
+        ScreenTestSupport.waitForHomeHint(main, R.string.home_user_no_login);
         assertEquals(main.getString(R.string.mine_un_login_hint_title), text(main, R.id.tv_user_name));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_login).getVisibility());
     }
@@ -312,8 +310,7 @@ public class MineSettingActivityTest {
         MainActivity.start(RuntimeEnvironment.getApplication(), MineFragment.class);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         MainActivity main = track(Robolectric.buildActivity(MainActivity.class, intent)).setup().get();
-        waitFor(() -> main.getString(R.string.home_device_list_no_data).equals(
-                String.valueOf(((StatusLayout) main.findViewById(R.id.layout_status)).getHint())));
+        ScreenTestSupport.waitForHomeHint(main, R.string.home_device_list_no_data);
         return main;
     }
 
