@@ -22,6 +22,7 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -227,7 +228,14 @@ public class MineSettingActivityTest {
         }
         backToMain(main, setting);
         ImageView head = main.findViewById(R.id.iv_head);
-        waitFor(() -> head.getDrawable() instanceof BitmapDrawable);
+        // the uploaded picture in place of head_default_ic, the grey placeholder
+        waitFor(() -> head.getDrawable() instanceof BitmapDrawable
+                && centre((BitmapDrawable) head.getDrawable()) != Color.parseColor("#BDBDBD"));
+    }
+
+    private static int centre(BitmapDrawable drawable) {
+        Bitmap bitmap = drawable.getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     /** The device's gallery (MediaStore images): rows backed by files in the cache. */
