@@ -22,7 +22,6 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -228,9 +227,10 @@ public class MineSettingActivityTest {
         }
         backToMain(main, setting);
         ImageView head = main.findViewById(R.id.iv_head);
-        // the uploaded picture in place of head_default_ic, the grey placeholder
+        // the uploaded picture in place of the placeholder
+        int placeholder = centre((BitmapDrawable) main.getDrawable(R.drawable.head_default_ic));
         waitFor(() -> head.getDrawable() instanceof BitmapDrawable
-                && centre((BitmapDrawable) head.getDrawable()) != Color.parseColor("#BDBDBD"));
+                && centre((BitmapDrawable) head.getDrawable()) != placeholder);
     }
 
     private static int centre(BitmapDrawable drawable) {
@@ -309,7 +309,6 @@ public class MineSettingActivityTest {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
-    /** Main on the Mine tab, logged in. */
     /**
      * Main on its Mine tab, once Home's first device-list answer (these users have no device) has
      * landed: landing after a logout, it would show the add-device layout over the login hint.

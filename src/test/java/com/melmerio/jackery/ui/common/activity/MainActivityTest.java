@@ -75,16 +75,15 @@ public class MainActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         MainActivity.start(app, MineFragment.class);
         controller = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        ActivityController<MainActivity> main = controller;
-        ViewPager pager = main.get().findViewById(R.id.vp_home_pager);
+        ViewPager pager = controller.get().findViewById(R.id.vp_home_pager);
         assertEquals(1, pager.getCurrentItem());
 
         // singleTask: later starts reach the same screen through onNewIntent
         MainActivity.start(app, HomeFragment.class);
-        main.newIntent(shadowOf(app).getNextStartedActivity());
+        controller.newIntent(shadowOf(app).getNextStartedActivity());
         assertEquals(0, pager.getCurrentItem());
         MainActivity.start(app, MineFragment.class);
-        main.newIntent(shadowOf(app).getNextStartedActivity());
+        controller.newIntent(shadowOf(app).getNextStartedActivity());
         assertEquals(1, pager.getCurrentItem());
     }
 }

@@ -201,7 +201,7 @@ public class MineFragmentTest {
     @Test
     public void checkUpdateWithoutANewerVersionSaysSo() {
         // a published version no newer than the app's is not offered
-        mApi.publishAppVersion(AppUtils.getAppVersionCode(), "1.0.7", 1, "Fixes");
+        mApi.publishAppVersion(AppUtils.getAppVersionCode(), AppUtils.getAppVersionName(), 1, "Fixes");
         openMineTab();
         tap(R.id.bar_version_update);
         String noUpdate = mMain.get().getString(R.string.update_no_update);
