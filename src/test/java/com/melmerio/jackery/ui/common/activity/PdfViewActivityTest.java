@@ -8,8 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+
+import com.github.barteksc.pdfviewer.PDFView;
 
 import com.hjq.http.request.GetRequest;
 import com.hjq.http.request.PostRequest;
@@ -17,17 +23,29 @@ import com.melmerio.dx2.R;
 import com.melmerio.jackery.http.api.DeviceBindApi;
 import com.melmerio.jackery.http.api.ProductInstructionApi;
 import com.melmerio.jackery.ui.ScreenTestSupport;
+import com.melmerio.pdf.core.ExtPDFView;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.interactive.action.PDActionURI;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -47,9 +65,56 @@ public class PdfViewActivityTest {
             assertArrayEquals(served.readAllBytes(), Files.readAllBytes(file.toPath()));
         }
         assertEquals(View.GONE, screen.findViewById(R.id.bt_refresh_ll).getVisibility());
-        // the viewer reports its pages (pdfium's native renderer does not run on the JVM)
-        screen.onPageChanged(1, 4);
-        assertEquals("Manual 2 / 4", String.valueOf(screen.getTitleBar().getTitle()));
+        int pages;
+        try (PDDocument served = Loader.loadPDF(file)) {
+            pages = served.getNumberOfPages();
+        }
+        waitFor(() -> ("Manual 1 / " + pages).equals(String.valueOf(screen.getTitleBar().getTitle())));
+    }
+
+    @Test
+    public void aLongerManualScrollsToItsLastPageAndATappedWebLinkOpens() throws Exception {
+        String base = ScreenTestSupport.start().getBaseUrl();
+        // already in the documents folder, so the viewer shows it without a download
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
+        try (PDDocument guide = new PDDocument()) {
+            for (int i = 0; i < 3; i++) {
+                guide.addPage(new PDPage(PDRectangle.LETTER));
+            }
+            PDAnnotationLink link = new PDAnnotationLink();
+            link.setRectangle(new PDRectangle(0, 396, 612, 396));
+            PDActionURI action = new PDActionURI();
+            action.setURI("https://example.com/help");
+            link.setAction(action);
+            guide.getPage(0).getAnnotations().add(link);
+            // an outline of two levels, which loadComplete walks
+            PDDocumentOutline outline = new PDDocumentOutline();
+            PDOutlineItem chapter = new PDOutlineItem();
+            chapter.setTitle("Charging");
+            chapter.setDestination(guide.getPage(1));
+            PDOutlineItem section = new PDOutlineItem();
+            section.setTitle("Solar");
+            section.setDestination(guide.getPage(2));
+            chapter.addLast(section);
+            outline.addLast(chapter);
+            guide.getDocumentCatalog().setDocumentOutline(outline);
+            dir.mkdirs();
+            guide.save(new File(dir, "guide.pdf"));
+        }
+        PdfViewActivity screen = open(base + "files/guide.pdf");
+        waitFor(() -> "Manual 1 / 3".equals(String.valueOf(screen.getTitleBar().getTitle())));
+
+        // a tap on the upper half of the first page
+        PDFView view = ((ExtPDFView) screen.findViewById(R.id.pdfView)).getDocument();
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, 20, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, view.getWidth() / 2f, 20, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://example.com/help", opened.getDataString());
+
+        view.jumpTo(2);
+        waitFor(() -> "Manual 3 / 3".equals(String.valueOf(screen.getTitleBar().getTitle())));
     }
 
     @Test
