@@ -69,7 +69,7 @@ public class PdfViewActivityTest {
         try (PDDocument served = Loader.loadPDF(file)) {
             pages = served.getNumberOfPages();
         }
-        waitFor(() -> ("Manual 1 / " + pages).equals(String.valueOf(screen.getTitleBar().getTitle())));
+        waitForTitle(screen, "Manual 1 / " + pages);
     }
 
     @Test
@@ -98,11 +98,10 @@ public class PdfViewActivityTest {
             chapter.addLast(section);
             outline.addLast(chapter);
             guide.getDocumentCatalog().setDocumentOutline(outline);
-            dir.mkdirs();
             guide.save(new File(dir, "guide.pdf"));
         }
         PdfViewActivity screen = open(base + "files/guide.pdf");
-        waitFor(() -> "Manual 1 / 3".equals(String.valueOf(screen.getTitleBar().getTitle())));
+        waitForTitle(screen, "Manual 1 / 3");
 
         // a tap on the upper half of the first page
         PDFView view = ((ExtPDFView) screen.findViewById(R.id.pdfView)).getDocument();
@@ -114,7 +113,7 @@ public class PdfViewActivityTest {
         assertEquals("https://example.com/help", opened.getDataString());
 
         view.jumpTo(2);
-        waitFor(() -> "Manual 3 / 3".equals(String.valueOf(screen.getTitleBar().getTitle())));
+        waitForTitle(screen, "Manual 3 / 3");
     }
 
     @Test
@@ -127,6 +126,11 @@ public class PdfViewActivityTest {
         screen.findViewById(R.id.bt_refresh).performClick();
         assertEquals(View.GONE, panel.getVisibility());
         waitFor(() -> panel.getVisibility() == View.VISIBLE);
+    }
+
+    /** Waits until the viewer has put title on the screen's title bar. */
+    private static void waitForTitle(PdfViewActivity screen, String title) {
+        waitFor(() -> title.equals(String.valueOf(screen.getTitleBar().getTitle())));
     }
 
     private static PdfViewActivity open(String url) {
