@@ -189,7 +189,7 @@ public class SharedManagerActivity extends AppActivity<SharedManagerBinding>
                     .request(new HttpCallback<HttpData>(this) {
                         @Override
                         public void onSucceed(HttpData result) {
-                            removeDeviceSuccess(position);
+                            removeDeviceSuccess(item);
                         }
                     });
             return;
@@ -200,18 +200,18 @@ public class SharedManagerActivity extends AppActivity<SharedManagerBinding>
 
                     @Override
                     public void onSucceed(HttpData result) {
-                        removeDeviceSuccess(position);
+                        removeDeviceSuccess(item);
                     }
                 });
     }
 
     /**
-     * Removes the row locally instead of reloading the list. For example, with two rows the first
-     * success leaves one row and the screen stays open, while the second empties the list and
-     * finishes.
+     * Removes the row locally instead of reloading the list, found by its item, as an earlier
+     * removal may have moved it. For example, with two rows the first success leaves one row and
+     * the screen stays open, while the second empties the list and finishes.
      */
-    private void removeDeviceSuccess(int position) {
-        mAdapter.remove(position);
+    private void removeDeviceSuccess(DeviceSharedManagerListApi.Bean item) {
+        mAdapter.remove(item);
         EventBus.getDefault().post(DeviceEvent.SharedUpdateEvent);
         if (mAdapter.getData().size() == 0) {
             finish();

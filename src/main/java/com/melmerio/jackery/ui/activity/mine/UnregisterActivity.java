@@ -65,7 +65,11 @@ public class UnregisterActivity extends AppActivity<MineUnregisterBinding> imple
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                isLoad = false;
+                // Only the agreement page itself failing keeps the box disabled, not a part of
+                // it such as a picture.
+                if (request.isForMainFrame()) {
+                    isLoad = false;
+                }
             }
         });
 

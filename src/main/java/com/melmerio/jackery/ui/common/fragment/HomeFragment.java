@@ -369,14 +369,14 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
-                        showComplete();
                         // Uses the class lock shared with showLoginLayout. The login check inside
-                        // keeps a failed request that finishes after logout from putting cached
-                        // devices back.
+                        // keeps a failed request that finishes after logout from hiding the login
+                        // prompt or putting cached devices back.
                         synchronized (HomeFragment.class) {
                             if (!UserSession.isLoggedIn()) {
                                 return;
                             }
+                            showComplete();
                             // The live state is unknown after a failure, so the cached devices are
                             // shown with both state fields set to 0, which means offline.
                             getDeviceCacheData(true);
@@ -397,6 +397,11 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
 
                     @Override
                     public void onSucceed(HttpData<List<UserDeviceListApi.Bean>> data) {
+                        // A list that comes after logout is dropped: the login prompt stays and
+                        // nothing is cached for the next user.
+                        if (!UserSession.isLoggedIn()) {
+                            return;
+                        }
                         showComplete();
                         // 结束刷新状态
                         mViewBinding.refreshLayout.finishRefresh();

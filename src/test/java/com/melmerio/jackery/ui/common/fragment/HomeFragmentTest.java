@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hjq.http.EasyConfig;
 import com.hjq.http.request.PostRequest;
 import com.melmerio.banner.Banner;
 import com.melmerio.dx2.R;
@@ -28,6 +30,7 @@ import com.melmerio.jackery.ui.common.activity.LoginActivity;
 import com.melmerio.jackery.ui.common.activity.MainActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -46,6 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.data.UserSession;
+import event.DeviceEvent;
 import manager.ActivityStack;
 import mqtt.MqttManager;
 import standin.device.BleStationLink;
@@ -195,6 +199,28 @@ public class HomeFragmentTest {
         waitFor(() -> screen.getString(R.string.home_user_no_login).equals(statusText(screen)));
         screen.findViewById(R.id.layout_status).findViewById(R.id.iv_status_retry).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aListThatComesAfterLogoutLeavesTheLoginPrompt() {
+        ScreenTestSupport.login("13810010307");
+        api.registerDevice("DX2HOME0007", 42, "Future", 5);
+        call(new PostRequest(null).api(new DeviceBindApi().setDevId("DX2HOME0007").setBindKey(5)));
+        MainActivity screen = startMain();
+        RecyclerView list = screen.findViewById(R.id.rv_device_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        // the list is asked for again, and the user logs out (as Settings does) before it comes
+        EventBus.getDefault().post(DeviceEvent.DeviceListRefreshEvent);
+        UserSession.clearSession();
+        EventBus.getDefault().post(DeviceEvent.LogoutEvent);
+        okhttp3.Dispatcher calls = EasyConfig.getInstance().getClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(screen.getString(R.string.home_user_no_login), statusText(screen));
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(UserSession.getBindDevices().isEmpty());
     }
 
     @Test
