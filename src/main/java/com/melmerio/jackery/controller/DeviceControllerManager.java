@@ -1,8 +1,8 @@
 /*
  * Keeps one shared device controller for the settings screen. bindDevice replaces it with a new
- * DeviceSettingController that is initialised from the device bean. The controller is released and
- * cleared when the binding activity is destroyed, so both getters return null before any binding
- * and after that destruction.
+ * DeviceSettingController that is initialised from the device bean, releasing the one it replaces.
+ * The controller is released and cleared when the activity that bound it is destroyed, so both
+ * getters return null before any binding and after that destruction.
  */
 package com.melmerio.jackery.controller;
 
@@ -45,18 +45,21 @@ public class DeviceControllerManager {
     }
 
     public void bindDevice(AppActivity activity, UserDeviceListApi.Bean deviceBean, ActivityCallback deviceStateListener) {
-        mController = new DeviceSettingController(activity);
+        if (mController != null) {
+            mController.release();
+        }
+        BaseDeviceController controller = mController = new DeviceSettingController(activity);
         mController.init(deviceBean.devSn,deviceBean.modelCode, deviceBean.bindKey, deviceBean.devState, deviceStateListener);
 
-        // Only ON_DESTROY is handled. It releases the controller and clears the field, and the
-        // null check skips the release if the field is already empty.
+        // Only ON_DESTROY is handled. It releases the controller and clears the field while the
+        // field still holds this binding's controller; a later binding's controller stays.
         activity.getLifecycle().addObserver(new LifecycleEventObserver() {
             @Override
             public void onStateChanged(
                     @NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
                 switch (event) {
                     case ON_DESTROY:
-                        if (mController!=null){
+                        if (mController==controller){
                             mController.release();
                             mController=null;
                         }

@@ -108,6 +108,7 @@ class DeviceScreenRadioButton @JvmOverloads constructor(
         )
         selectedIconRes = a.getResourceId(0, 0)
         iconPadding = a.getDimensionPixelSize(2, 0)
+        a.recycle()
     }
 
 
@@ -129,9 +130,10 @@ class DeviceScreenRadioButton @JvmOverloads constructor(
 
     fun setIconRes(iconRes: Int?) {
         val resources = getResources()
-        val drawable = resources.getDrawable(iconRes!!, null)
+        // An icon attribute left out gives 0, which shows no icon.
+        val drawable = if (iconRes == 0) null else resources.getDrawable(iconRes!!, null)
         // setCompoundDrawables draws nothing without bounds, so the icon gets its intrinsic size.
-        drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
+        drawable?.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
         titleView?.setCompoundDrawables(null, drawable, null, null)
     }
 

@@ -1,6 +1,8 @@
 package com.melmerio.jackery.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -262,5 +264,18 @@ public class DeviceSettingControllerTest {
         await(() -> station.get("oac") == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(controller.defaultCommandTimeout));
         assertEquals(List.of("true:5"), answers);
+    }
+
+    @Test
+    public void aSecondBindingKeepsItsControllerWhenTheFirstScreenCloses() {
+        ActivityController<Panel> first = panel;
+        DeviceSettingController replaced = bind(1);
+        panel = Robolectric.buildActivity(Panel.class).setup();
+        DeviceSettingController current = bind(1);
+        assertFalse(EventBus.getDefault().isRegistered(replaced));
+
+        first.destroy();
+        assertSame(current, DeviceControllerManager.getInstance().getController());
+        assertTrue(EventBus.getDefault().isRegistered(current));
     }
 }

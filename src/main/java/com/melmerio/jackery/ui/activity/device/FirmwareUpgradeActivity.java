@@ -328,10 +328,11 @@ public class FirmwareUpgradeActivity extends AppActivity<FirmwareUpgradeBinding>
                         switch (b.updateStatus) {
                             case UPDATE_STATE_HAVE:
                                 // If the server still offers an update after this page saw a
-                                // download or install, the upgrade did not take, so FAILED is
-                                // shown.
+                                // download or install (or lost the network during one), the
+                                // upgrade did not take, so FAILED is shown.
                                 updateView(mCurrentOTAStatus == UPDATE_STATE_DOWNLOAD
                                         || mCurrentOTAStatus == UPDATE_STATE_INSTALL
+                                        || mCurrentOTAStatus == UPDATE_STATE_NET_ERROR
                                         ? UPDATE_STATE_FAILED
                                         : UPDATE_STATE_HAVE);
                                 break;
@@ -358,10 +359,12 @@ public class FirmwareUpgradeActivity extends AppActivity<FirmwareUpgradeBinding>
                                 updateView(b.updateStatus);
                                 break;
                             case UPDATE_STATE_NO:
-                                // No update left after a download or install was seen means the
-                                // new firmware is in place, so SUCCESS is shown.
+                                // No update left after a download or install was seen (or the
+                                // network was lost during one) means the new firmware is in
+                                // place, so SUCCESS is shown.
                                 updateView(mCurrentOTAStatus == UPDATE_STATE_DOWNLOAD
                                         || mCurrentOTAStatus == UPDATE_STATE_INSTALL
+                                        || mCurrentOTAStatus == UPDATE_STATE_NET_ERROR
                                         ? UPDATE_STATE_SUCCESS
                                         : UPDATE_STATE_NO);
                                 break;

@@ -168,12 +168,20 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
 
     /**
      * Closes any battery-pack dialog that is still open, so it is not left showing when the
-     * activity goes away.
+     * activity goes away, and gives back the icon arrays that the status loaded.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         dismissPowerPackDialog();
+        if (mAlertFaultSrc != null) {
+            mAlertFaultSrc.recycle();
+            mAlertFaultSrc = null;
+        }
+        if (mEnergySavingSrc != null) {
+            mEnergySavingSrc.recycle();
+            mEnergySavingSrc = null;
+        }
     }
 
     /**
@@ -262,8 +270,10 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
                 break;
         }
         //主并联
+        // box also picks the parallel-port icon: 1 charge, 2 discharge. Any other value hides it.
         mViewBinding.ivParallel.setVisibility(mPortableBody.box == 0 ? View.GONE : View.VISIBLE);
-        switch (mPortableBody.ss) {
+        mViewBinding.ivParallelPort.setVisibility(View.VISIBLE);
+        switch (mPortableBody.box) {
             case 1:
                 mViewBinding.ivParallelPort.setImageResource(R.drawable.parallel_port_charge);
                 break;

@@ -65,6 +65,7 @@ import event.DeviceNickNameEvent;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 import java.util.Optional;
 
 import app.data.LocaleUtils;
@@ -489,7 +490,8 @@ public class PortableSettingActivity extends AppActivity<DeviceActivitySettingBi
             if (resultCode != RESULT_OK || data == null)
                 return;
             // The scanned text is read from the codedContent extra and parsed as JSON into
-            // QrCodeApi.Bean. Any parse exception shows a toast and stops.
+            // QrCodeApi.Bean. Any parse exception, or empty text that parses to no bean, shows a
+            // toast and stops.
             String result = data.getStringExtra("codedContent");
             Timber.i("扫描结果为：" + result);
 
@@ -497,7 +499,7 @@ public class PortableSettingActivity extends AppActivity<DeviceActivitySettingBi
             QrCodeApi.Bean qrCodeApi;
 
             try {
-                qrCodeApi = gson.fromJson(result, QrCodeApi.Bean.class);
+                qrCodeApi = Objects.requireNonNull(gson.fromJson(result, QrCodeApi.Bean.class));
             } catch (Exception e) {
                 showToast(R.string.qr_code_exception);
                 return;

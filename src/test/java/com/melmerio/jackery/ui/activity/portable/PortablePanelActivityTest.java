@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Checkable;
 import android.widget.RadioButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -171,9 +172,11 @@ public class PortablePanelActivityTest {
         pack.findViewById(R.id.close_iv).performClick();
 
         // AC on: the tap alone changes nothing, the station's status push turns the switch on
-        // (and shows the solar input that came meanwhile)
+        // (and shows the solar input and the parallel port's discharge that came meanwhile)
         assertEquals(View.GONE, panel.findViewById(R.id.iv_solar_voltage).getVisibility());
+        assertEquals(View.GONE, panel.findViewById(R.id.iv_parallel_port).getVisibility());
         station.set("ss", 1);
+        station.set("box", 2);
         waitFor(() -> MqttManager.getInstance().isConnected());
         panel.findViewById(R.id.switch_output_ac_copy).performClick();
         assertTrue(!checked(panel, R.id.switch_output_ac_copy));
@@ -181,6 +184,9 @@ public class PortablePanelActivityTest {
         assertEquals(1, station.get("oac"));
         assertEquals("220V / 50Hz", text(panel, R.id.tv_output_voltage_hertz));
         assertEquals(View.VISIBLE, panel.findViewById(R.id.iv_solar_voltage).getVisibility());
+        ImageView parallelPort = panel.findViewById(R.id.iv_parallel_port);
+        assertEquals(View.VISIBLE, parallelPort.getVisibility());
+        assertEquals(R.drawable.parallel_port_discharge, shadowOf(parallelPort.getDrawable()).getCreatedFromResId());
 
         // the settings entry opens the settings with the device
         panel.findViewById(R.id.iv_setting).performClick();
