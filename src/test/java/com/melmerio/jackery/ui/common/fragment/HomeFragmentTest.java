@@ -121,6 +121,17 @@ public class HomeFragmentTest {
         return main.get();
     }
 
+    /** Main for a new user with one device of a model the app does not know, once Home lists it. */
+    private MainActivity startMainListingAFutureModel(String phone, String sn) {
+        ScreenTestSupport.login(phone);
+        api.registerDevice(sn, 42, "Future", 5);
+        call(new PostRequest(null).api(new DeviceBindApi().setDevId(sn).setBindKey(5)));
+        MainActivity screen = startMain();
+        RecyclerView list = screen.findViewById(R.id.rv_device_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        return screen;
+    }
+
     @Test
     public void boundStationsAreListedAndFollowTheirEvents() throws Exception {
         ScreenTestSupport.login("13810010301");
@@ -179,12 +190,8 @@ public class HomeFragmentTest {
 
     @Test
     public void unknownModelAsksToUpdateTheApp() {
-        ScreenTestSupport.login("13810010302");
-        api.registerDevice("DX2HOME0003", 42, "Future", 5);
-        call(new PostRequest(null).api(new DeviceBindApi().setDevId("DX2HOME0003").setBindKey(5)));
-        MainActivity screen = startMain();
+        MainActivity screen = startMainListingAFutureModel("13810010302", "DX2HOME0003");
         RecyclerView list = screen.findViewById(R.id.rv_device_list);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
 
         row(list, 0).performClick();
         assertTrue(dialogShows(screen.getString(R.string.control_device_version_tip)));
@@ -203,12 +210,8 @@ public class HomeFragmentTest {
 
     @Test
     public void aListThatComesAfterLogoutLeavesTheLoginPrompt() {
-        ScreenTestSupport.login("13810010307");
-        api.registerDevice("DX2HOME0007", 42, "Future", 5);
-        call(new PostRequest(null).api(new DeviceBindApi().setDevId("DX2HOME0007").setBindKey(5)));
-        MainActivity screen = startMain();
+        MainActivity screen = startMainListingAFutureModel("13810010307", "DX2HOME0007");
         RecyclerView list = screen.findViewById(R.id.rv_device_list);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
 
         // the list is asked for again, and the user logs out (as Settings does) before it comes
         EventBus.getDefault().post(DeviceEvent.DeviceListRefreshEvent);
