@@ -85,25 +85,25 @@ public final class AlbumItemBinding implements ViewBinding {
     // Breaks out with the id of the first view that is missing.
     int id;
     missingId: {
-      id = ControlPanelIds.iv_album_icon;
+      id = R.id.iv_album_icon;
       ScaleImageView ivAlbumIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivAlbumIcon == null) {
         break missingId;
       }
 
-      id = ControlPanelIds.rb_album_check;
+      id = R.id.rb_album_check;
       AppCompatCheckBox rbAlbumCheck = ViewBindings.findChildViewById(rootView, id);
       if (rbAlbumCheck == null) {
         break missingId;
       }
 
-      id = ControlPanelIds.tv_album_name;
+      id = R.id.tv_album_name;
       AppCompatTextView tvAlbumName = ViewBindings.findChildViewById(rootView, id);
       if (tvAlbumName == null) {
         break missingId;
       }
 
-      id = ControlPanelIds.tv_album_remark;
+      id = R.id.tv_album_remark;
       AppCompatTextView tvAlbumRemark = ViewBindings.findChildViewById(rootView, id);
       if (tvAlbumRemark == null) {
         break missingId;

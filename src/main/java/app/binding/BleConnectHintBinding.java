@@ -101,19 +101,19 @@ public final class BleConnectHintBinding implements ViewBinding {
         int viewId;
 
         // 箭头右
-        viewId = ControlPanelIds.iv_arrow_right;
+        viewId = R.id.iv_arrow_right;
         AppCompatImageView arrowRightIcon = ViewBindings.findChildViewById(rootView, viewId);
         if (arrowRightIcon != null) {
             // 蓝牙扫描
-            viewId = ControlPanelIds.iv_ble_scan;
+            viewId = R.id.iv_ble_scan;
             AppCompatImageView bleScanIcon = ViewBindings.findChildViewById(rootView, viewId);
             if (bleScanIcon != null) {
                 // 蓝牙扫描背景
-                viewId = ControlPanelIds.iv_ble_scan_bg;
+                viewId = R.id.iv_ble_scan_bg;
                 AppCompatImageView bleScanBgIcon = ViewBindings.findChildViewById(rootView, viewId);
                 if (bleScanBgIcon != null) {
                     // 提示文字
-                    viewId = ControlPanelIds.tv_hint;
+                    viewId = R.id.tv_hint;
                     AppCompatTextView hintText = ViewBindings.findChildViewById(rootView, viewId);
                     if (hintText != null) {
                         // Reached only after all four lookups returned non-null views.

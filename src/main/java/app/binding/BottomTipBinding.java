@@ -85,19 +85,19 @@ public final class BottomTipBinding implements ViewBinding {
     // Breaks out with the id of the first view that is missing.
     int id;
     missingId: {
-      id = ControlPanelIds.iv_arrow;
+      id = R.id.iv_arrow;
       AppCompatImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = ControlPanelIds.iv_hint_img;
+      id = R.id.iv_hint_img;
       AppCompatImageView ivHintImg = ViewBindings.findChildViewById(rootView, id);
       if (ivHintImg == null) {
         break missingId;
       }
 
-      id = ControlPanelIds.tv_content;
+      id = R.id.tv_content;
       AppCompatTextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
@@ -105,7 +105,7 @@ public final class BottomTipBinding implements ViewBinding {
 
       // tv_title is checked last, so a layout missing both iv_arrow and tv_title reports only
       // iv_arrow.
-      id = ControlPanelIds.tv_title;
+      id = R.id.tv_title;
       SmartTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -155,53 +155,53 @@ public final class EmailLoginBinding implements ViewBinding {
         int viewId;
 
         // 获取验证码按钮
-        viewId = ControlPanelIds.btn_get_verification_code;
+        viewId = R.id.btn_get_verification_code;
         // findChildViewById returns a value typed by the assignment, so a view with this ID but a
         // different class throws ClassCastException here instead of returning null.
         SubmitButton getCodeButton = ViewBindings.findChildViewById(rootView, viewId);
         if (getCodeButton != null) {
             // 勾选布局
-            viewId = ControlPanelIds.cb_ll;
+            viewId = R.id.cb_ll;
             LinearLayoutCompat checkboxLayout = ViewBindings.findChildViewById(rootView, viewId);
             if (checkboxLayout != null) {
                 // 勾选框
-                viewId = ControlPanelIds.checkbox;
+                viewId = R.id.checkbox;
                 AppCompatCheckBox agreementCheckBox = ViewBindings.findChildViewById(rootView, viewId);
                 if (agreementCheckBox != null) {
                     // 账号输入框
-                    viewId = ControlPanelIds.et_account;
+                    viewId = R.id.et_account;
                     // The IDs from btn_get_verification_code through et_account are the same ones
                     // EmailRegisterBinding looks up in its own layout, in the same order.
                     ClearEditText accountEdit = ViewBindings.findChildViewById(rootView, viewId);
                     if (accountEdit != null) {
                         // 密码输入框
-                        viewId = ControlPanelIds.et_login_password;
+                        viewId = R.id.et_login_password;
                         // Checked after the account input, so a layout missing both et_account and
                         // et_login_password reports only et_account.
                         PasswordEditText passwordEdit = ViewBindings.findChildViewById(rootView, viewId);
                         if (passwordEdit != null) {
                             // 登录内容布局
-                            viewId = ControlPanelIds.ll_login_body;
+                            viewId = R.id.ll_login_body;
                             LinearLayout loginBodyLayout = ViewBindings.findChildViewById(rootView, viewId);
                             if (loginBodyLayout != null) {
                                 // 密码布局
-                                viewId = ControlPanelIds.ll_password;
+                                viewId = R.id.ll_password;
                                 LinearLayout passwordLayout = ViewBindings.findChildViewById(rootView, viewId);
                                 if (passwordLayout != null) {
                                     // 隐私协议
-                                    viewId = ControlPanelIds.privacy_agreement_tv;
+                                    viewId = R.id.privacy_agreement_tv;
                                     AppCompatTextView privacyAgreementText = ViewBindings.findChildViewById(rootView, viewId);
                                     if (privacyAgreementText != null) {
                                         // 注册按钮
-                                        viewId = ControlPanelIds.register_bt;
+                                        viewId = R.id.register_bt;
                                         AppCompatButton registerButton = ViewBindings.findChildViewById(rootView, viewId);
                                         if (registerButton != null) {
                                             // 忘记密码
-                                            viewId = ControlPanelIds.tv_forget_password;
+                                            viewId = R.id.tv_forget_password;
                                             TextView forgetPasswordText = ViewBindings.findChildViewById(rootView, viewId);
                                             if (forgetPasswordText != null) {
                                                 // 登录方式
-                                                viewId = ControlPanelIds.tv_login_mode;
+                                                viewId = R.id.tv_login_mode;
                                                 TextView loginModeText = ViewBindings.findChildViewById(rootView, viewId);
                                                 if (loginModeText != null) {
                                                     // Reached only when all eleven lookups found views.

@@ -140,35 +140,35 @@ public final class EmailRegisterBinding implements ViewBinding {
         int viewId;
 
         // 获取验证码按钮
-        viewId = ControlPanelIds.btn_get_verification_code;
+        viewId = R.id.btn_get_verification_code;
         // The lookup is cast to the assigned type, so a view with this ID but another class throws
         // ClassCastException rather than yielding null.
         SubmitButton getCodeButton = ViewBindings.findChildViewById(rootView, viewId);
         if (getCodeButton != null) {
             // 勾选布局
-            viewId = ControlPanelIds.cb_ll;
+            viewId = R.id.cb_ll;
             LinearLayoutCompat checkboxLayout = ViewBindings.findChildViewById(rootView, viewId);
             if (checkboxLayout != null) {
                 // 勾选框
-                viewId = ControlPanelIds.checkbox;
+                viewId = R.id.checkbox;
                 AppCompatCheckBox agreementCheckBox = ViewBindings.findChildViewById(rootView, viewId);
                 if (agreementCheckBox != null) {
                     // 账号输入框
-                    viewId = ControlPanelIds.et_account;
+                    viewId = R.id.et_account;
                     ClearEditText accountEdit = ViewBindings.findChildViewById(rootView, viewId);
                     if (accountEdit != null) {
                         // 登录内容布局
-                        viewId = ControlPanelIds.ll_login_body;
+                        viewId = R.id.ll_login_body;
                         // The register layout names its body with the same ll_login_body ID the
                         // login layout uses.
                         LinearLayout loginBodyLayout = ViewBindings.findChildViewById(rootView, viewId);
                         if (loginBodyLayout != null) {
                             // 隐私协议
-                            viewId = ControlPanelIds.privacy_agreement_tv;
+                            viewId = R.id.privacy_agreement_tv;
                             AppCompatTextView privacyAgreementText = ViewBindings.findChildViewById(rootView, viewId);
                             if (privacyAgreementText != null) {
                                 // 登录方式
-                                viewId = ControlPanelIds.tv_login_mode;
+                                viewId = R.id.tv_login_mode;
                                 TextView loginModeText = ViewBindings.findChildViewById(rootView, viewId);
                                 if (loginModeText != null) {
                                     // Reached only when all seven lookups found views.

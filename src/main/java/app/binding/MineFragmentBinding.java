@@ -178,72 +178,72 @@ public final class MineFragmentBinding implements ViewBinding {
         int viewId;
 
         // 关于
-        viewId = ControlPanelIds.bar_about;
+        viewId = R.id.bar_about;
         // The result type comes from the assignment, so a view with this ID but another class
         // throws ClassCastException rather than returning null.
         SettingBar aboutBar = ViewBindings.findChildViewById(rootView, viewId);
         if (aboutBar != null) {
             // 帮助
-            viewId = ControlPanelIds.bar_help;
+            viewId = R.id.bar_help;
             SettingBar helpBar = ViewBindings.findChildViewById(rootView, viewId);
             if (helpBar != null) {
                 // 版本升级
-                viewId = ControlPanelIds.bar_version_update;
+                viewId = R.id.bar_version_update;
                 SettingBar versionUpdateBar = ViewBindings.findChildViewById(rootView, viewId);
                 if (versionUpdateBar != null) {
                     // 头像图标
-                    viewId = ControlPanelIds.iv_head;
+                    viewId = R.id.iv_head;
                     // The avatar is typed ShapeImageView while the bars above are SettingBar, so
                     // each ID must map to a view of the declared class.
                     ShapeImageView headImage = ViewBindings.findChildViewById(rootView, viewId);
                     if (headImage != null) {
                         // 语言设置
-                        viewId = ControlPanelIds.lan_bar;
+                        viewId = R.id.lan_bar;
                         SettingBar languageBar = ViewBindings.findChildViewById(rootView, viewId);
                         if (languageBar != null) {
                             // 用户信息布局
-                            viewId = ControlPanelIds.layout_user_info;
+                            viewId = R.id.layout_user_info;
                             // Both this layout and the not-logged-in hint below are required; a
                             // layout lacking either one makes bind throw.
                             ConstraintLayout userInfoLayout = ViewBindings.findChildViewById(rootView, viewId);
                             if (userInfoLayout != null) {
                                 // 未登录提示
-                                viewId = ControlPanelIds.ll_un_login_hint;
+                                viewId = R.id.ll_un_login_hint;
                                 LinearLayout unLoginHintLayout = ViewBindings.findChildViewById(rootView, viewId);
                                 if (unLoginHintLayout != null) {
                                     // 温度设置
-                                    viewId = ControlPanelIds.temperature_bar;
+                                    viewId = R.id.temperature_bar;
                                     SettingBar temperatureBar = ViewBindings.findChildViewById(rootView, viewId);
                                     if (temperatureBar != null) {
                                         // 登录
-                                        viewId = ControlPanelIds.tv_login;
+                                        viewId = R.id.tv_login;
                                         // loginText and settingUserInfoText are both
                                         // ShapeTextView, while the QR code and shared texts are
                                         // plain TextView.
                                         ShapeTextView loginText = ViewBindings.findChildViewById(rootView, viewId);
                                         if (loginText != null) {
                                             // 二维码
-                                            viewId = ControlPanelIds.tv_qr_code;
+                                            viewId = R.id.tv_qr_code;
                                             TextView qrCodeText = ViewBindings.findChildViewById(rootView, viewId);
                                             if (qrCodeText != null) {
                                                 // 设置用户信息
-                                                viewId = ControlPanelIds.tv_setting_userinfo;
+                                                viewId = R.id.tv_setting_userinfo;
                                                 ShapeTextView settingUserInfoText = ViewBindings.findChildViewById(rootView, viewId);
                                                 if (settingUserInfoText != null) {
                                                     // 共享
-                                                    viewId = ControlPanelIds.tv_shared;
+                                                    viewId = R.id.tv_shared;
                                                     TextView sharedText = ViewBindings.findChildViewById(rootView, viewId);
                                                     if (sharedText != null) {
                                                         // 用户名称
-                                                        viewId = ControlPanelIds.tv_user_name;
+                                                        viewId = R.id.tv_user_name;
                                                         MarqueeTextView userNameText = ViewBindings.findChildViewById(rootView, viewId);
                                                         if (userNameText != null) {
                                                             // 用户布局
-                                                            viewId = ControlPanelIds.user_ll;
+                                                            viewId = R.id.user_ll;
                                                             LinearLayoutCompat userLayout = ViewBindings.findChildViewById(rootView, viewId);
                                                             if (userLayout != null) {
                                                                 // 分割线
-                                                                viewId = ControlPanelIds.view_line;
+                                                                viewId = R.id.view_line;
                                                                 // Typed as View, so this final lookup fails only if
                                                                 // no view with this ID exists beneath the root.
                                                                 View lineView = ViewBindings.findChildViewById(rootView, viewId);

@@ -150,73 +150,73 @@ public final class PlayerViewBinding implements ViewBinding {
     // are missing, id holds iv_player_view_lock at the break, because it is checked fourth and the
     // search stops there.
     missingId: {
-      id = ControlPanelIds.cv_player_view_message;
+      id = R.id.cv_player_view_message;
       CardView cvPlayerViewMessage = ViewBindings.findChildViewById(rootView, id);
       if (cvPlayerViewMessage == null) {
         break missingId;
       }
 
-      id = ControlPanelIds.iv_player_view_control;
+      id = R.id.iv_player_view_control;
       PlayButton ivPlayerViewControl = ViewBindings.findChildViewById(rootView, id);
       if (ivPlayerViewControl == null) {
         break missingId;
       }
 
-      id = ControlPanelIds.iv_player_view_left;
+      id = R.id.iv_player_view_left;
       AppCompatImageView ivPlayerViewLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivPlayerViewLeft == null) {
         break missingId;
       }
 
-      id = ControlPanelIds.iv_player_view_lock;
+      id = R.id.iv_player_view_lock;
       ShapeImageView ivPlayerViewLock = ViewBindings.findChildViewById(rootView, id);
       if (ivPlayerViewLock == null) {
         break missingId;
       }
 
-      id = ControlPanelIds.lav_player_view_lottie;
+      id = R.id.lav_player_view_lottie;
       LottieAnimationView lavPlayerViewLottie = ViewBindings.findChildViewById(rootView, id);
       if (lavPlayerViewLottie == null) {
         break missingId;
       }
 
-      id = ControlPanelIds.ll_player_view_bottom;
+      id = R.id.ll_player_view_bottom;
       ShapeLinearLayout llPlayerViewBottom = ViewBindings.findChildViewById(rootView, id);
       if (llPlayerViewBottom == null) {
         break missingId;
       }
 
-      id = ControlPanelIds.ll_player_view_top;
+      id = R.id.ll_player_view_top;
       ShapeFrameLayout llPlayerViewTop = ViewBindings.findChildViewById(rootView, id);
       if (llPlayerViewTop == null) {
         break missingId;
       }
 
-      id = ControlPanelIds.sb_player_view_progress;
+      id = R.id.sb_player_view_progress;
       AppCompatSeekBar sbPlayerViewProgress = ViewBindings.findChildViewById(rootView, id);
       if (sbPlayerViewProgress == null) {
         break missingId;
       }
 
-      id = ControlPanelIds.tv_player_view_message;
+      id = R.id.tv_player_view_message;
       SmartTextView tvPlayerViewMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvPlayerViewMessage == null) {
         break missingId;
       }
 
-      id = ControlPanelIds.tv_player_view_play_time;
+      id = R.id.tv_player_view_play_time;
       AppCompatTextView tvPlayerViewPlayTime = ViewBindings.findChildViewById(rootView, id);
       if (tvPlayerViewPlayTime == null) {
         break missingId;
       }
 
-      id = ControlPanelIds.tv_player_view_title;
+      id = R.id.tv_player_view_title;
       AppCompatTextView tvPlayerViewTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPlayerViewTitle == null) {
         break missingId;
       }
 
-      id = ControlPanelIds.tv_player_view_total_time;
+      id = R.id.tv_player_view_total_time;
       AppCompatTextView tvPlayerViewTotalTime = ViewBindings.findChildViewById(rootView, id);
       if (tvPlayerViewTotalTime == null) {
         break missingId;
@@ -224,7 +224,7 @@ public final class PlayerViewBinding implements ViewBinding {
 
       // Checked last of the thirteen, so this view is reported only after all twelve earlier ones
       // were found.
-      id = ControlPanelIds.vv_player_view_video;
+      id = R.id.vv_player_view_video;
       HbVideoView vvPlayerViewVideo = ViewBindings.findChildViewById(rootView, id);
       if (vvPlayerViewVideo == null) {
         break missingId;

@@ -92,25 +92,25 @@ public final class QrAppletsBinding implements ViewBinding {
     // The labeled block is not a loop: each break jumps straight past the return to the exception
     // code.
     missingId: {
-      id = ControlPanelIds.download_iv;
+      id = R.id.download_iv;
       AppCompatImageView downloadIv = ViewBindings.findChildViewById(rootView, id);
       if (downloadIv == null) {
         break missingId;
       }
 
-      id = ControlPanelIds.download_ll;
+      id = R.id.download_ll;
       ShapeLinearLayout downloadLl = ViewBindings.findChildViewById(rootView, id);
       if (downloadLl == null) {
         break missingId;
       }
 
-      id = ControlPanelIds.iv_close;
+      id = R.id.iv_close;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = ControlPanelIds.iv_qr_code;
+      id = R.id.iv_qr_code;
       AppCompatImageView ivQrCode = ViewBindings.findChildViewById(rootView, id);
       if (ivQrCode == null) {
         break missingId;
@@ -118,7 +118,7 @@ public final class QrAppletsBinding implements ViewBinding {
 
       // All five children are required. If download_ll and tv_title are both missing, only
       // download_ll is reported, because it is checked earlier.
-      id = ControlPanelIds.tv_title;
+      id = R.id.tv_title;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -88,25 +88,25 @@ public final class StatusLayoutBinding implements ViewBinding {
     // Each lookup below overwrites id before searching, so at any break id names exactly the view
     // that failed.
     missingId: {
-      id = ControlPanelIds.iv_status_icon;
+      id = R.id.iv_status_icon;
       LottieAnimationView ivStatusIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivStatusIcon == null) {
         break missingId;
       }
 
-      id = ControlPanelIds.iv_status_retry;
+      id = R.id.iv_status_retry;
       AppCompatButton ivStatusRetry = ViewBindings.findChildViewById(rootView, id);
       if (ivStatusRetry == null) {
         break missingId;
       }
 
-      id = ControlPanelIds.iv_status_text;
+      id = R.id.iv_status_text;
       SmartTextView ivStatusText = ViewBindings.findChildViewById(rootView, id);
       if (ivStatusText == null) {
         break missingId;
       }
 
-      id = ControlPanelIds.ll_dash;
+      id = R.id.ll_dash;
       ShapeLinearLayout llDash = ViewBindings.findChildViewById(rootView, id);
       if (llDash == null) {
         break missingId;

@@ -126,37 +126,37 @@ public final class UserDeviceItemBinding implements ViewBinding {
         int viewId;
 
         // 设备图标
-        viewId = ControlPanelIds.iv_device_icon;
+        viewId = R.id.iv_device_icon;
         // The result is cast to the assigned type, so a view with this ID but another class throws
         // ClassCastException instead of returning null.
         AppCompatImageView deviceIcon = ViewBindings.findChildViewById(rootView, viewId);
         if (deviceIcon != null) {
             // 离线状态
-            viewId = ControlPanelIds.iv_state_offline;
+            viewId = R.id.iv_state_offline;
             AppCompatImageView offlineStateIcon = ViewBindings.findChildViewById(rootView, viewId);
             if (offlineStateIcon != null) {
                 // 在线状态
-                viewId = ControlPanelIds.ll_online_state;
+                viewId = R.id.ll_online_state;
                 // The online state is a LinearLayout while the offline state is an image, so the
                 // two IDs must map to those two classes.
                 LinearLayout onlineStateLayout = ViewBindings.findChildViewById(rootView, viewId);
                 if (onlineStateLayout != null) {
                     // 设备电量
-                    viewId = ControlPanelIds.tv_device_electricity;
+                    viewId = R.id.tv_device_electricity;
                     TextView electricityText = ViewBindings.findChildViewById(rootView, viewId);
                     if (electricityText != null) {
                         // 设备名称
-                        viewId = ControlPanelIds.tv_device_name;
+                        viewId = R.id.tv_device_name;
                         TextView deviceNameText = ViewBindings.findChildViewById(rootView, viewId);
                         if (deviceNameText != null) {
                             // 是否为共享设备
-                            viewId = ControlPanelIds.tv_is_share;
+                            viewId = R.id.tv_is_share;
                             // The share tag is a ShapeTextView, not a plain TextView like the two
                             // texts above it.
                             ShapeTextView shareTag = ViewBindings.findChildViewById(rootView, viewId);
                             if (shareTag != null) {
                                 // 电池图标
-                                viewId = ControlPanelIds.view_battery_icon;
+                                viewId = R.id.view_battery_icon;
                                 AppCompatImageView batteryIcon = ViewBindings.findChildViewById(rootView, viewId);
                                 if (batteryIcon != null) {
                                     // Reached only when all seven lookups returned views.

@@ -108,19 +108,19 @@ public final class VerificationCodeBinding implements ViewBinding {
         int viewId;
 
         // 登录按钮
-        viewId = ControlPanelIds.btn_login;
+        viewId = R.id.btn_login;
         SubmitButton loginButton = ViewBindings.findChildViewById(rootView, viewId);
         if (loginButton != null) {
             // 验证码输入框
-            viewId = ControlPanelIds.et_verification_code;
+            viewId = R.id.et_verification_code;
             ClearEditText verificationCodeEdit = ViewBindings.findChildViewById(rootView, viewId);
             if (verificationCodeEdit != null) {
                 // 验证码发送提示
-                viewId = ControlPanelIds.tv_verification_code_send_hint;
+                viewId = R.id.tv_verification_code_send_hint;
                 TextView sendHintText = ViewBindings.findChildViewById(rootView, viewId);
                 if (sendHintText != null) {
                     // 倒计时
-                    viewId = ControlPanelIds.view_countdown;
+                    viewId = R.id.view_countdown;
                     CountdownView countdownView = ViewBindings.findChildViewById(rootView, viewId);
                     if (countdownView != null) {
                         // Reached only when all four lookups returned views.
