@@ -10,7 +10,6 @@
 package app.dialog;
 
 import android.Manifest;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -41,7 +40,6 @@ import aop.PermissionsAnnotation;
 import aop.SingleClick;
 import com.melmerio.jackery.log.Logger;
 import com.melmerio.jackery.util.StringUtils;
-import org.aspectj.lang.reflect.MethodSignature;
 
 /**
  * 小程序码弹窗
@@ -70,7 +68,7 @@ public class QrAppletsDialogs {
         }
 
         public QrAppletsDialog(AppActivity activity) {
-            super((Context) activity);
+            super(activity);
             this.activity = activity;
 
             setContentView(R.layout.dialog_qr_applets);
@@ -86,7 +84,7 @@ public class QrAppletsDialogs {
                 ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) throws NoSuchMethodException {
             // Combines the declaring class, the method name and each argument's toString into a
             // tag that identifies this exact call.
-            Signature signature = (MethodSignature) proceedingJoinPoint.getSignature();
+            Signature signature = proceedingJoinPoint.getSignature();
             String className = signature.getDeclaringType().getName();
             String methodName = signature.getName();
             StringBuilder builder = new StringBuilder(StringUtils.concat(className, ".", methodName));
@@ -161,7 +159,7 @@ public class QrAppletsDialogs {
         }
 
         // Looked up by name through getDeclaredMethod("c0")
-        @PermissionsAnnotation(descriptionId = 2131755410, value = Manifest.permission.READ_MEDIA_IMAGES)
+        @PermissionsAnnotation(descriptionId = R.string.permission_save_image_description, value = Manifest.permission.READ_MEDIA_IMAGES)
         public final void c0() throws NoSuchMethodException {
             // No arguments are passed, because the saveQrCode part describes a method without
             // parameters.

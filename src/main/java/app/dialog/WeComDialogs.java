@@ -9,8 +9,9 @@
  */
 package app.dialog;
 
-import android.content.Context;
+import android.Manifest;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.View;
 
 import com.melmerio.base.BaseDialog;
@@ -35,7 +36,6 @@ import aop.PermissionsAnnotation;
 import aop.SingleClick;
 import com.melmerio.jackery.log.Logger;
 import com.melmerio.jackery.util.StringUtils;
-import org.aspectj.lang.reflect.MethodSignature;
 
 public class WeComDialogs {
 
@@ -54,14 +54,14 @@ public class WeComDialogs {
         public AppActivity activity;
 
         public WeComDialog(AppActivity appActivity) {
-            super((Context) appActivity);
+            super(appActivity);
             this.activity = appActivity;
             setContentView(R.layout.dialog_wecom);
             setAnimStyle(AnimAction.ANIM_SCALE);
             // Both ids are routed to this builder's onClick, so onClickBody has to tell them
             // apart.
             setOnClickListener(this, R.id.iv_close, R.id.download_ll);
-            setGravity(17);
+            setGravity(Gravity.CENTER);
             setCancelable(false);
         }
 
@@ -96,16 +96,16 @@ public class WeComDialogs {
         }
 
         // Looked up by name through getDeclaredMethod("c0")
-        @PermissionsAnnotation(descriptionId = 2131755410, value = "android.permission.READ_MEDIA_IMAGES")
+        @PermissionsAnnotation(descriptionId = R.string.permission_save_image_description, value = Manifest.permission.READ_MEDIA_IMAGES)
         public final void c0() throws NoSuchMethodException {
             // The join point has no arguments because the saveQrCode static part describes a
             // method without parameters.
             JoinPoint joinPoint = Factory.makeJP(saveQrCodeStaticPart, this, this);
-            PermissionsAspect aspectOf = PermissionsAspect.aspectOf();
+            PermissionsAspect aspect = PermissionsAspect.aspectOf();
             // Order matters: WeComSaveQrCodeInvocation.proceed casts element 0 to the dialog and
             // element 1 to the join point.
             Object[] arguments = {this, joinPoint};
-            ProceedingJoinPoint linkClosureAndJoinPoint = new WeComSaveQrCodeInvocation(arguments).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new WeComSaveQrCodeInvocation(arguments).linkClosureAndJoinPoint(69648);
             Annotation annotation = saveQrCodeAnnotation;
             if (annotation == null) {
                 annotation = WeComDialog.class.getDeclaredMethod("c0").getAnnotation(PermissionsAnnotation.class);
@@ -113,7 +113,7 @@ public class WeComDialogs {
             }
             // Control now belongs to PermissionsAspect. From here, saveQrCodeImage is reached only
             // if the aspect calls proceed on this join point.
-            aspectOf.aroundJoinPoint(linkClosureAndJoinPoint, (PermissionsAnnotation) annotation);
+            aspect.aroundJoinPoint(proceedingJoinPoint, (PermissionsAnnotation) annotation);
         }
 
         public static final void saveQrCodeImage(WeComDialog dialog, JoinPoint joinPoint) {
@@ -143,7 +143,7 @@ public class WeComDialogs {
             // Builds a tag such as ClassName.onClick(viewString) from the declaring type, the
             // method name and each argument's toString, with arguments joined by a comma and a
             // space.
-            Signature signature = (MethodSignature) proceedingJoinPoint.getSignature();
+            Signature signature = proceedingJoinPoint.getSignature();
             String className = signature.getDeclaringType().getName();
             String methodName = signature.getName();
             StringBuilder builder = new StringBuilder(StringUtils.concat(className, ".", methodName));
