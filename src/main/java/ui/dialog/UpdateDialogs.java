@@ -39,7 +39,6 @@ import org.aspectj.runtime.reflect.Factory;
 import aop.SingleClick;
 import com.melmerio.jackery.log.Logger;
 import com.melmerio.jackery.util.StringUtils;
-import org.aspectj.lang.reflect.MethodSignature;
 
 /**
  *    dscription  : 版本更新对话框
@@ -80,11 +79,11 @@ public final class UpdateDialogs {
             // The dialog starts non-cancelable; setForceUpdate later decides whether cancelling is
             // allowed.
             setCancelable(false);
-            contentView = (TextView) findViewById(R.id.tv_update_content);
-            versionView = (TextView) findViewById(R.id.tv_version);
-            progressBar = (ProgressBar) findViewById(R.id.pb_update_progress);
-            submitButton = (SubmitButton) findViewById(R.id.btn_update);
-            closeButton = (AppCompatImageView) findViewById(R.id.iv_close);
+            contentView = findViewById(R.id.tv_update_content);
+            versionView = findViewById(R.id.tv_version);
+            progressBar = findViewById(R.id.pb_update_progress);
+            submitButton = findViewById(R.id.btn_update);
+            closeButton = findViewById(R.id.iv_close);
             // Registers this builder as the listener for both buttons, so every tap enters onClick
             // and then the click filter.
             setOnClickListener(this, submitButton, closeButton);
@@ -112,7 +111,7 @@ public final class UpdateDialogs {
             // The tag names the call by declaring type, method name and each argument's toString,
             // comma separated, as in Type.onClick(viewA), so taps on different views get different
             // tags.
-            Signature signature = (MethodSignature) proceedingJoinPoint.getSignature();
+            Signature signature = proceedingJoinPoint.getSignature();
             String className = signature.getDeclaringType().getName();
             String methodName = signature.getName();
             StringBuilder builder = new StringBuilder(StringUtils.concat(className, ".", methodName));
@@ -149,9 +148,8 @@ public final class UpdateDialogs {
         }
 
         public static void initJoinPoints() {
-            Factory factory;
-            onClickStaticPart = (factory = new Factory("UpdateDialog.java", UpdateDialog.class))
-                    .makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "ui.dialog.UpdateDialogs$UpdateDialog", "android.view.View", "view", "", "void"), 127);
+            Factory factory = new Factory("UpdateDialog.java", UpdateDialog.class);
+            onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "ui.dialog.UpdateDialogs$UpdateDialog", "android.view.View", "view", "", "void"), 127);
         }
 
         /**

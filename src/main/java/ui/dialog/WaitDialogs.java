@@ -30,7 +30,7 @@ public final class WaitDialogs {
             setAnimStyle(android.R.style.Animation_Toast);
             setBackgroundDimEnabled(false);
             setCancelable(false);
-            messageView = (TextView) findViewById(R.id.tv_wait_message);
+            messageView = findViewById(R.id.tv_wait_message);
         }
 
         public WaitDialog  setMessageRes(@StringRes int stringId) {
