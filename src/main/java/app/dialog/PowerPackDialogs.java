@@ -11,6 +11,7 @@ package app.dialog;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -64,7 +65,7 @@ public class PowerPackDialogs {
             bindViews();
             setAnimStyle(AnimAction.ANIM_BOTTOM);
             setCancelable(false);
-            setGravity(80);
+            setGravity(Gravity.BOTTOM);
         }
 
         private void onCloseClick(View view) {
@@ -77,24 +78,23 @@ public class PowerPackDialogs {
         }
 
         public String getDeviceSn() {
-            BatteryPackBody batteryPackBody = this.batteryPack;
             // Returns an empty string while no pack has been bound.
-            return batteryPackBody != null ? batteryPackBody.deviceSn : "";
+            return this.batteryPack != null ? this.batteryPack.deviceSn : "";
         }
 
         public final void bindViews() {
-            this.titleText = (AppCompatTextView) findViewById(R.id.title);
-            this.electricityText = (AppCompatTextView) findViewById(R.id.ele_tv);
+            this.titleText = findViewById(R.id.title);
+            this.electricityText = findViewById(R.id.ele_tv);
 
             findViewById(R.id.close_iv).setOnClickListener(new CloseClickListener(this));
 
-            this.faultImage = (AppCompatImageView) findViewById(R.id.fault_iv);
-            this.progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-            this.ipText = (AppCompatTextView) findViewById(R.id.ip_tv);
-            this.opText = (AppCompatTextView) findViewById(R.id.op_tv);
-            this.ipIconText = (AppCompatTextView) findViewById(R.id.ip_tv_ic);
-            this.opIconText = (AppCompatTextView) findViewById(R.id.op_tv_ic);
-            this.upgradeButton = (AppCompatImageButton) findViewById(R.id.upgrade);
+            this.faultImage = findViewById(R.id.fault_iv);
+            this.progressBar = findViewById(R.id.progress_bar);
+            this.ipText = findViewById(R.id.ip_tv);
+            this.opText = findViewById(R.id.op_tv);
+            this.ipIconText = findViewById(R.id.ip_tv_ic);
+            this.opIconText = findViewById(R.id.op_tv_ic);
+            this.upgradeButton = findViewById(R.id.upgrade);
             // Routes the upgrade button to this builder's onClick; the close icon uses its own
             // listener instead.
             this.upgradeButton.setOnClickListener(this);
@@ -110,14 +110,13 @@ public class PowerPackDialogs {
             if (progress > 100) {
                 progress = 100;
             }
-            ValueAnimator valueAnimator = this.progressAnimator;
             // Cancelling first keeps two animators from writing to the same bar.
-            if (valueAnimator != null && valueAnimator.isRunning()) {
+            if (this.progressAnimator != null && this.progressAnimator.isRunning()) {
                 this.progressAnimator.cancel();
             }
             this.progressAnimator = ValueAnimator.ofInt(0, progress).setDuration(2000L);
-            this.progressAnimator.setRepeatMode(1);
-            this.progressAnimator.setRepeatCount(-1);
+            this.progressAnimator.setRepeatMode(ValueAnimator.RESTART);
+            this.progressAnimator.setRepeatCount(ValueAnimator.INFINITE);
             this.progressAnimator.addUpdateListener(animation -> {
                 updateProgress(animation);
             });
@@ -167,11 +166,11 @@ public class PowerPackDialogs {
             if (faultCode >= 0 && faultCode < this.faultCodes.length()) {
                 this.faultImage.setImageResource(this.faultCodes.getResourceId(this.batteryPack.ec, 0));
                 // Visibility depends only on whether ec is zero.
-                this.faultImage.setVisibility(this.batteryPack.ec == 0 ? 8 : 0);
+                this.faultImage.setVisibility(this.batteryPack.ec == 0 ? View.GONE : View.VISIBLE);
             }
             // Recomputed on every bind, so rebinding a pack that no longer needs an upgrade
             // changes the button again.
-            this.upgradeButton.setVisibility(this.batteryPack.isFirmwareUpgrade ? 0 : 8);
+            this.upgradeButton.setVisibility(this.batteryPack.isFirmwareUpgrade ? View.VISIBLE : View.GONE);
             return this;
         }
 
