@@ -116,8 +116,8 @@ public class BottomPhoto {
         @SingleClick
         @Override
         public void onClick(View view) {
-            int i = view.getId();
-            if(i==R.id.tv_shoot){
+            int id = view.getId();
+            if(id==R.id.tv_shoot){
                 CameraActivity.startCamera(activity, this.cameraFront, new CameraActivity.OnCameraListener() {
                     @Override
                     public void onCameraFile(File file) {
@@ -134,14 +134,14 @@ public class BottomPhoto {
                     }
 
                     @Override
-                    public void onImageCropped(String str) {
+                    public void onImageCropped(String path) {
                         if (listener == null) {
                             return;
                         }
-                        listener.onCropped(dialog, str);
+                        listener.onCropped(dialog, path);
                     }
                 });
-            } else if(i==R.id.tv_photo_album){
+            } else if(id==R.id.tv_photo_album){
                 // Album results arrive as a list of paths and go through onPhotosSelected.
                 ImageSelectActivity.start(activity, maxCount, paths -> onPhotosSelected(paths));
             }
@@ -154,10 +154,10 @@ public class BottomPhoto {
          */
         private void cropImage(final File inputImageFile, final boolean deleteInput){
             ImageCropActivity.start(activity, inputImageFile, 1, 1, new ImageCropActivity.OnCropListener() {
-                private void notifyPhotoSelected(String str) {
+                private void notifyPhotoSelected(String path) {
                     // Has no null check of its own; it is reached only after onCropResult has
                     // returned early on a null listener.
-                    listener.onPhotoSelected(dialog, str);
+                    listener.onPhotoSelected(dialog, path);
                 }
 
                 @Override
@@ -174,7 +174,7 @@ public class BottomPhoto {
                             // On API 29 and above the result is wrapped as a ContentFile. Below
                             // that the URI string is parsed as a java.net.URI, and on a syntax
                             // error it is used directly as a file path.
-                            if (Build.VERSION.SDK_INT >= 29) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 file = new ContentFile(getActivity(), uri, path);
                             } else {
                                 try {
@@ -191,13 +191,12 @@ public class BottomPhoto {
                             // A camera shot is deleted once the path has been resolved (an album
                             // picture stays); the crop output stays, as the listener uploads it.
                             if (deleteInput) inputImageFile.delete();
-                            final String pathName = absolutePath;
                             // The listener is called back on the UI thread, not on the pool
                             // thread.
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    notifyPhotoSelected(pathName);
+                                    notifyPhotoSelected(absolutePath);
                                 }
                             });
                         }
@@ -205,11 +204,11 @@ public class BottomPhoto {
                 }
 
                 @Override
-                public void onImageCropped(String str) {
+                public void onImageCropped(String path) {
                     if (listener == null) {
                         return;
                     }
-                    listener.onCropped(dialog, str);
+                    listener.onCropped(dialog, path);
                 }
             });
         }

@@ -63,7 +63,7 @@ public final class BottomTip {
         }
 
         public TipDialog setContent(String text) {
-            ((TextView) findViewById(R.id.tv_content)).setText(Html.fromHtml(text, 0));//android.text.Html.FROM_HTML_MODE_LEGACY
+            ((TextView) findViewById(R.id.tv_content)).setText(Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY));
             return this;
         }
 
@@ -75,8 +75,8 @@ public final class BottomTip {
         @SingleClick
         @Override
         public void onClick(View view) {
-            int i = view.getId();
-            if(i==R.id.iv_arrow){
+            int id = view.getId();
+            if(id==R.id.iv_arrow){
                 dismiss();
             }
         }

@@ -22,7 +22,7 @@ public class BottomWeChat {
     /**
      * Has no setters of its own; it only inflates the layout and handles the back click.
      */
-    public static final class WeChatDialog extends CommonDialog.Builder<BottomTip.TipDialog> {
+    public static final class WeChatDialog extends CommonDialog.Builder<WeChatDialog> {
 
         public WeChatDialog(Context context) {
             super(context);
@@ -41,8 +41,8 @@ public class BottomWeChat {
         @SingleClick
         @Override
         public void onClick(View view) {
-            int i = view.getId();
-            if(i==R.id.back_iv){
+            int id = view.getId();
+            if(id==R.id.back_iv){
                 dismiss();
             }
         }
