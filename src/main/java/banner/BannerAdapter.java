@@ -30,7 +30,7 @@ public final class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.View
     }
 
     /** Replaces the pages. */
-    public void c(List<BannerApi.Bean> data) {
+    public void setData(List<BannerApi.Bean> data) {
         mData.clear();
         if (data != null) {
             mData.addAll(data);

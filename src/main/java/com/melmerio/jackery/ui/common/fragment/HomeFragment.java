@@ -177,7 +177,7 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
         // arrives. getBannerList falls back to the same placeholder when the server sends nothing.
         ArrayList<BannerApi.Bean> DefaultArrayList = new ArrayList<>();
         DefaultArrayList.add(new BannerApi.Bean());
-        mBanAdapter.c(DefaultArrayList);
+        mBanAdapter.setData(DefaultArrayList);
 
         // 首页广告指示器参数配置
         IndicatorView bannerIndicatorBuilder = new IndicatorView(getActivity())
@@ -473,7 +473,7 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
                             beans = new ArrayList<>();
                             beans.add(new BannerApi.Bean());
                         }
-                        mBanAdapter.c(beans);
+                        mBanAdapter.setData(beans);
                     }
                 });
     }
