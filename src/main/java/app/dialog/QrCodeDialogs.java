@@ -10,6 +10,7 @@ package app.dialog;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -37,7 +38,6 @@ import aop.SingleClick;
 import com.melmerio.jackery.log.Logger;
 import com.melmerio.jackery.util.StringUtils;
 import qrcode.QrCodeEncoder;
-import org.aspectj.lang.reflect.MethodSignature;
 import com.hjq.http.request.PostRequest;
 
 public class QrCodeDialogs {
@@ -63,10 +63,10 @@ public class QrCodeDialogs {
             setContentView(R.layout.dialog_qr_code);
             setAnimStyle(AnimAction.ANIM_SCALE);
             setOnClickListener(this, R.id.iv_close, R.id.tv_refresh);
-            this.qrCodeLayout = (LinearLayoutCompat) findViewById(R.id.qr_ll);
-            this.qrFailLayout = (LinearLayoutCompat) findViewById(R.id.qr_fail_ll);
-            this.qrCodeImage = (ImageView) findViewById(R.id.iv_qr_code);
-            setGravity(17);
+            this.qrCodeLayout = findViewById(R.id.qr_ll);
+            this.qrFailLayout = findViewById(R.id.qr_fail_ll);
+            this.qrCodeImage = findViewById(R.id.iv_qr_code);
+            setGravity(Gravity.CENTER);
             setCancelable(false);
             // Called last, so the layout and image fields already exist when the callbacks touch
             // them.
@@ -87,14 +87,14 @@ public class QrCodeDialogs {
                         if (data != null) {
                             // Encodes the whole bean as JSON, at the image view's width and height
                             // at the moment the response arrives.
-                            Bitmap encode = QrCodeEncoder.encode(new Gson().toJson(data), Builder.this.qrCodeImage.getWidth(), Builder.this.qrCodeImage.getHeight(), null);
+                            Bitmap bitmap = QrCodeEncoder.encode(new Gson().toJson(data), Builder.this.qrCodeImage.getWidth(), Builder.this.qrCodeImage.getHeight(), null);
                             // If encoding returns null, the previous image stays, but the QR
                             // layout is still shown.
-                            if (encode != null) {
-                                Builder.this.qrCodeImage.setImageBitmap(encode);
+                            if (bitmap != null) {
+                                Builder.this.qrCodeImage.setImageBitmap(bitmap);
                             }
-                            Builder.this.qrCodeLayout.setVisibility(0);
-                            Builder.this.qrFailLayout.setVisibility(8);
+                            Builder.this.qrCodeLayout.setVisibility(View.VISIBLE);
+                            Builder.this.qrFailLayout.setVisibility(View.GONE);
                         }
                     }
 
@@ -103,11 +103,11 @@ public class QrCodeDialogs {
                         // The base callback runs first. Then the failure layout is shown and made
                         // tappable so it can retry.
                         super.onFail(e);
-                        Builder.this.qrFailLayout.setVisibility(0);
+                        Builder.this.qrFailLayout.setVisibility(View.VISIBLE);
                         // Each failure sets a fresh listener, which replaces the previous one
                         // rather than adding another.
                         Builder.this.qrFailLayout.setOnClickListener(view -> onRetryClick(view));
-                        Builder.this.qrCodeLayout.setVisibility(8);
+                        Builder.this.qrCodeLayout.setVisibility(View.GONE);
                     }
 
                     private void onRetryClick(View view) {
@@ -136,7 +136,7 @@ public class QrCodeDialogs {
                 ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
             // The tag is the declaring class, a dot, the method name and the comma-separated
             // toString of each argument, in parentheses.
-            Signature signature = (MethodSignature) proceedingJoinPoint.getSignature();
+            Signature signature = proceedingJoinPoint.getSignature();
             String className = signature.getDeclaringType().getName();
             String methodName = signature.getName();
             StringBuilder builder = new StringBuilder(StringUtils.concat(className, ".", methodName));
