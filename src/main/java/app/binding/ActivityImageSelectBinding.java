@@ -100,7 +100,7 @@ public final class ActivityImageSelectBinding implements ViewBinding {
         }
         // For example, a layout lacking rv_image_select_list gets past the first two lookups, then
         // breaks with id set to that list's ID, and the message carries its resource name.
-        String missingId2 = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId2));
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -85,7 +85,7 @@ public final class BluetoothNetTipsBinding implements ViewBinding {
         }
         // Example: when btn_icon_flash is found but lottie_ble_scan is missing, id is left at the
         // lottie_ble_scan ID, so the message names it.
-        String missingId2 = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId2));
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -164,7 +164,7 @@ public final class LoginBinding implements ViewBinding {
         // Example: if the layout has et_account but no et_login_password, the fourth lookup fails
         // and id holds the et_login_password ID. getResourceName then puts its full name into the
         // exception message.
-        String missingId2 = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId2));
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -86,7 +86,7 @@ public final class MainBinding implements ViewBinding {
         }
         // Example: with rv_home_navigation found but vp_home_pager absent, the second check fails
         // and the message names vp_home_pager.
-        String missingId2 = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId2));
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

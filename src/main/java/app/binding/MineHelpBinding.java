@@ -168,7 +168,7 @@ public final class MineHelpBinding implements ViewBinding {
         // getResourceName turns the saved ID into its full resource name. For example, if only
         // tv_help_hint is absent, the chain stops at the seventh lookup and the message ends with
         // tv_help_hint.
-        String missingId2 = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId2));
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -87,7 +87,7 @@ public final class RefreshHeadBinding implements ViewBinding {
         }
         // If tv_refresh_state is absent, id was updated before that lookup, so the message names
         // tv_refresh_state rather than the animation.
-        String missingId2 = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId2));
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

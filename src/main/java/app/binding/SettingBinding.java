@@ -166,7 +166,7 @@ public final class SettingBinding implements ViewBinding {
         // Example: if every view up to layout_update_head is present but update_pwd_sb is missing,
         // the eighth lookup fails and id holds the update_pwd_sb ID. The message then ends with
         // that resource name.
-        String missingId2 = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId2));
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }
