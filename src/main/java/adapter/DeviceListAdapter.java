@@ -35,7 +35,7 @@ public final class DeviceListAdapter extends BaseQuickAdapter<UserDeviceListApi.
     @NonNull
     @Override
     protected ViewHolder onCreateDefViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(UserDeviceItemBinding.inflateWithParent(LayoutInflater.from(parent.getContext()), parent, false));
+        return new ViewHolder(UserDeviceItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     @Override

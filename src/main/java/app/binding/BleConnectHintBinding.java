@@ -79,11 +79,11 @@ public final class BleConnectHintBinding implements ViewBinding {
     @NonNull
     public static BleConnectHintBinding inflate(@NonNull LayoutInflater inflater) {
         // No parent means no layout params from a container and no attachment.
-        return inflateWithParent(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static BleConnectHintBinding inflateWithParent(@NonNull LayoutInflater inflater,
+    public static BleConnectHintBinding inflate(@NonNull LayoutInflater inflater,
                                                           @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing false keeps the inflater from attaching, so root is the inflated layout root,
         // not the parent, and the parent still supplies layout params.

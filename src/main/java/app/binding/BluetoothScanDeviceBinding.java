@@ -1,6 +1,6 @@
 /*
  * Binds the device_activity_bluetooth_scan_device layout to typed view fields. inflate delegates
- * to inflateWithParent, which inflates the layout and passes its root to bind. bind looks up three
+ * to the three-argument inflate, which inflates the layout and passes its root to bind. bind looks up three
  * required children by id and builds the binding from them. Each instance only refers to the views
  * of the one tree it was built from.
  */
@@ -64,11 +64,11 @@ public final class BluetoothScanDeviceBinding implements ViewBinding {
     @NonNull
     public static BluetoothScanDeviceBinding inflate(@NonNull LayoutInflater inflater) {
         // With a null parent the root gets no parent layout params and is not attached anywhere.
-        return inflateWithParent(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static BluetoothScanDeviceBinding inflateWithParent(
+    public static BluetoothScanDeviceBinding inflate(
             @NonNull
             LayoutInflater inflater,
             @Nullable

@@ -63,11 +63,11 @@ public final class CommonPdfViewBinding implements ViewBinding {
 
   @NonNull
   public static CommonPdfViewBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static CommonPdfViewBinding inflateWithParent(
+  public static CommonPdfViewBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching, so the optional addView below is the only attachment, and
     // attachToParent true requires a non-null parent.

@@ -132,11 +132,11 @@ public final class EmailLoginBinding implements ViewBinding {
     public static EmailLoginBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflates with no parent, so the root is neither attached nor given container layout
         // params.
-        return inflateWithParent(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static EmailLoginBinding inflateWithParent(@NonNull LayoutInflater inflater,
+    public static EmailLoginBinding inflate(@NonNull LayoutInflater inflater,
                                                       @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing false returns the layout root rather than the parent while still letting the
         // parent shape the layout params; attaching is left to the addView below.

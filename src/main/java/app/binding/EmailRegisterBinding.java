@@ -116,11 +116,11 @@ public final class EmailRegisterBinding implements ViewBinding {
     @NonNull
     public static EmailRegisterBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflates with no parent, so the root is not attached and has no container layout params.
-        return inflateWithParent(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static EmailRegisterBinding inflateWithParent(@NonNull LayoutInflater inflater,
+    public static EmailRegisterBinding inflate(@NonNull LayoutInflater inflater,
                                                          @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing false means root is the inflated layout itself rather than the parent, while the
         // parent, if given, still shapes its layout params; attaching happens only through the

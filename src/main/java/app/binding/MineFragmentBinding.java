@@ -154,11 +154,11 @@ public final class MineFragmentBinding implements ViewBinding {
     @NonNull
     public static MineFragmentBinding inflate(@NonNull LayoutInflater inflater) {
         // No parent is given, so the root gets no container layout params and is not attached.
-        return inflateWithParent(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static MineFragmentBinding inflateWithParent(@NonNull LayoutInflater inflater,
+    public static MineFragmentBinding inflate(@NonNull LayoutInflater inflater,
                                                         @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing false makes the inflater return the layout root, not the parent, while still
         // building layout params from the parent when one is given; attaching happens only through

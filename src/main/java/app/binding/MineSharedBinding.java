@@ -1,6 +1,6 @@
 /*
  * Binds the mine_activity_shared layout to typed view fields: two RecyclerViews and two
- * ShapeLinearLayouts under a LinearLayout root. inflate and inflateWithParent inflate the layout
+ * ShapeLinearLayouts under a LinearLayout root. both inflate overloads inflate the layout
  * and hand its root to bind. bind resolves every required child by id before constructing the
  * binding, so a binding returned by bind exists only when all four views were found.
  */
@@ -62,11 +62,11 @@ public final class MineSharedBinding implements ViewBinding {
   @NonNull
   public static MineSharedBinding inflate(@NonNull LayoutInflater inflater) {
     // The parent is null and nothing is attached, so the root keeps no parent layout params.
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static MineSharedBinding inflateWithParent(
+  public static MineSharedBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Attachment is done by addView rather than by the inflater, so attachToParent true requires a
     // non-null parent.

@@ -1,7 +1,7 @@
 /*
  * Connects one user-device row layout to typed fields for its shaped root, device icon, offline
- * icon, online-state layout, battery text, device name, share tag and battery icon. inflate and
- * inflateWithParent read the row layout resource and pass its root to bind. bind searches for the
+ * icon, online-state layout, battery text, device name, share tag and battery icon. Both inflate
+ * overloads read the row layout resource and pass its root to bind. bind searches for the
  * seven children in a fixed order and constructs the binding only if all of them are found.
  * Otherwise it throws with the resource name of the first missing ID, so every binding holds all
  * seven references. Both the offline icon and the online-state layout are required, so a row
@@ -102,11 +102,11 @@ public final class UserDeviceItemBinding implements ViewBinding {
     @NonNull
     public static UserDeviceItemBinding inflate(@NonNull LayoutInflater inflater) {
         // Without a parent the row is not attached and gets no layout params from a container.
-        return inflateWithParent(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static UserDeviceItemBinding inflateWithParent(@NonNull LayoutInflater inflater,
+    public static UserDeviceItemBinding inflate(@NonNull LayoutInflater inflater,
                                                           @Nullable ViewGroup parent, boolean attachToParent) {
         // With false, the inflater returns the row root, not the parent, while a non-null parent
         // still supplies matching layout params; the row joins the parent only through the addView

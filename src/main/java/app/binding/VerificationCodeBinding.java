@@ -1,6 +1,6 @@
 /*
  * Connects the verification-code login layout to typed fields for its root, login button, code
- * input, send hint and countdown view. inflate and inflateWithParent build the view tree from the
+ * input, send hint and countdown view. both inflate overloads build the view tree from the
  * layout resource and pass its root to bind. bind looks up each required child by ID in a fixed
  * order and builds the binding only when all four are found. If any child is missing, bind throws
  * and names the first absent ID, so callers get either a fully filled binding or an exception,
@@ -84,11 +84,11 @@ public final class VerificationCodeBinding implements ViewBinding {
     @NonNull
     public static VerificationCodeBinding inflate(@NonNull LayoutInflater inflater) {
         // With a null parent the root gets no layout params from a container and stays detached.
-        return inflateWithParent(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static VerificationCodeBinding inflateWithParent(@NonNull LayoutInflater inflater,
+    public static VerificationCodeBinding inflate(@NonNull LayoutInflater inflater,
                                                             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating against the parent but passing false lets the inflater build layout params for
         // that parent without attaching, so the returned value is the layout root itself and the

@@ -25,7 +25,7 @@ public class PanelBleConnectHintView extends FrameLayout {
 
     public PanelBleConnectHintView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mBinding = BleConnectHintBinding.inflateWithParent(LayoutInflater.from(context), this, true);
+        mBinding = BleConnectHintBinding.inflate(LayoutInflater.from(context), this, true);
     }
 
     public void setHint(CharSequence hint) {

@@ -64,7 +64,7 @@ public final class MineFragment extends TitleBarFragment<MineFragmentBinding, Ma
     @Override
     public MineFragmentBinding getViewBinding(LayoutInflater inflater, ViewGroup container,
                                                  boolean attachToRoot) {
-        return MineFragmentBinding.inflateWithParent(inflater, container,attachToRoot);
+        return MineFragmentBinding.inflate(inflater, container,attachToRoot);
     }
 
     @Override
