@@ -29,7 +29,7 @@ import com.melmerio.jackery.aop.CheckNetAspect;
 import com.melmerio.jackery.aop.SingleClickAspect;
 import com.melmerio.jackery.app.AppActivity;
 import com.melmerio.jackery.http.api.LoginApi;
-import com.melmerio.jackery.other.LoginPresenter;
+import com.melmerio.jackery.other.KeyboardWatcher;
 import com.melmerio.jackery.ui.common.activity.BrowserActivity;
 
 import androidx.annotation.NonNull;
@@ -62,7 +62,7 @@ import timber.log.Timber;
  * 邮箱登录
  */
 public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
-        implements LoginPresenter.OnLoginListener, VerificationHelper, LoginHelper {
+        implements KeyboardWatcher.OnSoftKeyboardListener, VerificationHelper, LoginHelper {
 
     /**
      * Each is filled by reflection on the first call of its method and reused afterwards, so every
@@ -102,11 +102,11 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
     public void initData() {
         // Any stored session is cleared as soon as the login screen loads its data.
         UserSession.clearSession();
-        // The presenter is created after a 500 ms delay with this activity as its listener, and
+        // The watcher is created after a 500 ms delay with this activity as its listener, and
         // this class keeps no reference to it.
         postDelayed(() -> {
-            LoginPresenter presenter = new LoginPresenter(this);
-            presenter.listener = this;
+            KeyboardWatcher watcher = new KeyboardWatcher(this);
+            watcher.listener = this;
         },500);
     }
 

@@ -26,7 +26,7 @@ import android.view.animation.AnimationUtils;
 
 import com.melmerio.dx2.R;
 import com.melmerio.jackery.app.AppActivity;
-import com.melmerio.jackery.other.LoginPresenter;
+import com.melmerio.jackery.other.KeyboardWatcher;
 import com.melmerio.jackery.ui.common.activity.BrowserActivity;
 import com.melmerio.widget.view.ClearEditText;
 
@@ -51,7 +51,7 @@ import app.login.VerificationHelper;
  *    desc   : 邮箱注册或者找回密码
  */
 public final class EmailRegisterActivity extends AppActivity<EmailRegisterBinding>
-        implements LoginPresenter.OnLoginListener,
+        implements KeyboardWatcher.OnSoftKeyboardListener,
         VerificationHelper, LoginHelper {
 
     /**
@@ -109,10 +109,10 @@ public final class EmailRegisterActivity extends AppActivity<EmailRegisterBindin
         // Any stored session is cleared whenever this screen starts, so registration or recovery
         // begins logged out.
         UserSession.clearSession();
-        // After a 500 ms delay a LoginPresenter is created with this activity set as its listener.
+        // After a 500 ms delay a KeyboardWatcher is created with this activity set as its listener.
         postDelayed(() -> {
-            LoginPresenter presenter = new LoginPresenter(this);
-            presenter.listener = this;
+            KeyboardWatcher watcher = new KeyboardWatcher(this);
+            watcher.listener = this;
         }, 500);
     }
 

@@ -3,7 +3,7 @@
  * requests a verification code or sends phone plus password, depending on loginModel. initView
  * restores the saved account, builds the form for the current mode and turns the agreement text's
  * links into in-app browser spans. initData clears the session and, 500 ms later, attaches a
- * LoginPresenter that reports back to this activity. The code request passes this activity as
+ * KeyboardWatcher that reports back to this activity. The code request passes this activity as
  * callback, and its success and failure callbacks unlock the field and end the button's loading
  * state; success also opens the code entry screen after a delay.
  */
@@ -26,7 +26,7 @@ import androidx.annotation.NonNull;
 import com.melmerio.dx2.R;
 import com.melmerio.jackery.app.AppActivity;
 import com.melmerio.jackery.http.api.LoginApi;
-import com.melmerio.jackery.other.LoginPresenter;
+import com.melmerio.jackery.other.KeyboardWatcher;
 import com.melmerio.jackery.ui.activity.login.VerificationCodeActivity;
 
 import aop.CheckNetAnnotation;
@@ -53,7 +53,7 @@ import app.data.UserSession;
  *    desc   : 登录界面
  */
 public final class LoginActivity extends AppActivity<LoginBinding> implements
-        LoginPresenter.OnLoginListener, VerificationHelper, LoginHelper {
+        KeyboardWatcher.OnSoftKeyboardListener, VerificationHelper, LoginHelper {
 
     //logo 缩放比例
     private final float mLogoScale = 0.7f;
@@ -180,10 +180,10 @@ public final class LoginActivity extends AppActivity<LoginBinding> implements
         UserSession.clearSession();
         //延迟 500ms 后设置监听
         postDelayed(() -> {
-            // The presenter is created only after the 500 ms delay, with this activity as its
+            // The watcher is created only after the 500 ms delay, with this activity as its
             // listener, so its callbacks cannot reach this screen before then.
-            LoginPresenter presenter = new LoginPresenter(this);
-            presenter.listener = this;
+            KeyboardWatcher watcher = new KeyboardWatcher(this);
+            watcher.listener = this;
         }, 500);
     }
 

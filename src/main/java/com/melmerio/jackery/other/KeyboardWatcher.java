@@ -9,21 +9,21 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-public final class LoginPresenter implements ViewTreeObserver.OnGlobalLayoutListener {
+public final class KeyboardWatcher implements ViewTreeObserver.OnGlobalLayoutListener {
 
-    public interface OnLoginListener {
+    public interface OnSoftKeyboardListener {
 
         void onSoftKeyboardOpened(int keyboardHeight);
 
         void onSoftKeyboardClosed();
     }
 
-    public OnLoginListener listener;
+    public OnSoftKeyboardListener listener;
 
     private final View mContentView;
     private boolean mOpened;
 
-    public LoginPresenter(Activity activity) {
+    public KeyboardWatcher(Activity activity) {
         mContentView = activity.getWindow().getDecorView();
         mContentView.getViewTreeObserver().addOnGlobalLayoutListener(this);
     }
