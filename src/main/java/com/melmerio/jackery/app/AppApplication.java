@@ -30,7 +30,7 @@ import com.melmerio.dx2.R;
 import com.melmerio.jackery.http.model.RequestHandler;
 import com.melmerio.jackery.http.model.RequestServer;
 import com.melmerio.jackery.other.AppInitHelper;
-import com.melmerio.jackery.other.ItemAcceptFilter;
+import com.melmerio.jackery.other.PassThroughToastInterceptor;
 import com.melmerio.jackery.other.AppToastStyle;
 import com.melmerio.jackery.other.CustomRefreshFooter;
 import com.melmerio.jackery.other.CustomRefreshHeader;
@@ -202,7 +202,7 @@ public final class AppApplication extends Application {
 
         Toaster.init(application, null, new AppToastStyle());
         Toaster.setDebugMode(false);
-        Toaster.setInterceptor(new ItemAcceptFilter());
+        Toaster.setInterceptor(new PassThroughToastInterceptor());
 
         AppInitHelper.init(application);
 

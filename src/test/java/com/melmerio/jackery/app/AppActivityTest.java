@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.hjq.toast.Toaster;
 import com.hjq.toast.config.IToastInterceptor;
 import com.melmerio.dx2.R;
-import com.melmerio.jackery.other.ItemAcceptFilter;
+import com.melmerio.jackery.other.PassThroughToastInterceptor;
 import com.melmerio.jackery.ui.activity.mine.TempUnitActivity;
 import com.tencent.mmkv.MMKV;
 
@@ -81,7 +81,7 @@ public class AppActivityTest {
     public void toastsPassTheAppsInterceptor() {
         // as AppApplication.initSdks installs it
         Toaster.init(RuntimeEnvironment.getApplication(), null, null);
-        Toaster.setInterceptor(new ItemAcceptFilter());
+        Toaster.setInterceptor(new PassThroughToastInterceptor());
         screen.get().toast("Saved");
         ShadowLooper.idleMainLooper();
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
