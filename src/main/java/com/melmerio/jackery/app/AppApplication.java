@@ -150,32 +150,30 @@ public final class AppApplication extends Application {
                 .connectTimeout(10000, TimeUnit.MILLISECONDS);
         OkHttpClient client = builder.build();
 
-        EasyConfig okGo = EasyConfig.with(client);
-        okGo.setLogEnabled(false);
-        okGo.setLogStrategy(new LogStrategy());
-        okGo.setServer(new RequestServer());
-        okGo.setHandler(new RequestHandler(application));
+        EasyConfig config = EasyConfig.with(client);
+        config.setLogEnabled(false);
+        config.setLogStrategy(new LogStrategy());
+        config.setServer(new RequestServer());
+        config.setHandler(new RequestHandler(application));
 
-        // The header lambda and the final n() call go on the object returned by A(0), after the
-        // fields on okGo have been set.
-        EasyConfig retryConfig = okGo.setRetryCount(0);
+        config.setRetryCount(0);
         // 每个请求附加的公共请求头
-        retryConfig.setInterceptor((chain, request, builder1) -> {
+        config.setInterceptor((request, params, headers) -> {
             // These values are read each time the lambda runs, so a new token or language applies
             // without rebuilding the client.
-            builder1.put("Accept-Language", LocaleUtils.getCurrentLanguageTag());
-            builder1.put("token", UserSession.getToken());
-            builder1.put("platform", "2");
-            builder1.put("app_version", "v" + AppUtils.getAppVersionName());//版本号
-            builder1.put("app_version_code", AppUtils.getAppVersionCode() + "");
+            headers.put("Accept-Language", LocaleUtils.getCurrentLanguageTag());
+            headers.put("token", UserSession.getToken());
+            headers.put("platform", "2");
+            headers.put("app_version", "v" + AppUtils.getAppVersionName());//版本号
+            headers.put("app_version_code", AppUtils.getAppVersionCode() + "");
             // Yields a value such as "Android 13,level 33/[arm64-v8a]".
-            builder1.put("sys_version", "Android " + Build.VERSION.RELEASE + ",level " + Build.VERSION.SDK_INT + "/" + Arrays.toString(Build.SUPPORTED_ABIS));
-            builder1.put("model", Build.MANUFACTURER + "/" + DeviceUtils.getModel());
+            headers.put("sys_version", "Android " + Build.VERSION.RELEASE + ",level " + Build.VERSION.SDK_INT + "/" + Arrays.toString(Build.SUPPORTED_ABIS));
+            headers.put("model", Build.MANUFACTURER + "/" + DeviceUtils.getModel());
 
             //附加网络状态
-            builder1.put("network", NetworkUtils.isMobileData() ? "mobile" : "wifi");
+            headers.put("network", NetworkUtils.isMobileData() ? "mobile" : "wifi");
         });
-        retryConfig.into();
+        config.into();
     }
 
 
