@@ -128,13 +128,13 @@ public final class AppApplication extends Application {
         // 设置多语言变化监听器
         MultiLanguages.setOnLanguageListener(new OnLanguageListener() {
             @Override
-            public void onSystemLocaleChange(Locale aimLocale, Locale appLocale) {
-                Timber.tag("MultiLanguages").i("监听到系统切换了语种，旧语种：" + aimLocale + "，新语种：" + appLocale + "，是否跟随系统：" + MultiLanguages.isSystemLanguage());
+            public void onSystemLocaleChange(Locale oldLocale, Locale newLocale) {
+                Timber.tag("MultiLanguages").i("监听到系统切换了语种，旧语种：" + oldLocale + "，新语种：" + newLocale + "，是否跟随系统：" + MultiLanguages.isSystemLanguage());
             }
 
             @Override
-            public void onAppLocaleChange(Locale aimLocale, Locale appLocale) {
-                Timber.tag("MultiLanguages").i("监听到应用切换了语种，旧语种：" + aimLocale + "，新语种：" + appLocale);
+            public void onAppLocaleChange(Locale oldLocale, Locale newLocale) {
+                Timber.tag("MultiLanguages").i("监听到应用切换了语种，旧语种：" + oldLocale + "，新语种：" + newLocale);
             }
         });
     }
@@ -391,15 +391,15 @@ public final class AppApplication extends Application {
             // The calendar now stands 7 days back. It serves both as the limit for the rate check
             // and as the cutoff date for deletion.
             calendar.add(Calendar.DAY_OF_MONTH, -7);
-            long mxlogD = PrefsStore.getCleanLogDate();//上次清理时间
+            long lastCleanTime = PrefsStore.getCleanLogDate();//上次清理时间
             // A saved value of 0 means no clean has run yet. A clean 3 days ago is later than the
             // limit, so the method returns early.
-            if(mxlogD != 0 && mxlogD > calendar.getTime().getTime()){//距上次清理不足 7 天
+            if(lastCleanTime != 0 && lastCleanTime > calendar.getTime().getTime()){//距上次清理不足 7 天
                 return;
             }
-            // Despite its name, today holds the date 7 days back. Run on day D, a log named for
-            // D-8 is deleted and a log named for D-7 is kept.
-            String today = dateFormat.format(calendar.getTime());
+            // The date 7 days back. Run on day D, a log named for D-8 is deleted and a log named for
+            // D-7 is kept.
+            String cutoffDay = dateFormat.format(calendar.getTime());
 
             for (File file : FileUtils.listFilesInDir(folder)) {
                 Timber.tag(TAG).d(file.getName());
@@ -407,8 +407,8 @@ public final class AppApplication extends Application {
                 Date fileDate = dateFormat.parse(file.getName().split("\\.")[0]);
                 // A file name that does not start with a yyyy-MM-dd date throws a ParseException
                 // here. That stops the loop, and the clean time is not saved.
-                Date todayDate = dateFormat.parse(today);
-                if (fileDate.getTime() < todayDate.getTime()) {
+                Date cutoffDate = dateFormat.parse(cutoffDay);
+                if (fileDate.getTime() < cutoffDate.getTime()) {
                     file.delete();
                 }
 
