@@ -122,9 +122,9 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         } else if (drawable != null) {
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         }
-        Drawable[] d = new Drawable[4];
-        d[side] = drawable;
-        view.setCompoundDrawables(d[0], d[1], d[2], d[3]);
+        Drawable[] drawables = new Drawable[4];
+        drawables[side] = drawable;
+        view.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
     }
 
     @Override

@@ -55,7 +55,7 @@ public abstract class AppActivity<VB extends ViewBinding> extends BaseActivity<V
 
     public TitleBar getTitleBar() {
         if (mTitleBar == null) {
-            mTitleBar = findTitleBar((ViewGroup) findViewById(android.R.id.content));
+            mTitleBar = findTitleBar(findViewById(android.R.id.content));
         }
         return mTitleBar;
     }

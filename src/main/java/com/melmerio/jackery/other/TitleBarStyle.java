@@ -116,7 +116,7 @@ public final class TitleBarStyle extends CommonBarStyle {
 
                     // 与应用名称相同的标签不作为标题
                     if (!TextUtils.isEmpty(activityLabel)
-                            && !activityLabel.toString().equals(packageInfo.applicationInfo.loadLabel(packageManager).toString())) {
+                            && !activityLabel.equals(packageInfo.applicationInfo.loadLabel(packageManager).toString())) {
                         // For example, if the label equals the app label, this is skipped and the
                         // method falls through to the empty string.
                         return activityLabel;

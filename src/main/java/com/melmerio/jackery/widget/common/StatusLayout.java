@@ -16,6 +16,8 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.RawRes;
 import androidx.annotation.StringRes;
 
+import com.airbnb.lottie.LottieDrawable;
+
 import app.binding.StatusLayoutBinding;
 
 public class StatusLayout extends FrameLayout {
@@ -85,7 +87,7 @@ public class StatusLayout extends FrameLayout {
     /** A looping Lottie animation in place of the icon (e.g. while loading). */
     public void setAnimResource(@RawRes int id) {
         binding().ivStatusIcon.setAnimation(id);
-        binding().ivStatusIcon.setRepeatCount(-1);
+        binding().ivStatusIcon.setRepeatCount(LottieDrawable.INFINITE);
         binding().ivStatusIcon.playAnimation();
     }
 
