@@ -347,7 +347,7 @@ public final class AppApplication extends Application {
 
                     if (activity instanceof AppActivity) {
                         // 转发到 Activity 中处理
-                        ((AppActivity) activity).runOnUiThread(((AppActivity) activity)::netAvailable);
+                        activity.runOnUiThread(((AppActivity) activity)::netAvailable);
                     }
 
                 }
@@ -357,7 +357,7 @@ public final class AppApplication extends Application {
 
                     if (activity instanceof AppActivity) {
                         // 转发到 Activity 中处理
-                        ((AppActivity) activity).runOnUiThread(((AppActivity) activity)::netLose);
+                        activity.runOnUiThread(((AppActivity) activity)::netLose);
                     }
 
                     // 仅在前台页面提示网络异常

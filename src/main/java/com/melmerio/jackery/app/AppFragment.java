@@ -23,8 +23,7 @@ import com.hjq.http.listener.OnHttpListener;
 public abstract class AppFragment<VB extends ViewBinding, A extends AppActivity> extends BaseFragment<VB, A> implements ToastAction, OnHttpListener<Object> {
 
     public void showDialog() {
-        // The cast assumes that the host is always an AppActivity.
-        AppActivity activity = (AppActivity) getAttachActivity();
+        AppActivity activity = getAttachActivity();
         if (activity == null) {
             return;
         }
@@ -32,7 +31,7 @@ public abstract class AppFragment<VB extends ViewBinding, A extends AppActivity>
     }
 
     public void hideDialog() {
-        AppActivity activity = (AppActivity) getAttachActivity();
+        AppActivity activity = getAttachActivity();
         if (activity == null) {
             return;
         }
@@ -40,7 +39,7 @@ public abstract class AppFragment<VB extends ViewBinding, A extends AppActivity>
     }
 
     public boolean isShowDialog() {
-        AppActivity activity = (AppActivity) getAttachActivity();
+        AppActivity activity = getAttachActivity();
         if (activity == null) {
             return false;
         }
