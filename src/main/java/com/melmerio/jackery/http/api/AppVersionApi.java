@@ -1,5 +1,5 @@
 /*
- * Describes the request for the newest app version. d() returns the fixed path, and the nested
+ * Describes the request for the newest app version. getApi() returns the fixed path, and the nested
  * Bean holds the answer as public strings plus an int updateType.
  */
 package com.melmerio.jackery.http.api;

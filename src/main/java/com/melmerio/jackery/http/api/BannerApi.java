@@ -1,5 +1,5 @@
 /*
- * Request with no parameters whose d() returns the banner list path; Bean is a plain holder for
+ * Request with no parameters whose getApi() returns the banner list path; Bean is a plain holder for
  * one entry's type, image and link.
  */
 package com.melmerio.jackery.http.api;

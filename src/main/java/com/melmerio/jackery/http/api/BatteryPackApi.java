@@ -1,5 +1,5 @@
 /*
- * Request carrying one device serial number, fixed by the constructor, with d() returning the
+ * Request carrying one device serial number, fixed by the constructor, with getApi() returning the
  * battery pack list path.
  */
 package com.melmerio.jackery.http.api;

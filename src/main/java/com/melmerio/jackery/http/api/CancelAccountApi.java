@@ -1,6 +1,6 @@
 /*
  * Holds the email and verification code given to the constructor, which have no setters, beside
- * the fixed cancel path returned by d().
+ * the fixed cancel path returned by getApi().
  */
 package com.melmerio.jackery.http.api;
 

@@ -1,6 +1,6 @@
 /*
  * Bundles phone, email, code and method, all set once by the constructor with no setters, with the
- * fixed path from d(). Nothing here checks whether phone or email is null.
+ * fixed path from getApi(). Nothing here checks whether phone or email is null.
  */
 package com.melmerio.jackery.http.api;
 

@@ -1,6 +1,6 @@
 /*
  * Builds a device bind request through setters that each return this for chaining, plus the fixed
- * path from d().
+ * path from getApi().
  */
 package com.melmerio.jackery.http.api;
 
@@ -30,7 +30,7 @@ public final class DeviceBindApi implements IRequestApi {
     }
 
     /**
-     * The bytes become a String through x_2.l at once, so later edits to the array do not reach
+     * The bytes become a String through ConvertUtils.bytes2HexString at once, so later edits to the array do not reach
      * the stored guid.
      */
     public DeviceBindApi setGuid(byte[] guid) {

@@ -1,5 +1,5 @@
 /*
- * Request for one device's details, with the id set by a chained setter and d() returning the
+ * Request for one device's details, with the id set by a chained setter and getApi() returning the
  * property path. Its Bean pairs the device record in DeviceInfo with properties typed as
  * PortableBody from the control package.
  */

@@ -1,6 +1,6 @@
 /*
  * Carries a device id and a new nickname, each set by a setter that returns this for chaining,
- * with the fixed path from d(). Fields that are never set stay null.
+ * with the fixed path from getApi(). Fields that are never set stay null.
  */
 package com.melmerio.jackery.http.api;
 

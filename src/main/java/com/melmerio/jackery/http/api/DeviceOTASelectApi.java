@@ -1,5 +1,5 @@
 /*
- * Single-device form of the update query: one serial number set by a chained setter, d() returning
+ * Single-device form of the update query: one serial number set by a chained setter, getApi() returning
  * the path, and Bean holding the update record.
  */
 package com.melmerio.jackery.http.api;

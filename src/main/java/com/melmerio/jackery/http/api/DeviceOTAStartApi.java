@@ -1,6 +1,6 @@
 /*
  * Starts a firmware update. Four setters, each returning this, fill the device, sub-device, target
- * firmware ids and version id, and d() gives the update path. Any field left unset stays null.
+ * firmware ids and version id, and getApi() gives the update path. Any field left unset stays null.
  * Bean holds the status fields of the answer, a subset of those in the query Beans.
  */
 package com.melmerio.jackery.http.api;
@@ -54,7 +54,7 @@ public class DeviceOTAStartApi implements IRequestApi {
     }
 
     /**
-     * Declared after d() but chains like the other setters; the order of setter calls does not
+     * Declared after getApi() but chains like the other setters; the order of setter calls does not
      * matter.
      */
     public DeviceOTAStartApi setTargetVersionId(String targetVersionId) {

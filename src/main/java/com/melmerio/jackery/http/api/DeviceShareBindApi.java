@@ -1,5 +1,5 @@
 /*
- * Accepts a shared device: devId and qrCodeId come through chained setters, and d() returns the
+ * Accepts a shared device: devId and qrCodeId come through chained setters, and getApi() returns the
  * accept path.
  */
 package com.melmerio.jackery.http.api;

@@ -1,5 +1,5 @@
 /*
- * Lists devices shared with one user. bindUserId and level come through chained setters, d() gives
+ * Lists devices shared with one user. bindUserId and level come through chained setters, getApi() gives
  * the path, and Bean holds one device's id, model, serial, names and icon.
  */
 package com.melmerio.jackery.http.api;

@@ -1,6 +1,6 @@
 /*
  * Holds a user id and level, both fixed by the constructor with no setters, beside the remove-all
- * path from d().
+ * path from getApi().
  */
 package com.melmerio.jackery.http.api;
 

@@ -1,6 +1,6 @@
 /*
  * Removes one user's share of one device. The device id and user id arrive through chained setters
- * in either order, and d() returns the remove path.
+ * in either order, and getApi() returns the remove path.
  */
 package com.melmerio.jackery.http.api;
 

@@ -1,5 +1,5 @@
 /*
- * Carries a single device id, null until its chained setter is called, with d() returning the
+ * Carries a single device id, null until its chained setter is called, with getApi() returning the
  * unbind path.
  */
 package com.melmerio.jackery.http.api;

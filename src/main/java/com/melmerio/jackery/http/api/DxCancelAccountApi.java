@@ -1,5 +1,5 @@
 /*
- * Holds one SMS code given to the constructor, with no setter, alongside the cancel path from d().
+ * Holds one SMS code given to the constructor, with no setter, alongside the cancel path from getApi().
  */
 package com.melmerio.jackery.http.api;
 

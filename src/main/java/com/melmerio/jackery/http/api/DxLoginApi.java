@@ -1,6 +1,6 @@
 /*
  * Login or registration by phone and SMS code. The constructor stores both and fills macId from
- * a0_2.o(), and Bean holds the user profile fields of the answer.
+ * DeviceUtils.getUniqueDeviceId(), and Bean holds the user profile fields of the answer.
  */
 package com.melmerio.jackery.http.api;
 

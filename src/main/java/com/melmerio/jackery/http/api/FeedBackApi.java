@@ -1,6 +1,6 @@
 /*
  * Feedback request carrying a serial number, text, contact detail and a list of image files, all
- * fixed by the constructor, with d() returning the feedback path.
+ * fixed by the constructor, with getApi() returning the feedback path.
  */
 package com.melmerio.jackery.http.api;
 

@@ -1,5 +1,5 @@
 /*
- * Asks for a verification code by phone or by email, with d() returning the code path.
+ * Asks for a verification code by phone or by email, with getApi() returning the code path.
  */
 package com.melmerio.jackery.http.api;
 

@@ -1,5 +1,5 @@
 /*
- * Parameterless request whose d() returns the answer path; Bean holds only a title.
+ * Parameterless request whose getApi() returns the answer path; Bean holds only a title.
  */
 package com.melmerio.jackery.http.api;
 

@@ -1,6 +1,6 @@
 /*
  * Login request. LoginApi itself holds only two strings, set by chained setters, beside the login
- * path from d(). LoginBean gathers the credentials, registerAppId and macId, and its static
+ * path from getApi(). LoginBean gathers the credentials, registerAppId and macId, and its static
  * helpers produce strings. encryptBeanWithAes converts a whole bean and encrypts it with a key
  * from the caller, while encryptWithRsa encrypts a given string with a built-in public key. Bean
  * holds the user fields of the answer.
@@ -62,8 +62,8 @@ public final class LoginApi implements IRequestApi {
         public static final int LOGIN_TYPE_PASSWORD          = 2;
 
         /**
-         * Every bean carries this same fixed id, and macId is filled from a0_2.o() each time a
-         * bean is created.
+         * Every bean carries this same fixed id, and macId is filled from
+         * DeviceUtils.getUniqueDeviceId() each time a bean is created.
          */
         private String                     registerAppId = "com.melmerio.dx2";
         private               String phone;
@@ -74,9 +74,9 @@ public final class LoginApi implements IRequestApi {
         private               int    loginType;
 
         /**
-         * Passes the String from h0_2.v(bean) to c0_2.q as UTF-8 bytes, with the UTF-8 bytes of
+         * Passes the String from GsonUtils.toJson(bean) to EncryptUtils.encryptAES2Base64 as UTF-8 bytes, with the UTF-8 bytes of
          * serverPubKey as the key, "AES", and a null fourth argument. A null serverPubKey throws
-         * NullPointerException at getBytes before c0_2.q runs.
+         * NullPointerException at getBytes before encryptAES2Base64 runs.
          */
         public static String encryptBeanWithAes(LoginBean bean, String serverPubKey) {
             String jsonString = GsonUtils.toJson(bean);
@@ -93,8 +93,8 @@ public final class LoginApi implements IRequestApi {
         }
 
         /**
-         * Encrypts the UTF-8 bytes of key through c0_2.a0, using the built-in key decoded by
-         * b0_2.a, the number 1024, and the standard JCA transformation for RSA in ECB mode with
+         * Encrypts the UTF-8 bytes of key through EncryptUtils.encryptRSA2Base64, using the built-in key
+         * decoded by EncodeUtils.base64Decode, the number 1024, and the standard JCA transformation for RSA in ECB mode with
          * PKCS#1 v1.5 padding. The result becomes a String in the default charset, and a null key
          * throws NullPointerException.
          */

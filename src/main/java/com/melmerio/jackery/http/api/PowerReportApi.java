@@ -1,6 +1,7 @@
 /*
- * Power report request. A serial number and a property map come through chained setters, d() gives
- * the path, and the extra interface j_2 adds a(), which returns a_2.JSON.
+ * Power report request. A serial number and a property map come through chained setters, getApi()
+ * gives the path, and the extra interface IRequestType adds getBodyType(), which returns
+ * BodyType.JSON.
  */
 package com.melmerio.jackery.http.api;
 

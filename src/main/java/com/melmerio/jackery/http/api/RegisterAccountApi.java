@@ -1,6 +1,6 @@
 /*
  * Registration by email, password and verification code, all fixed by the constructor. It carries
- * the same constant registerAppId as LoginApi.LoginBean, and d() gives the path.
+ * the same constant registerAppId as LoginApi.LoginBean, and getApi() gives the path.
  */
 package com.melmerio.jackery.http.api;
 

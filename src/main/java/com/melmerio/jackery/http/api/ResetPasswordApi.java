@@ -1,6 +1,6 @@
 /*
  * Password change request holding the email, password, confirmation and code from the constructor,
- * with d() giving the path.
+ * with getApi() giving the path.
  */
 package com.melmerio.jackery.http.api;
 

@@ -1,5 +1,5 @@
 /*
- * Holds one name set by a chained setter, with d() returning its own path; its Bean has no fields.
+ * Holds one name set by a chained setter, with getApi() returning its own path; its Bean has no fields.
  */
 package com.melmerio.jackery.http.api;
 

@@ -1,5 +1,5 @@
 /*
- * Changes the user's nickname, which is null until the chained setter is called. d() gives the
+ * Changes the user's nickname, which is null until the chained setter is called. getApi() gives the
  * path, and Bean holds the nickname of the answer.
  */
 package com.melmerio.jackery.http.api;

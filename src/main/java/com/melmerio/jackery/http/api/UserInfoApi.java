@@ -1,5 +1,5 @@
 /*
- * Parameterless request for user info; d() returns the path, and its Bean has no fields.
+ * Parameterless request for user info; getApi() returns the path, and its Bean has no fields.
  */
 package com.melmerio.jackery.http.api;
 

@@ -1,6 +1,6 @@
 /*
- * Weather request. The constructor fills requestId from a0_2.o(), a chained setter adds the city
- * code, d() gives the path, and Bean holds the weather fields, all as Strings.
+ * Weather request. The constructor fills requestId from DeviceUtils.getUniqueDeviceId(), a chained
+ * setter adds the city code, getApi() gives the path, and Bean holds the weather fields, all as Strings.
  */
 package com.melmerio.jackery.http.api;
 

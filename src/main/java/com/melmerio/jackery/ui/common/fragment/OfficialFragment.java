@@ -1,5 +1,5 @@
 /*
- * Shows the official tab in two steps. initView sets the height of viewBar from h_2.k(), and
+ * Shows the official tab in two steps. initView sets the height of viewBar from BarUtils.getStatusBarHeight(), and
  * initData fills R.id.fragment_container with a BrowserFragment opened on a fixed page.
  */
 package com.melmerio.jackery.ui.common.fragment;
