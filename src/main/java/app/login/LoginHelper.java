@@ -1,9 +1,9 @@
 /*
  * Two login flows for an activity host that supplies postDelayed through ActionHost. Each sends a
- * request through HttpRequest2 and moves the SubmitButton through its progress, success or error
+ * request through PostRequest and moves the SubmitButton through its progress, success or error
  * states. On a response that carries data, each saves the returned user into UserSession and the
  * account into PrefsStore. Half a second later, each opens MainActivity in place of the login
- * screens. loginWithDx sends the caller's DxLoginApi unchanged, while login2 builds a LoginApi
+ * screens. loginWithDx sends the caller's DxLoginApi unchanged, while loginWithAccount builds a LoginApi
  * from an encrypted form of the credentials.
  */
 package app.login;
@@ -30,8 +30,8 @@ import app.data.UserSession;
 public interface LoginHelper extends ActionHost {
 
     default void loginWithDx(AppActivity activity, DxLoginApi params, SubmitButton btnCommit) {
-        ((PostRequest) new PostRequest(activity)
-                .api(params)).request(new HttpCallback<HttpData<DxLoginApi.Bean>>(activity) {
+        new PostRequest(activity)
+                .api(params).request(new HttpCallback<HttpData<DxLoginApi.Bean>>(activity) {
             @Override
             public void onStart(Call call) {
                 btnCommit.showProgress();
@@ -54,7 +54,7 @@ public interface LoginHelper extends ActionHost {
                         requestBean.nickname,
                         requestBean.mobPhone,
                         requestBean.avatar));
-                // This flow stores mobPhone as the remembered account, while login2 stores
+                // This flow stores mobPhone as the remembered account, while loginWithAccount stores
                 // account.
                 PrefsStore.setUserAccount(requestBean.mobPhone);
 
@@ -75,7 +75,7 @@ public interface LoginHelper extends ActionHost {
     }
 
     /** 登录 */
-    default void login2(AppActivity activity, LoginApi.LoginBean params, SubmitButton btnCommit) {
+    default void loginWithAccount(AppActivity activity, LoginApi.LoginBean params, SubmitButton btnCommit) {
         // A new random key is made on every call; it encrypts the bean, and the key itself is
         // passed through encryptWithRsa, so both results travel together in one LoginApi.
         String keyForAes = UserSession.createRandomKey();
@@ -83,8 +83,8 @@ public interface LoginHelper extends ActionHost {
         LoginApi loginApi = new LoginApi()
                 .setAesEncryptData(aesBean)
                 .setRsaForAesKey(LoginApi.LoginBean.encryptWithRsa(keyForAes));
-        ((PostRequest) new PostRequest(activity)
-                .api(loginApi))
+        new PostRequest(activity)
+                .api(loginApi)
                 .request(new HttpCallback<HttpData<LoginApi.Bean>>(activity) {
                     @Override
                     public void onStart(Call call) {

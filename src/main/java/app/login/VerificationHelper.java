@@ -2,7 +2,7 @@
  * Sends a verification code to an email address or phone number, and checks a code the user
  * entered. Each request reports its outcome through empty default hooks, which an implementing
  * screen overrides as needed. A showProgress flag decides whether the base callback's start
- * handling runs at all. Sending goes through HttpRequest, and checking goes through HttpRequest2.
+ * handling runs at all. Sending goes through GetRequest, and checking goes through PostRequest.
  */
 package app.login;
 
@@ -40,7 +40,7 @@ public interface VerificationHelper extends ActionHost {
             api.setPhoneAndMethod(account, method);
         }
 
-        ((GetRequest) new GetRequest(activity).api(api)).request(new HttpCallback<HttpData>(activity) {
+        new GetRequest(activity).api(api).request(new HttpCallback<HttpData>(activity) {
             @Override
             public void onStart(Call call) {
                 // When showProgress is false, super.onStart is skipped, so the base callback's
@@ -72,7 +72,7 @@ public interface VerificationHelper extends ActionHost {
             AppActivity activity,
             CheckVerificationCodeApi api,
             boolean showProgress) {
-        ((PostRequest) new PostRequest(activity).api(api)).request(new HttpCallback<HttpData>(activity) {
+        new PostRequest(activity).api(api).request(new HttpCallback<HttpData>(activity) {
             @Override
             public void onStart(Call call) {
                 // Same rule as sending: without showProgress, the base start handling is bypassed.

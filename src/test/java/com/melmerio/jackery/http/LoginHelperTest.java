@@ -63,7 +63,7 @@ public class LoginHelperTest {
         bean.setPassword("secret1");
         bean.setLoginType(LoginApi.LoginBean.LOGIN_TYPE_PASSWORD);
 
-        mScreen.login2(mScreen, bean, new SubmitButton(mScreen));
+        mScreen.loginWithAccount(mScreen, bean, new SubmitButton(mScreen));
         ApiTestSupport.await(UserSession::isLoggedIn);
 
         UserSession.UserInfo user = UserSession.getUserInfo();

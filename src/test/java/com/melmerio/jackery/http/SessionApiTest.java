@@ -62,7 +62,7 @@ public class SessionApiTest {
         assertEquals("", UserSession.getToken());
     }
 
-    /** The password login as LoginHelper.login2 builds it. */
+    /** The password login as LoginHelper.loginWithAccount builds it. */
     private static ApiTestSupport.Outcome login(String account, String password) throws InterruptedException {
         LoginApi.LoginBean bean = new LoginApi.LoginBean();
         bean.setAccount(account);

@@ -54,8 +54,6 @@ import manager.FormLayoutHelper;
 
 import java.lang.annotation.Annotation;
 
-import org.aspectj.lang.reflect.MethodSignature;
-
 import timber.log.Timber;
 
 /**
@@ -222,8 +220,7 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
         // getDeclaredMethod also finds this private method; the result is cached so that
         // reflection runs only once.
         if (annotation == null) {
-            Class aClass = EmailLoginActivity.class;
-            annotation = aClass.getDeclaredMethod("login").getAnnotation(CheckNetAnnotation.class);
+            annotation = EmailLoginActivity.class.getDeclaredMethod("login").getAnnotation(CheckNetAnnotation.class);
             loginAnnotation = annotation;
         }
         checkNetForLogin(EmailLoginActivity.this,joinPoint, aspect, point, (CheckNetAnnotation) annotation);
@@ -246,14 +243,14 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
         performLogin(toCheck,point);
     }
 
-    private static final void performLogin(final EmailLoginActivity toSingleClick, org.aspectj.lang.JoinPoint joinPoint) {
+    private static final void performLogin(final EmailLoginActivity activity, org.aspectj.lang.JoinPoint joinPoint) {
         // Account and password are sent as typed, with a fixed login type of 2; the main button is
         // passed along with the request.
         LoginApi.LoginBean login = new LoginApi.LoginBean();
-        login.setAccount(toSingleClick.mViewBinding.accountEdit.getText().toString());
-        login.setPassword(toSingleClick.mViewBinding.passwordEdit.getText().toString());
-        login.setLoginType(2);
-        toSingleClick.login2(toSingleClick,login,toSingleClick.mViewBinding.getCodeButton);
+        login.setAccount(activity.mViewBinding.accountEdit.getText().toString());
+        login.setPassword(activity.mViewBinding.passwordEdit.getText().toString());
+        login.setLoginType(LoginApi.LoginBean.LOGIN_TYPE_PASSWORD);
+        activity.loginWithAccount(activity,login,activity.mViewBinding.getCodeButton);
     }
 
     @CheckNetAnnotation
@@ -265,8 +262,7 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
         org.aspectj.lang.ProceedingJoinPoint point = (org.aspectj.lang.ProceedingJoinPoint) joinPoint;
         Annotation annotation = verificationCodeAnnotation;
         if (annotation == null) {
-            Class aClass = EmailLoginActivity.class;
-            annotation = aClass.getDeclaredMethod("getVerificationCode").getAnnotation(CheckNetAnnotation.class);
+            annotation = EmailLoginActivity.class.getDeclaredMethod("getVerificationCode").getAnnotation(CheckNetAnnotation.class);
             verificationCodeAnnotation = annotation;
         }
         checkNetForVerificationCode(EmailLoginActivity.this,joinPoint, aspect, point, (CheckNetAnnotation) annotation);
@@ -289,26 +285,26 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
         sendCodeRequest(toCheck,point);
     }
 
-    private static final void sendCodeRequest(final EmailLoginActivity toSingleClick, org.aspectj.lang.JoinPoint point) {
+    private static final void sendCodeRequest(final EmailLoginActivity activity, org.aspectj.lang.JoinPoint point) {
         // The button shows progress and the account field is locked so the address can't change
         // while the request is pending; both callbacks below unlock it.
-        toSingleClick.mViewBinding.getCodeButton.showProgress();
-        toSingleClick.mViewBinding.accountEdit.setEnabled(false);
+        activity.mViewBinding.getCodeButton.showProgress();
+        activity.mViewBinding.accountEdit.setEnabled(false);
         // The request names channel "email" and purpose "login" and uses the account text as
         // entered.
-        toSingleClick.sendVerificationCode(toSingleClick, "email", "login", toSingleClick.mViewBinding.accountEdit.getText().toString(), false);
+        activity.sendVerificationCode(activity, "email", "login", activity.mViewBinding.accountEdit.getText().toString(), false);
     }
 
     @Override
-    public void onSendVerificationCodeSuccess(String code) {
+    public void onSendVerificationCodeSuccess(String account) {
         // On success the button shows its success state, and 1 s later the code screen opens with
-        // purpose "login" and the returned code; the button resets 1 s after that, 2 s after
+        // purpose "login" and the account; the button resets 1 s after that, 2 s after
         // success in all.
         mViewBinding.getCodeButton.showSucceed(true);
         mViewBinding.accountEdit.setEnabled(true);
         ToastUtils2.show(R.string.common_code_send_hint);
         postDelayed(() -> {
-            VerificationCodeActivity.start(getActivity(), "login", code);
+            VerificationCodeActivity.start(getActivity(), "login", account);
             postDelayed(() -> mViewBinding.getCodeButton.reset(), 1000);
         }, 1000);
     }
@@ -370,9 +366,9 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
         }
     }
 
-    private static final void singleClickOnClick(EmailLoginActivity activity, View arg0, org.aspectj.lang.JoinPoint point, SingleClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint joinPoint, SingleClick singleClick) throws NoSuchMethodException {
+    private static final void singleClickOnClick(EmailLoginActivity activity, View view, org.aspectj.lang.JoinPoint point, SingleClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint joinPoint, SingleClick singleClick) throws NoSuchMethodException {
         // 获取方法签名
-        org.aspectj.lang.Signature signature = (MethodSignature) joinPoint.getSignature();
+        org.aspectj.lang.Signature signature = joinPoint.getSignature();
         // 获取类名
         String clazzName = signature.getDeclaringType().getName();
         // 获取方法名
@@ -408,7 +404,7 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
         SingleClickAspect.ajc$inlineAccessFieldSet$com_melmerio_jackery_aop_SingleClickAspect$com_melmerio_jackery_aop_SingleClickAspect$mLastTime(aspect,currentTimeMillis);
         SingleClickAspect.ajc$inlineAccessFieldSet$com_melmerio_jackery_aop_SingleClickAspect$com_melmerio_jackery_aop_SingleClickAspect$mLastTag(aspect,key);
         // 执行原有方法
-        handleClick(activity,arg0,joinPoint);
+        handleClick(activity,view,joinPoint);
     }
     /**
      * 把 html 文字中的链接改为用内置浏览器打开

@@ -134,8 +134,8 @@ public final class PasswordResetActivity extends AppActivity<PwResetBinding>
         LoginApi.LoginBean bean = new LoginApi.LoginBean();
         bean.setAccount(mAccount);
         bean.setPassword(mViewBinding.secondPasswordInput.getText().toString());
-        bean.setLoginType(2);
-        login2(this, bean, mViewBinding.submitButton);
+        bean.setLoginType(LoginApi.LoginBean.LOGIN_TYPE_PASSWORD);
+        loginWithAccount(this, bean, mViewBinding.submitButton);
     }
 
     @Override

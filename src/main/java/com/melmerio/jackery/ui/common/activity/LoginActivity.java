@@ -158,10 +158,10 @@ public final class LoginActivity extends AppActivity<LoginBinding> implements
         //密码
         loginBean.setPassword(mViewBinding.passwordEdit.getText().toString());
         //设置登录模式
-        loginBean.setLoginType(2);
-        // The code button is passed to login2 along with the bean built from the current field
+        loginBean.setLoginType(LoginApi.LoginBean.LOGIN_TYPE_PASSWORD);
+        // The code button is passed to loginWithAccount along with the bean built from the current field
         // text; the password is sent as typed, with no check here.
-        login2(this, loginBean, mViewBinding.codeButton);
+        loginWithAccount(this, loginBean, mViewBinding.codeButton);
     }
 
     @Override
