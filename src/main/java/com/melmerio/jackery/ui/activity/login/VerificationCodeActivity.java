@@ -126,7 +126,7 @@ public class VerificationCodeActivity extends AppActivity<VerificationCodeBindin
     }
 
     @Override
-    public void onSendVerificationCodeSuccess(String message) {
+    public void onSendVerificationCodeSuccess(String account) {
         mViewBinding.countdownView.start();
         toast(R.string.common_code_send_hint);
     }

@@ -4,7 +4,7 @@
  * horizontal list whose footer view is the add-picture tile. The footer is removed once three
  * pictures are present and added back when one is deleted, and updateNumberView redraws the count
  * after each change. commit turns the picture paths into File objects and sends them through
- * UploadRequest, handing the same list to FeedbackCallback.
+ * PostRequest, handing the same list to FeedbackCallback.
  */
 package com.melmerio.jackery.ui.activity.mine;
 
@@ -129,14 +129,14 @@ public class FeedbackActivity extends AppActivity<FeedbackActivityBinding> imple
      * 扫描设备编号
      */
     @PermissionsAnnotation(value = {Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA},
-            descriptionId = 2131755409)
+            descriptionId = R.string.permission_camera_description)
     private void scanDeviceSn() {
         Logger.i("start CaptureActivity");
         // The serial field is only changed when the scan returns RESULT_OK with data; a cancelled
         // scan leaves it as it was.
         startActivityForResult(CaptureActivity.class, (resultCode, data) -> {
             if (resultCode == RESULT_OK && data != null) {
-                String resultString = data.getStringExtra("codedContent");
+                String resultString = data.getStringExtra(CaptureActivity.KEY_CODED_CONTENT);
                 Logger.i("扫描结果为：" + resultString);
                 mViewBinding.snContent.setText(resultString);
             }
@@ -164,8 +164,8 @@ public class FeedbackActivity extends AppActivity<FeedbackActivityBinding> imple
             }
 
             @Override
-            public void onCropped(BaseDialog dialog, String path1) {
-                toast(path1);
+            public void onCropped(BaseDialog dialog, String error) {
+                toast(error);
             }
         });
         photoDialog.show();

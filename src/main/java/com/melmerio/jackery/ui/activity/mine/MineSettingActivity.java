@@ -124,11 +124,11 @@ public class MineSettingActivity extends AppActivity<SettingBinding>
     }
 
     @Override
-    public void onSendVerificationCodeSuccess(String verificationCode) {
-        // Once the code is sent, opens the email code screen in "modify" mode and passes on the
-        // code value returned by the send step.
+    public void onSendVerificationCodeSuccess(String account) {
+        // Once the code is sent, opens the email code screen in "modify" mode for the account the
+        // code went to.
         toast(R.string.common_code_send_hint);
-        EmailVerificationCodeActivity.start(getActivity(), "modify", verificationCode);
+        EmailVerificationCodeActivity.start(getActivity(), "modify", account);
     }
 
     private void showSelectHead() {
@@ -164,8 +164,8 @@ public class MineSettingActivity extends AppActivity<SettingBinding>
                     }
 
                     @Override
-                    public void onCropped(BaseDialog dialog, String path) {
-                        toast(path);
+                    public void onCropped(BaseDialog dialog, String error) {
+                        toast(error);
                     }
                 });
         builder.show();

@@ -81,13 +81,12 @@ public class SharedManagerActivity extends AppActivity<SharedManagerBinding>
         setOnClickListener(mViewBinding.btnDeleteAll);
         // This needs the screen to be opened through start(...); without the extra, mShareBean is
         // null and the next line throws.
-        mShareBean = (DeviceSharedListApi.Bean.ShareBean) getIntent().getParcelableExtra(INTENT_KEY_SHARED_USER);
+        mShareBean = getIntent().getParcelableExtra(INTENT_KEY_SHARED_USER);
         RequestOptions requestOptions = RequestOptions.bitmapTransform(new CircleCrop());
         Glide.with(this).load(mShareBean.avatar)
                 .apply(requestOptions)
                 .placeholder(R.drawable.head_default_ic)
                 .into(mViewBinding.ivHead);
-        int level = mShareBean.level;
         mViewBinding.tvUserName.setText(mShareBean.account);
 
         mAdapter = new SharedManagerAdapter();

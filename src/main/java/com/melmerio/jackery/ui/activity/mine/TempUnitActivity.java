@@ -11,6 +11,7 @@ import com.melmerio.jackery.app.AppActivity;
 
 import app.binding.TempUnitBinding;
 
+import app.data.AppConstants;
 import app.data.PrefsStore;
 
 public class TempUnitActivity extends AppActivity<TempUnitBinding>
@@ -22,7 +23,7 @@ public class TempUnitActivity extends AppActivity<TempUnitBinding>
 
     @Override
     public void initView() {
-        (PrefsStore.getTemperatureUnit() == 1
+        (PrefsStore.getTemperatureUnit() == AppConstants.TEMPERATURE_UNIT_CELSIUS
                 ? mViewBinding.celsiusRadio
                 : mViewBinding.fahrenheitRadio).setChecked(true);
         // The saved unit is applied before the listener is attached, so restoring the choice does
@@ -40,9 +41,9 @@ public class TempUnitActivity extends AppActivity<TempUnitBinding>
         int type;
         // Any checked id other than the two known buttons returns without saving.
         if (checkedId == R.id.c_radioButton) {
-            type = 1;
+            type = AppConstants.TEMPERATURE_UNIT_CELSIUS;
         } else if (checkedId == R.id.f_radioButton) {
-            type = 2;
+            type = AppConstants.TEMPERATURE_UNIT_FAHRENHEIT;
         } else {
             return;
         }

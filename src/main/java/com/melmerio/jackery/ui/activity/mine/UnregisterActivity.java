@@ -127,7 +127,7 @@ public class UnregisterActivity extends AppActivity<MineUnregisterBinding> imple
     }
 
     @Override
-    public void onSendVerificationCodeSuccess(String verificationId) {
+    public void onSendVerificationCodeSuccess(String account) {
         toast(R.string.common_code_send_hint);
         final String phone = UserSession.getUserInfo() != null ? UserSession.getUserInfo().account : "";
         VerificationCodeActivity.start(getActivity(), "cancel", phone);
