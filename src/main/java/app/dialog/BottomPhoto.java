@@ -134,11 +134,11 @@ public class BottomPhoto {
                     }
 
                     @Override
-                    public void onImageCropped(String path) {
+                    public void onCameraError(String details) {
                         if (listener == null) {
                             return;
                         }
-                        listener.onCropped(dialog, path);
+                        listener.onCropped(dialog, details);
                     }
                 });
             } else if(id==R.id.tv_photo_album){
@@ -204,11 +204,11 @@ public class BottomPhoto {
                 }
 
                 @Override
-                public void onImageCropped(String path) {
+                public void onCropError(String details) {
                     if (listener == null) {
                         return;
                     }
-                    listener.onCropped(dialog, path);
+                    listener.onCropped(dialog, details);
                 }
             });
         }

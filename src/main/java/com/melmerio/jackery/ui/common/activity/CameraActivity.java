@@ -39,7 +39,7 @@ public final class CameraActivity extends Activity {
         void onCameraFile(File file);
 
         /** No photo could be taken: details says why. */
-        void onImageCropped(String details);
+        void onCameraError(String details);
     }
 
     public static void startCamera(BaseActivity<?> activity, boolean front, OnCameraListener listener) {
@@ -52,7 +52,7 @@ public final class CameraActivity extends Activity {
             if (resultCode == RESULT_OK) {
                 listener.onCameraFile(new File(data.getStringExtra(INTENT_KEY_OUT_FILE)));
             } else if (resultCode == RESULT_ERROR) {
-                listener.onImageCropped(data.getStringExtra(INTENT_KEY_OUT_ERROR));
+                listener.onCameraError(data.getStringExtra(INTENT_KEY_OUT_ERROR));
             }
         });
     }

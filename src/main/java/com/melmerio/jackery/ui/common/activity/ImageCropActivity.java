@@ -46,7 +46,7 @@ public final class ImageCropActivity extends Activity {
         void onCropResult(Uri fileUri, String fileName);
 
         /** It could not be cropped: details says why. */
-        void onImageCropped(String details);
+        void onCropError(String details);
     }
 
     public static void start(BaseActivity<?> activity, File file, int cropRatioX, int cropRatioY, OnCropListener listener) {
@@ -61,7 +61,7 @@ public final class ImageCropActivity extends Activity {
             if (resultCode == RESULT_OK) {
                 listener.onCropResult(data.getParcelableExtra(INTENT_KEY_OUT_FILE_URI), data.getStringExtra(INTENT_KEY_OUT_FILE_NAME));
             } else if (resultCode == RESULT_ERROR) {
-                listener.onImageCropped(data.getStringExtra(INTENT_KEY_OUT_ERROR));
+                listener.onCropError(data.getStringExtra(INTENT_KEY_OUT_ERROR));
             }
         });
     }
