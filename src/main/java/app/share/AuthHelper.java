@@ -19,17 +19,17 @@ import java.util.Map;
 public final class AuthHelper {
 
     /**
-     * Only onComplete2 must be implemented; the start, cancel and error hooks default to doing
+     * Only onAuthComplete must be implemented; the start, cancel and error hooks default to doing
      * nothing.
      */
     public interface AuthCallback {
-        void onComplete2(SharePlatform platform, AuthUser user);
+        void onAuthComplete(SharePlatform platform, AuthUser user);
 
-        default void onStart2(SharePlatform platform) {}
+        default void onAuthStart(SharePlatform platform) {}
 
-        default void onCancel2(SharePlatform platform) {}
+        default void onAuthCancel(SharePlatform platform) {}
 
-        default void onError2(SharePlatform platform, Throwable throwable) {}
+        default void onAuthError(SharePlatform platform, Throwable throwable) {}
     }
 
     public static final class AuthUser {
@@ -106,44 +106,40 @@ public final class AuthHelper {
             if (callback == null) {
                 return;
             }
-            AuthCallback auth = callback;
-            auth.onStart2(platform);
+            callback.onAuthStart(platform);
         }
 
         @Override
-        public void onComplete(SHARE_MEDIA media, int i, Map<String, String> map) {
+        public void onComplete(SHARE_MEDIA media, int action, Map<String, String> map) {
             AuthCallback callback = this.callback;
             if (callback == null) {
                 return;
             }
-            AuthCallback auth = callback;
-            auth.onComplete2(platform, new AuthUser(map));
+            callback.onAuthComplete(platform, new AuthUser(map));
             // Clearing after delivery makes completion terminal; any later event finds null and
             // returns.
             this.callback = null;
         }
 
         @Override
-        public void onError(SHARE_MEDIA media, int i, Throwable throwable) {
+        public void onError(SHARE_MEDIA media, int action, Throwable throwable) {
             // The stack trace is printed even when no callback is left to receive the error.
             throwable.printStackTrace();
             AuthCallback callback = this.callback;
             if (callback == null) {
                 return;
             }
-            AuthCallback auth = callback;
-            auth.onError2(platform, throwable);
+            callback.onAuthError(platform, throwable);
             this.callback = null;
         }
 
         @Override
-        public void onCancel(SHARE_MEDIA media, int i) {
+        public void onCancel(SHARE_MEDIA media, int action) {
             AuthCallback callback = this.callback;
             if (callback == null) {
                 return;
             }
-            AuthCallback auth = callback;
-            auth.onCancel2(platform);
+            callback.onAuthCancel(platform);
             this.callback = null;
         }
     }

@@ -7,7 +7,7 @@ import com.umeng.commonsdk.listener.OnGetOaidListener;
 
 public final class OaidListener implements OnGetOaidListener {
     @Override
-    public final void onGetOaid(String s) {
-        OaidHolder.oaid = s;
+    public final void onGetOaid(String oaid) {
+        OaidHolder.oaid = oaid;
     }
 }

@@ -17,16 +17,16 @@ import androidx.annotation.Nullable;
 public final class ShareHelper {
 
     /**
-     * Only onResult2 is required; the other hooks default to no-ops.
+     * Only onShareResult is required; the other hooks default to no-ops.
      */
     public interface ShareCallback {
-        void onResult2(SharePlatform platform);
+        void onShareResult(SharePlatform platform);
 
-        default void onStart3(SharePlatform platform) {}
+        default void onShareStart(SharePlatform platform) {}
 
-        default void onCancel3(SharePlatform platform) {}
+        default void onShareCancel(SharePlatform platform) {}
 
-        default void onError3(SharePlatform platform, Throwable throwable) {}
+        default void onShareError(SharePlatform platform, Throwable throwable) {}
     }
 
     /** 将友盟分享回调转发给 ShareCallback，结束事件后不再通知 */
@@ -57,8 +57,7 @@ public final class ShareHelper {
             if (callback == null) {
                 return;
             }
-            ShareCallback share = callback;
-            share.onStart3(platform);
+            callback.onShareStart(platform);
         }
 
         @Override
@@ -67,8 +66,7 @@ public final class ShareHelper {
             if (callback == null) {
                 return;
             }
-            ShareCallback share = callback;
-            share.onResult2(platform);
+            callback.onShareResult(platform);
             // Nulling the field after the first result makes it terminal, so a repeated result is
             // ignored.
             this.callback = null;
@@ -83,8 +81,7 @@ public final class ShareHelper {
             if (callback == null) {
                 return;
             }
-            ShareCallback share = callback;
-            share.onError3(platform, throwable);
+            callback.onShareError(platform, throwable);
             this.callback = null;
         }
 
@@ -94,8 +91,7 @@ public final class ShareHelper {
             if (callback == null) {
                 return;
             }
-            ShareCallback share = callback;
-            share.onCancel3(platform);
+            callback.onShareCancel(platform);
             // Cancellation is terminal too, and it clears the callback just like a result or an
             // error.
             this.callback = null;
