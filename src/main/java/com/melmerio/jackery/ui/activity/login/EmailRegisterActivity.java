@@ -94,12 +94,12 @@ public final class EmailRegisterActivity extends AppActivity<EmailRegisterBindin
         if("register".equals(mActionType)){
             getTitleBar().setLeftIcon(getDrawable(R.drawable.x_ic));
         }else{
-            ((EmailRegisterBinding)mViewBinding).loginModeText.setText(R.string.login_forget_password);
-            ((EmailRegisterBinding)mViewBinding).checkboxLayout.setVisibility(View.GONE);
+            mViewBinding.loginModeText.setText(R.string.login_forget_password);
+            mViewBinding.checkboxLayout.setVisibility(View.GONE);
 
         }
         // Only the code button is routed to onClick; no other view in this screen is registered.
-        setOnClickListener(this, ((EmailRegisterBinding)mViewBinding).getCodeButton);
+        setOnClickListener(this, mViewBinding.getCodeButton);
         changeLoginModeLayout(loginModel);
         initHtmlText();
     }
@@ -123,9 +123,9 @@ public final class EmailRegisterActivity extends AppActivity<EmailRegisterBindin
         // The email field is the builder's only input and the code button its submit view, so
         // FormLayoutHelper ties that button to that one field.
         FormLayoutHelper.Builder builder = new FormLayoutHelper.Builder(this);
-        ClearEditText accountEdit = ((EmailRegisterBinding)mViewBinding).accountEdit;
+        ClearEditText accountEdit = mViewBinding.accountEdit;
         builder.views.add(accountEdit);
-        builder.mainView = ((EmailRegisterBinding)mViewBinding).getCodeButton;
+        builder.mainView = mViewBinding.getCodeButton;
         builder.build();
 
         getTitleBar().setRightTitle("");
@@ -136,7 +136,7 @@ public final class EmailRegisterActivity extends AppActivity<EmailRegisterBindin
     @Override
     public void onClick(View view) {
 
-        if (view == ((EmailRegisterBinding)mViewBinding).getCodeButton) {
+        if (view == mViewBinding.getCodeButton) {
             btnFunctionCheck();
         }
 
@@ -149,9 +149,9 @@ public final class EmailRegisterActivity extends AppActivity<EmailRegisterBindin
     private void btnFunctionCheck(){
         // find() succeeds if any part of the text matches EMAIL_PATTERN, so the outcome depends on
         // whether that pattern is anchored.
-        if (!AppConstants.EMAIL_PATTERN.matcher(((EmailRegisterBinding)mViewBinding).accountEdit.getText().toString())
+        if (!AppConstants.EMAIL_PATTERN.matcher(mViewBinding.accountEdit.getText().toString())
                 .find()) {
-            ((EmailRegisterBinding) mViewBinding).accountEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
+            mViewBinding.accountEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
             ToastUtils2.show(R.string.common_email_input_error);
             // Returning here leaves the keyboard open and the field editable so the user can
             // correct the address.
@@ -161,9 +161,9 @@ public final class EmailRegisterActivity extends AppActivity<EmailRegisterBindin
         hideKeyboard(getCurrentFocus());
         // Read for every action type, but only registration requires it; for recovery the checkbox
         // is hidden and its state is ignored.
-        Boolean isTermsSelected = ((EmailRegisterBinding)mViewBinding).agreementCheckBox.isChecked();
+        Boolean isTermsSelected = mViewBinding.agreementCheckBox.isChecked();
         if ("register".equals(mActionType)&& !isTermsSelected) {//注册需要同意条约
-            ((EmailRegisterBinding) mViewBinding).checkboxLayout.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
+            mViewBinding.checkboxLayout.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
             ToastUtils2.show(R.string.login_terms_un_select);
         } else {
             getVerificationCode();
@@ -177,9 +177,9 @@ public final class EmailRegisterActivity extends AppActivity<EmailRegisterBindin
      */
     @CheckNetAnnotation
     private void getVerificationCode() {
-        ((EmailRegisterBinding)mViewBinding).getCodeButton.showProgress();
-        ((EmailRegisterBinding)mViewBinding).accountEdit.setEnabled(false);
-        String account = ((EmailRegisterBinding)mViewBinding).accountEdit.getText().toString();
+        mViewBinding.getCodeButton.showProgress();
+        mViewBinding.accountEdit.setEnabled(false);
+        String account = mViewBinding.accountEdit.getText().toString();
         sendVerificationCode(this, "email", mActionType, account, false);
     }
 
@@ -188,14 +188,14 @@ public final class EmailRegisterActivity extends AppActivity<EmailRegisterBindin
      */
     @Override
     public void onSendVerificationCodeSuccess(String email) {
-        ((EmailRegisterBinding)mViewBinding).getCodeButton.showSucceed(true);
-        ((EmailRegisterBinding)mViewBinding).accountEdit.setEnabled(true);
+        mViewBinding.getCodeButton.showSucceed(true);
+        mViewBinding.accountEdit.setEnabled(true);
         ToastUtils2.show(R.string.common_code_send_hint);
         // The code screen opens after 200 ms, and the button resets 1000 ms later, so the user
         // returning here can request another code.
         postDelayed(() -> {
             EmailVerificationCodeActivity.start(getActivity(), mActionType, email);
-            postDelayed(() -> ((EmailRegisterBinding)mViewBinding).getCodeButton.reset(), 1000);
+            postDelayed(() -> mViewBinding.getCodeButton.reset(), 1000);
         }, 200);
     }
 
@@ -204,8 +204,8 @@ public final class EmailRegisterActivity extends AppActivity<EmailRegisterBindin
      */
     @Override
     public void onSendVerificationCodeFailed() {
-        ((EmailRegisterBinding)mViewBinding).getCodeButton.showError(2000);
-        ((EmailRegisterBinding)mViewBinding).accountEdit.setEnabled(true);
+        mViewBinding.getCodeButton.showError(2000);
+        mViewBinding.accountEdit.setEnabled(true);
     }
 
     @Override
@@ -219,7 +219,7 @@ public final class EmailRegisterActivity extends AppActivity<EmailRegisterBindin
     }
 
     private void initHtmlText(){
-        ((EmailRegisterBinding)mViewBinding).privacyAgreementText.setMovementMethod(LinkMovementMethod.getInstance());
+        mViewBinding.privacyAgreementText.setMovementMethod(LinkMovementMethod.getInstance());
         // The resource is formatted with three addresses in order: privacy agreement, user
         // agreement, terms of use; its placeholders must follow that order. LinkMovementMethod,
         // set above, is what lets the spans receive taps.
@@ -227,7 +227,7 @@ public final class EmailRegisterActivity extends AppActivity<EmailRegisterBindin
                 AppConstants.PRIVACY_AGREEMENT_URL,
                 AppConstants.USER_AGREEMENT_URL,
                 AppConstants.TERMS_OF_USE_URL);
-        ((EmailRegisterBinding)mViewBinding).privacyAgreementText.setText(setTextLinkOpenByWebView(result));
+        mViewBinding.privacyAgreementText.setText(setTextLinkOpenByWebView(result));
     }
 
     /**

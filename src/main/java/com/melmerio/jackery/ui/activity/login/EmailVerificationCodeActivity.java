@@ -59,9 +59,9 @@ public class EmailVerificationCodeActivity
         setOnClickListener(mViewBinding.countdownView, mViewBinding.nextButton);
 
         FormLayoutHelper.Builder builder = new FormLayoutHelper.Builder(this);
-        ClearEditText codeEdit = (mViewBinding).verificationCodeEt;
+        ClearEditText codeEdit = mViewBinding.verificationCodeEt;
         builder.views.add(codeEdit);
-        builder.mainView = (mViewBinding).nextButton;
+        builder.mainView = mViewBinding.nextButton;
         builder.build();
 
         mActionType = getString(TYPE);
