@@ -27,6 +27,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import aop.CheckLoginAnnotation;
 import aop.CheckNetAnnotation;
@@ -126,8 +127,8 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
     }
 
     @Override
-    public HomeFragmentBinding getViewBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean b) {
-        return HomeFragmentBinding.inflate(layoutInflater, viewGroup, b);
+    public HomeFragmentBinding getViewBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToRoot) {
+        return HomeFragmentBinding.inflate(layoutInflater, viewGroup, attachToRoot);
     }
 
     @Override
@@ -175,9 +176,9 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
         mBanAdapter = new BannerAdapter(getActivity());
         // The banner starts with one empty Bean so the pager has a page to show before the reply
         // arrives. getBannerList falls back to the same placeholder when the server sends nothing.
-        ArrayList<BannerApi.Bean> DefaultArrayList = new ArrayList<>();
-        DefaultArrayList.add(new BannerApi.Bean());
-        mBanAdapter.setData(DefaultArrayList);
+        ArrayList<BannerApi.Bean> defaultBanners = new ArrayList<>();
+        defaultBanners.add(new BannerApi.Bean());
+        mBanAdapter.setData(defaultBanners);
 
         // 首页广告指示器参数配置
         IndicatorView bannerIndicatorBuilder = new IndicatorView(getActivity())
@@ -194,7 +195,7 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
 
         mViewBinding.pagerBanner
                 .setAutoPlay(true)
-                .setOrientation(0)
+                .setOrientation(ViewPager2.ORIENTATION_HORIZONTAL)
                 .setAutoTurningTime(10 * 1000L)
                 .setPagerScrollDuration(800L)
                 .setPageMargin(0, ConvertUtils.dp2px(16F))
@@ -353,7 +354,7 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
         if (!UserSession.isLoggedIn()) {
             return;
         }
-        ((GetRequest) new GetRequest(this).api(new UserDeviceListApi()))
+        new GetRequest(this).api(new UserDeviceListApi())
                 .request(new HttpCallback<HttpData<List<UserDeviceListApi.Bean>>>(this) {
 
                     @Override
@@ -455,7 +456,7 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
      * 获取广告列表
      */
     private void getBannerList() {
-        ((GetRequest) new GetRequest(this).api(new BannerApi()))
+        new GetRequest(this).api(new BannerApi())
                 .request(new HttpCallback<HttpData<List<BannerApi.Bean>>>(this) {
 
                     @Override
