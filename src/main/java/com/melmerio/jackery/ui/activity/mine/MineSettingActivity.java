@@ -36,6 +36,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import com.hjq.http.request.PostRequest;
 
+import app.data.AppConstants;
 import app.data.UserSession;
 
 import app.login.VerificationHelper;
@@ -157,7 +158,7 @@ public class MineSettingActivity extends AppActivity<SettingBinding>
                                         mUser.headPortrait = bean.avatar;
                                         setHeadImg(path);
                                         UserSession.saveUserInfo(mUser);
-                                        setActivityResult("head_Portrait",
+                                        setActivityResult(AppConstants.KEY_HEAD_PORTRAIT,
                                                 bean.avatar);
                                     }
                                 });
@@ -201,7 +202,7 @@ public class MineSettingActivity extends AppActivity<SettingBinding>
                                     mUser.nickName = nickname;
                                     UserSession.saveUserInfo(mUser);
                                     mViewBinding.nicknameBar.setValue(nickname);
-                                    setActivityResult("nick_name", nickname);
+                                    setActivityResult(AppConstants.KEY_NICK_NAME, nickname);
                                 }
                             });
                 };

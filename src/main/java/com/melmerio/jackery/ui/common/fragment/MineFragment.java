@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.binding.MineFragmentBinding;
+import app.data.AppConstants;
 import app.data.UserSession;
 import app.dialog.QrCodeDialogs;
 
@@ -140,11 +141,11 @@ public final class MineFragment extends TitleBarFragment<MineFragmentBinding, Ma
             // keeps the current avatar.
             startActivityForResult(MineSettingActivity.class, (resultCode, data) -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    if (!TextUtils.isEmpty(data.getStringExtra("head_Portrait"))) {
-                        setHeadPortrait(data.getStringExtra("head_Portrait"));
+                    if (!TextUtils.isEmpty(data.getStringExtra(AppConstants.KEY_HEAD_PORTRAIT))) {
+                        setHeadPortrait(data.getStringExtra(AppConstants.KEY_HEAD_PORTRAIT));
                     }
-                    if (!TextUtils.isEmpty(data.getStringExtra("nick_name"))) {
-                        mViewBinding.userNameText.setText(data.getStringExtra("nick_name"));
+                    if (!TextUtils.isEmpty(data.getStringExtra(AppConstants.KEY_NICK_NAME))) {
+                        mViewBinding.userNameText.setText(data.getStringExtra(AppConstants.KEY_NICK_NAME));
                     }
                 }
             });
@@ -162,8 +163,8 @@ public final class MineFragment extends TitleBarFragment<MineFragmentBinding, Ma
      * Crops the loaded image to a circle and shows head_default_ic as the
      * placeholder until the load finishes.
      */
-    private void setHeadPortrait(String head_portrait) {
-        Glide.with(this).load(head_portrait).apply(RequestOptions
+    private void setHeadPortrait(String headPortrait) {
+        Glide.with(this).load(headPortrait).apply(RequestOptions
                         .bitmapTransform(new CircleCrop()))
                 .placeholder(R.drawable.head_default_ic)
                 .into(mViewBinding.headImage);
