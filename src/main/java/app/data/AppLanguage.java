@@ -57,9 +57,9 @@ public enum AppLanguage {
             // Any Chinese tag maps to simplified or traditional Chinese
             if (languageTag.contains("zh-")) {
                 if (LocaleUtils.isSimplifiedChinese(languageTag)) {
-                    return app.data.AppLanguage.ZH_CN.getViewId() ;
+                    return ZH_CN.getViewId() ;
                 }
-                return app.data.AppLanguage.ZH_HK.getViewId();
+                return ZH_HK.getViewId();
             }
             if (languageTag.equals(value.languageTag)) {
                 return value.getViewId();
@@ -67,6 +67,6 @@ public enum AppLanguage {
         }
 
         Logger.tag("Locale").d("locale.lan= " + locale.getLanguage() + " locale.LanguageTag = " + languageTag);
-        return app.data.AppLanguage.AUTO.getViewId();
+        return AUTO.getViewId();
     }
 }

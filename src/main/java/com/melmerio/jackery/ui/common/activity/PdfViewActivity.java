@@ -35,7 +35,7 @@ public class PdfViewActivity extends AppActivity<CommonPdfViewBinding>
         com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener,
         com.github.barteksc.pdfviewer.listener.OnPageErrorListener {
 
-    private static final String INTENT_KEY_TYPE = "type";
+    private static final String INTENT_KEY_URL = "type";
     private static final String INTENT_KEY_TITLE = "title";
     private static final int PDF_PAGE_MARGIN = 8;
     /**
@@ -48,12 +48,12 @@ public class PdfViewActivity extends AppActivity<CommonPdfViewBinding>
     private String mTitle;
 
     /**
-     * The type extra carries the document address or path, which initView reads into mUrl; title
+     * The url extra carries the document address or path, which initView reads into mUrl; title
      * becomes the base of the page-counter title.
      */
-    public static void start(Context context, String type, String title) {
+    public static void start(Context context, String url, String title) {
         Intent starter = new Intent(context, PdfViewActivity.class);
-        starter.putExtra(INTENT_KEY_TYPE, type);
+        starter.putExtra(INTENT_KEY_URL, url);
         starter.putExtra(INTENT_KEY_TITLE, title);
         context.startActivity(starter);
     }
@@ -72,7 +72,7 @@ public class PdfViewActivity extends AppActivity<CommonPdfViewBinding>
 
     @Override
     public void initView() {
-        mUrl = getIntent().getStringExtra(INTENT_KEY_TYPE);
+        mUrl = getIntent().getStringExtra(INTENT_KEY_URL);
         mTitle = getIntent().getStringExtra(INTENT_KEY_TITLE);
         setOnClickListener(mViewBinding.refreshButton);
     }
