@@ -40,12 +40,12 @@ public class EmailVerificationCodeActivity
 
     private String email;
     private String mActionType;
-    private static final String TYPE = "action";
+    private static final String INTENT_KEY_ACTION = "action";
 
     public static void start(Context context, String actionType, String email) {
         Intent intent = new Intent(context, EmailVerificationCodeActivity.class);
         intent.putExtra(INTENT_KEY_EMAIL, email);
-        intent.putExtra(TYPE, actionType);
+        intent.putExtra(INTENT_KEY_ACTION, actionType);
         context.startActivity(intent);
     }
 
@@ -64,7 +64,7 @@ public class EmailVerificationCodeActivity
         builder.mainView = mViewBinding.nextButton;
         builder.build();
 
-        mActionType = getString(TYPE);
+        mActionType = getString(INTENT_KEY_ACTION);
         email = getString(INTENT_KEY_EMAIL);
         // The send hint resource needs one placeholder, which receives the email.
         mViewBinding.sendHintTv.setText(String.format(getResources().getString(R.string.verification_code_send_hint), email));

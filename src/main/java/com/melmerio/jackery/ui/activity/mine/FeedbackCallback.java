@@ -17,9 +17,9 @@ public class FeedbackCallback extends HttpCallback<HttpData> {
 
     private final FeedbackActivity activity;
 
-    private final List files;
+    private final List<File> files;
 
-    public FeedbackCallback(FeedbackActivity activity, List files) {
+    public FeedbackCallback(FeedbackActivity activity, List<File> files) {
         super(activity);
         this.activity = activity;
         this.files = files;
@@ -34,10 +34,10 @@ public class FeedbackCallback extends HttpCallback<HttpData> {
         activity.finish();
     }
 
-    private static void deleteFiles(List file) {
+    private static void deleteFiles(List<File> files) {
         try {
-            for (Object f : file) {
-                ((File) f).delete();
+            for (File file : files) {
+                file.delete();
             }
         } catch (Exception e) {
             // Any exception ends the loop, so files after the failing one are left in place.

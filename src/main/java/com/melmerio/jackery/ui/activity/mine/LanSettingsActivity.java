@@ -93,7 +93,7 @@ public class LanSettingsActivity extends AppActivity<LanSettingsBinding> impleme
             // After a switch that reports true, the title and the auto label are read from
             // resources again.
             setTitle(getResources().getString(R.string.language_set));
-            RadioButton viewWithTag = (RadioButton) mViewBinding.tabGroup.findViewWithTag(AppLanguage.AUTO.getViewId());
+            RadioButton viewWithTag = mViewBinding.tabGroup.findViewWithTag(AppLanguage.AUTO.getViewId());
             viewWithTag.setText(getResources().getString(R.string.follow_sys_lan));
         }
 

@@ -107,8 +107,7 @@ public class SharedManagerActivity extends AppActivity<SharedManagerBinding>
     @Override
     public void onClick(View view) {
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(this);
-        String format = getString(R.string.shared_delete_all_hint);
-        builder.messageView.setText(format);
+        builder.messageView.setText(getString(R.string.shared_delete_all_hint));
         builder.listener = new CommonDialog.DialogClickListener() {
                     @Override
                     public void onConfirm(BaseDialog dialog) {
