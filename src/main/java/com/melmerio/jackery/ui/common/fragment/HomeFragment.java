@@ -280,23 +280,23 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
         // even for an unhandled event type. The string payloads let a partial rebind tell an
         // online change from an electricity change.
         for (int i = 0; i < mAdapter.getItemCount(); i++) {
-            UserDeviceListApi.Bean val = mAdapter.getItem(i);
-            if (!val.devSn.equals(onlineEvent.devSn)) {
+            UserDeviceListApi.Bean bean = mAdapter.getItem(i);
+            if (!bean.devSn.equals(onlineEvent.devSn)) {
                 continue;
             }
 
             switch (onlineEvent.status) {
                 case ONLINE:
-                    val.devState = onlineEvent.devState;
+                    bean.devState = onlineEvent.devState;
                     // Here devStateShow follows the server state. A BLE scan, by contrast, can
                     // raise devStateShow to 1 while devState stays 0.
-                    val.devStateShow = val.devState;
+                    bean.devStateShow = bean.devState;
                     mAdapter.notifyItemChanged(i, "homeUserDeviceAdapterPayloadsOnline");
                     break;
                 case ELECTRICITY:
-                    val.elec = onlineEvent.elec;
+                    bean.elec = onlineEvent.elec;
                     mAdapter.notifyItemChanged(i, "homeUserDeviceAdapterPayloadsElectricity");
-                    Timber.d("电量：%s", val.elec);
+                    Timber.d("电量：%s", bean.elec);
                     break;
                 default:
                     break;
@@ -494,13 +494,13 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
     public void onLeScan(ScanResult device, BleScanResult scanResult) {
         // 拿当前列表中的设备去匹配扫描出来的广播，用于确定设备
         for (int i = 0; i < mAdapter.getItemCount(); i++) {
-            UserDeviceListApi.Bean val = mAdapter.getItem(i);
-            if (val.devState == 0 && val.devSn.equals(scanResult.devSn)) {
-                val.devStateShow = 1;
-                val.bs = 0;
-                val.elec = scanResult.electricity;
+            UserDeviceListApi.Bean bean = mAdapter.getItem(i);
+            if (bean.devState == 0 && bean.devSn.equals(scanResult.devSn)) {
+                bean.devStateShow = 1;
+                bean.bs = 0;
+                bean.elec = scanResult.electricity;
                 mAdapter.notifyItemChanged(i);
-                Timber.d("设备 %s [%s] 蓝牙可连接，当前电量：%s", val.devNickname, val.devSn, val.elec);
+                Timber.d("设备 %s [%s] 蓝牙可连接，当前电量：%s", bean.devNickname, bean.devSn, bean.elec);
             }
         }
     }
