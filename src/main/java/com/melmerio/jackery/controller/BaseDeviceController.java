@@ -173,7 +173,7 @@ public abstract class BaseDeviceController implements
         this.activity = activity;
     }
 
-    public abstract boolean sendCommandTo(String command, String commandId, DeviceCommandListener listener);
+    public abstract boolean sendCommandTo(String ssid, String password, DeviceCommandListener listener);
 
 
     public abstract boolean sendCommand(DeviceCommandListener listener);
@@ -338,7 +338,7 @@ public abstract class BaseDeviceController implements
     /**
      * 处理开启蓝牙事件
      */
-    private void onEnableBluetoothResult(int resultCode, Intent aData) {
+    private void onEnableBluetoothResult(int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             checkPermissionAndScan();
         } else {
@@ -475,15 +475,15 @@ public abstract class BaseDeviceController implements
      * 蓝牙连接状态
      */
     @Override
-    public void onConnectionStateChanged(@NonNull int connected, @NonNull String description) {
+    public void onConnectionStateChanged(@NonNull int code, @NonNull String description) {
         // Maps the connector's raw codes: 1003 becomes STATE_CONNECTING, 1004 becomes
         // STATE_OFFLINE and 1001 becomes STATE_LOST, which updateState ignores while online. Other
         // codes are dropped.
-        if (connected == 1003) {
+        if (code == ConnectionListener.CODE_READY) {
             updateState(STATE_CONNECTING);
-        } else if (connected == 1004) {
+        } else if (code == ConnectionListener.CODE_FAILED) {
             updateState(STATE_OFFLINE);
-        } else if (connected == 1001) {
+        } else if (code == ConnectionListener.CODE_LOST) {
             updateState(STATE_LOST);
         }
     }

@@ -28,16 +28,16 @@ class DeviceSettingController(activity: AppActivity<*>?) : BaseDeviceController(
 
     override fun init(
         devSn: String,
-        deviceId: Int,
-        bluetoothType: Int,
-        transport: Int,
+        modelCode: Int,
+        bindKey: Int,
+        devState: Int,
         listener: ActivityCallback
     ) {
         // Assigned before super.init, so the listener already exists while the base initialization
         // runs.
         deviceListener =
             DeviceListener(activity, this)
-        super.init(devSn, deviceId, bluetoothType, transport, listener)
+        super.init(devSn, modelCode, bindKey, devState, listener)
         // Built after super.init, so it takes the bleController as it stands once base
         // initialization is done.
         command = DeviceCommandSender(bleController, devSn)
@@ -50,7 +50,7 @@ class DeviceSettingController(activity: AppActivity<*>?) : BaseDeviceController(
      */
     override fun sendCommand(listener: DeviceCommandListener): Boolean {
         val token = sendWithTimeout(
-            254,
+            DeviceCommandSender.WIFI_LIST,
             listener,
             30000
         )
@@ -65,20 +65,20 @@ class DeviceSettingController(activity: AppActivity<*>?) : BaseDeviceController(
     /**
      * 发送带密码的命令
      *
-     * @param uuid uuid
+     * @param ssid ssid
      * @param password 密码
      * @param listener 回调
      */
-    override fun sendCommandTo(uuid: String, password: String, listener: DeviceCommandListener): Boolean {
-        // Same pattern as sendCommand with code 253 and a longer timeout of 100000; uuid and
+    override fun sendCommandTo(ssid: String, password: String, listener: DeviceCommandListener): Boolean {
+        // Same pattern as sendCommand with code 253 and a longer timeout of 100000; ssid and
         // password go only into the payload from buildBindCommand.
         val token = sendWithTimeout(
-            253,
+            DeviceCommandSender.WIFI_CONFIG,
             listener,
             100000
         )
         if (token != null) {
-            val command = this.command?.buildBindCommand(uuid, password)
+            val command = this.command?.buildBindCommand(ssid, password)
             sendByChannel(token, command)
             return true
         }
@@ -95,7 +95,7 @@ class DeviceSettingController(activity: AppActivity<*>?) : BaseDeviceController(
         // Setters use plain send with their own code (5 here) and, unlike the queries, pass the
         // token into the builder so the payload carries it. A null token means false and no
         // payload.
-        val token = send(5, listener)
+        val token = send(DeviceCommandSender.AC_SWITCH, listener)
         if (token != null) {
             val command = this.command?.buildAcSwitchCommand(token, isOpen)
             sendByChannel(token, command)
@@ -112,7 +112,7 @@ class DeviceSettingController(activity: AppActivity<*>?) : BaseDeviceController(
      */
     fun setDcSwitch(isOpen: Boolean, listener: DeviceCommandListener?): Boolean {
         // Code 6; same flow as setAcSwitch.
-        val token = send(6, listener)
+        val token = send(DeviceCommandSender.DC_SWITCH, listener)
         if (token != null) {
             val command = this.command?.buildDcSwitchCommand(token, isOpen)
             sendByChannel(token, command)
@@ -129,7 +129,7 @@ class DeviceSettingController(activity: AppActivity<*>?) : BaseDeviceController(
      */
     fun setCarOutput(isOpen: Boolean, listener: DeviceCommandListener?): Boolean {
         // Code 15; same flow as setDcSwitch, for the car (12 V) output.
-        val token = send(15, listener)
+        val token = send(DeviceCommandSender.CAR_SWITCH, listener)
         if (token != null) {
             val command = this.command?.buildCarSwitchCommand(token, isOpen)
             sendByChannel(token, command)
@@ -146,7 +146,7 @@ class DeviceSettingController(activity: AppActivity<*>?) : BaseDeviceController(
      */
     fun setLightMode(lightModel: Int, listener: DeviceCommandListener?): Boolean {
         // Code 7; lightModel goes into the payload without any range check here.
-        val token = send(7, listener)
+        val token = send(DeviceCommandSender.LIGHT_MODE, listener)
         if (token != null) {
             val command = this.command?.buildLightModeCommand(token, lightModel)
             sendByChannel(token, command)
@@ -162,7 +162,7 @@ class DeviceSettingController(activity: AppActivity<*>?) : BaseDeviceController(
      * @param listener 回调
      */
     fun setUsbSwitch(isOpen: Boolean, listener: DeviceCommandListener?): Boolean {
-        val token = send(4, listener)
+        val token = send(DeviceCommandSender.USB_SWITCH, listener)
         if (token != null) {
             val command = this.command?.buildUsbSwitchCommand(token, isOpen)
             sendByChannel(token, command)
@@ -180,7 +180,7 @@ class DeviceSettingController(activity: AppActivity<*>?) : BaseDeviceController(
     fun setPowerSwitch(isOpen: Boolean, listener: DeviceCommandListener?): Boolean {
         // Code 1; switching on and switching off go through the same builder, told apart only by
         // isOpen.
-        val token = send(1, listener)
+        val token = send(DeviceCommandSender.POWER_SWITCH, listener)
         if (token != null) {
             val command = this.command?.buildPowerSwitchCommand(token, isOpen)
             sendByChannel(token, command)
@@ -196,7 +196,7 @@ class DeviceSettingController(activity: AppActivity<*>?) : BaseDeviceController(
      * @param listener 回调
      */
     fun setBypassSwitch(isOpen: Boolean, listener: DeviceCommandListener?): Boolean {
-        val token = send(3, listener)
+        val token = send(DeviceCommandSender.BYPASS_SWITCH, listener)
         if (token != null) {
             val command = this.command?.buildBypassSwitchCommand(token, isOpen)
             sendByChannel(token, command)
@@ -212,7 +212,7 @@ class DeviceSettingController(activity: AppActivity<*>?) : BaseDeviceController(
      * @param listener 回调
      */
     fun setEcoSwitch(isOpen: Boolean, listener: DeviceCommandListener?): Boolean {
-        val token = send(2, listener)
+        val token = send(DeviceCommandSender.ECO_SWITCH, listener)
         if (token != null) {
             val command = this.command?.buildEcoSwitchCommand(token, isOpen)
             sendByChannel(token, command)
@@ -228,7 +228,7 @@ class DeviceSettingController(activity: AppActivity<*>?) : BaseDeviceController(
      * @param listener 回调
      */
     fun setScreenTime(screenTime: Int, listener: DeviceCommandListener?): Boolean {
-        val token = send(8, listener)
+        val token = send(DeviceCommandSender.SCREEN_TIME, listener)
         if (token != null) {
             val command = this.command?.buildScreenTimeCommand(token, screenTime)
             sendByChannel(token, command)
@@ -242,7 +242,7 @@ class DeviceSettingController(activity: AppActivity<*>?) : BaseDeviceController(
      * does; the return value only tells whether the request was issued.
      */
     fun queryInfo(listener: DeviceCommandListener?): Boolean {
-        val token = send(249, listener)
+        val token = send(DeviceCommandSender.QUERY_INFO, listener)
         if (token != null) {
             val command = this.command?.buildInfoQuery()
             sendByChannel(token, command)
@@ -252,7 +252,7 @@ class DeviceSettingController(activity: AppActivity<*>?) : BaseDeviceController(
     }
 
     fun queryState(listener: DeviceCommandListener?): Boolean {
-        val token = send(252, listener)
+        val token = send(DeviceCommandSender.QUERY_STATE, listener)
         if (token != null) {
             val command = this.command?.buildStateQuery()
             sendByChannel(token, command)
@@ -262,7 +262,7 @@ class DeviceSettingController(activity: AppActivity<*>?) : BaseDeviceController(
     }
 
     fun queryBatteryPack(listener: DeviceCommandListener?): Boolean {
-        val token = send(250, listener)
+        val token = send(DeviceCommandSender.QUERY_BATTERY_PACK, listener)
         if (token != null) {
             val command = this.command?.buildBatteryPackQuery()
             sendByChannel(token, command)
@@ -272,7 +272,7 @@ class DeviceSettingController(activity: AppActivity<*>?) : BaseDeviceController(
     }
 
     fun queryConfig(listener: DeviceCommandListener?): Boolean {
-        val token = send(251, listener)
+        val token = send(DeviceCommandSender.QUERY_CONFIG, listener)
         if (token != null) {
             val command = this.command?.buildConfigQuery()
             sendByChannel(token, command)
@@ -289,7 +289,7 @@ class DeviceSettingController(activity: AppActivity<*>?) : BaseDeviceController(
      */
     fun setAutoShutdownTime(autoShutdownTime: Int, listener: DeviceCommandListener?): Boolean {
         // Code 9; the time value is passed through as given.
-        val token = send(9, listener)
+        val token = send(DeviceCommandSender.AUTO_SHUTDOWN, listener)
         if (token != null) {
             val command = this.command?.buildAutoShutdownCommand(token, autoShutdownTime)
             sendByChannel(token, command)
@@ -305,7 +305,7 @@ class DeviceSettingController(activity: AppActivity<*>?) : BaseDeviceController(
      * @param listener 回调
      */
     fun setBatteryMode(batteryModel: Int, listener: DeviceCommandListener?): Boolean {
-        val token = send(11, listener)
+        val token = send(DeviceCommandSender.BATTERY_MODE, listener)
         if (token != null) {
             val command = this.command?.buildBatteryModeCommand(token, batteryModel)
             sendByChannel(token, command)
@@ -323,7 +323,7 @@ class DeviceSettingController(activity: AppActivity<*>?) : BaseDeviceController(
     fun setChargeMode(chargeModel: Int, listener: DeviceCommandListener?): Boolean {
         // Code 10, while setBatteryMode above uses 11: the codes are not in method order, so check
         // the code when adding or moving a setter.
-        val token = send(10, listener)
+        val token = send(DeviceCommandSender.CHARGE_MODE, listener)
         if (token != null) {
             val command = this.command?.buildChargeModeCommand(token, chargeModel)
             sendByChannel(token, command)
@@ -339,7 +339,7 @@ class DeviceSettingController(activity: AppActivity<*>?) : BaseDeviceController(
      * @param listener 回调
      */
     fun setEnergySavingTime(energySavingTime: Int, listener: DeviceCommandListener?): Boolean {
-        val token = send(12, listener)
+        val token = send(DeviceCommandSender.ENERGY_SAVING, listener)
         if (token != null) {
             val command = this.command?.buildEnergySavingCommand(token, energySavingTime)
             sendByChannel(token, command)
@@ -355,7 +355,7 @@ class DeviceSettingController(activity: AppActivity<*>?) : BaseDeviceController(
      * @param listener 回调
      */
     fun setSuperChargeMode(superChargeModel: Int, listener: DeviceCommandListener?): Boolean {
-        val token = send(13, listener)
+        val token = send(DeviceCommandSender.SUPER_CHARGE_MODE, listener)
         if (token != null) {
             val command = this.command?.buildSuperChargeModeCommand(token, superChargeModel)
             sendByChannel(token, command)
@@ -367,15 +367,14 @@ class DeviceSettingController(activity: AppActivity<*>?) : BaseDeviceController(
     /**
      * 设置快充等级
      *
-     * @param superChargeModel 快充等级
+     * @param superChargeLevel 快充等级
      * @param listener 回调
      */
-    fun setSuperChargeLevel(superChargeModel: Int, listener: DeviceCommandListener?): Boolean {
-        // Code 14; the parameter keeps the name superChargeModel although it carries the level
-        // handed to buildSuperChargeLevelCommand.
-        val token = send(14, listener)
+    fun setSuperChargeLevel(superChargeLevel: Int, listener: DeviceCommandListener?): Boolean {
+        // Code 14; the level is handed to buildSuperChargeLevelCommand.
+        val token = send(DeviceCommandSender.SUPER_CHARGE_LEVEL, listener)
         if (token != null) {
-            val command = this.command?.buildSuperChargeLevelCommand(token, superChargeModel)
+            val command = this.command?.buildSuperChargeLevelCommand(token, superChargeLevel)
             sendByChannel(token, command)
             return true
         }
