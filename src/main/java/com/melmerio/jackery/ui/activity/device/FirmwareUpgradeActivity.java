@@ -154,7 +154,7 @@ public class FirmwareUpgradeActivity extends AppActivity<FirmwareUpgradeBinding>
                 Animation.RELATIVE_TO_SELF, 0.5f);
         installAnim.setDuration(3000);                          // 使动画的时间持续
         installAnim.setInterpolator(new LinearInterpolator());  // 设置匀速
-        installAnim.setRepeatCount(-1);                         // 设置重复次数
+        installAnim.setRepeatCount(Animation.INFINITE);         // 设置重复次数
 
         // Shows the no-update layout until the query answers; the status text, progress and button
         // stay hidden.
@@ -395,7 +395,7 @@ public class FirmwareUpgradeActivity extends AppActivity<FirmwareUpgradeBinding>
         // stop it with a dialog.
         switch (controller.getDeviceState()) {
             // 在线 升级
-            case 1001:
+            case BaseDeviceController.STATE_ONLINE:
                 // 电量不足时不能升级
                 if (!controller.getDeviceListener().isPowerEnough()) {
                     // 弹窗提示
@@ -440,7 +440,7 @@ public class FirmwareUpgradeActivity extends AppActivity<FirmwareUpgradeBinding>
                             }
                         });
                 break;
-            case 1002:
+            case BaseDeviceController.STATE_CONNECTING:
                 // wifi 离线，弹窗提示配网
                 CommonDialog.CommonDialogBuilder dialogBuilder = new CommonDialog.CommonDialogBuilder(this)
                         .setMessage(R.string.device_config_net_content)

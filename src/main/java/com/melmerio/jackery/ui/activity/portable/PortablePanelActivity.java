@@ -26,6 +26,7 @@ import com.melmerio.control.device.bean.PortableBean;
 import com.melmerio.control.device.bean.body.BatteryPackBody;
 import com.melmerio.control.device.bean.body.PortableBody;
 import com.melmerio.dx2.R;
+import com.melmerio.jackery.controller.BaseDeviceController;
 import com.melmerio.jackery.controller.DeviceControllerManager;
 import com.melmerio.jackery.controller.DeviceSettingController;
 import com.melmerio.jackery.http.api.BatteryPackApi;
@@ -55,6 +56,7 @@ import manager.ActivityStack;
 import model.DeviceAttrFactory;
 import model.DeviceData;
 import ota.OtaStatus;
+import p9.DeviceCommandSender;
 import battery.BatteryPackEvent;
 import app.dialog.BottomTip;
 import app.dialog.PowerPackDialogs;
@@ -424,23 +426,23 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
     }
 
     /**
-     * Only responses with flag false are handled. Code 252 shows the first-bind dialog while
+     * Only responses with timedOut false are handled. Code 252 shows the first-bind dialog while
      * mIsFirstBind is set and then clears it, so the dialog appears once per activity. Confirming
      * that dialog opens Wi-Fi selection for this serial. Code 8 shows the execute-succeeded tip.
      */
     @Override
-    public void onCommandResponse(boolean flag, int code) {
-        if (flag) {
+    public void onCommandResponse(boolean timedOut, int actionId) {
+        if (timedOut) {
             return;
         }
-        if (code == 252 && mIsFirstBind) {
+        if (actionId == DeviceCommandSender.QUERY_STATE && mIsFirstBind) {
             CommonDialog.CommonDialogBuilder bindDialogBuilder = new CommonDialog.CommonDialogBuilder(this)
                     .setMessage(R.string.device_first_bind_hint);
             bindDialogBuilder.listener = d -> SelectWifiActivity.start(getActivity(), mDeviceInfo.devSn);
             bindDialogBuilder.show();
             mIsFirstBind = false;
         }
-        if (code == 8) {
+        if (actionId == DeviceCommandSender.SCREEN_TIME) {
             TipsDialog.TipsDialogBuilder tipsDialogBuilder = new TipsDialog.TipsDialogBuilder(this);
             tipsDialogBuilder.iconView.setImageResource(R.drawable.tips_finish_ic);
             tipsDialogBuilder.setMessage(R.string.device_control_execute_succeed)
@@ -486,7 +488,7 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
      * 监听设备变化
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDeviceDataChangeEvent(DeviceEvent event) {
+    public void onOTASuccessEvent(DeviceEvent event) {
         // Only OTASuccessEvent is acted on here. onOTAFinishEvent and onDeviceUnbindEvent take the
         // same DeviceEvent type and each filters for its own value, so any other value changes
         // nothing in all three.
@@ -526,7 +528,7 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
         }
         // Only state 1002 sends queries: device state at once, the battery pack after 200 ms when
         // the model supports packs, and device info after 400 ms.
-        if (state == 1002) {
+        if (state == BaseDeviceController.STATE_CONNECTING) {
             DeviceSettingController deviceSettingController =
                     DeviceControllerManager.getInstance().getMqttController();
             if (deviceSettingController == null) {
@@ -546,19 +548,19 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
 
         // 1001 and 1002 both count as online, but only 1002 shows the network guide and the
         // click-to-setting view.
-        mViewBinding.electricityPanel.setOnline(state == 1002 || state == 1001);
+        mViewBinding.electricityPanel.setOnline(state == BaseDeviceController.STATE_CONNECTING || state == BaseDeviceController.STATE_ONLINE);
         //配网引导
-        mViewBinding.viewNetworkGuide.setVisibility(state == 1002 ? View.VISIBLE : View.GONE);
-        mViewBinding.viewConfiguring.setVisibility(state == 1003 ? View.VISIBLE : View.GONE);
+        mViewBinding.viewNetworkGuide.setVisibility(state == BaseDeviceController.STATE_CONNECTING ? View.VISIBLE : View.GONE);
+        mViewBinding.viewConfiguring.setVisibility(state == BaseDeviceController.STATE_SCANNING ? View.VISIBLE : View.GONE);
         //设备离线
-        mViewBinding.viewOffline.setVisibility(state == 1004 ? View.VISIBLE : View.GONE);
-        mViewBinding.viewLoading.setVisibility(state == 1001 ? View.VISIBLE : View.GONE);
-        mViewBinding.viewClickSetting.setVisibility(state == 1002 ? View.VISIBLE : View.GONE);
+        mViewBinding.viewOffline.setVisibility(state == BaseDeviceController.STATE_OFFLINE ? View.VISIBLE : View.GONE);
+        mViewBinding.viewLoading.setVisibility(state == BaseDeviceController.STATE_ONLINE ? View.VISIBLE : View.GONE);
+        mViewBinding.viewClickSetting.setVisibility(state == BaseDeviceController.STATE_CONNECTING ? View.VISIBLE : View.GONE);
         //电流电压
-        mViewBinding.tvAcInfo.setVisibility(state == 1002 || state == 1001 ? View.VISIBLE : View.INVISIBLE);
+        mViewBinding.tvAcInfo.setVisibility(state == BaseDeviceController.STATE_CONNECTING || state == BaseDeviceController.STATE_ONLINE ? View.VISIBLE : View.INVISIBLE);
 
         //其他状态显示0
-        if (state != 1001 && state != 1002) {
+        if (state != BaseDeviceController.STATE_ONLINE && state != BaseDeviceController.STATE_CONNECTING) {
             mViewBinding.tvInputPower.setText(String.format(getString(R.string.device_unit_w_format), "0"));
             mViewBinding.tvInputTime.setText(String.format(getString(R.string.device_unit_h_format), "0"));
             mViewBinding.tvOutputPower.setText(String.format(getString(R.string.device_unit_w_format), "0"));
@@ -624,7 +626,7 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
         if (deviceSettingController == null) {
             return;
         }
-        if (deviceSettingController.getDeviceState() != 1001) {
+        if (deviceSettingController.getDeviceState() != BaseDeviceController.STATE_ONLINE) {
             return;
         }
         (new GetRequest(this))
