@@ -9,8 +9,8 @@
  */
 package com.melmerio.jackery.ui.activity.device;
 
-import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -77,40 +77,40 @@ public class SelectWifiActivity extends AppActivity<DeviceSelectWifiBinding> {
     @Override
     public void initView() {
         // All three views share onClick, which tells them apart by identity.
-        setOnClickListener(((DeviceSelectWifiBinding) this.mViewBinding).btWifi, ((DeviceSelectWifiBinding) this.mViewBinding).refreshLl, ((DeviceSelectWifiBinding) this.mViewBinding).btnNextStep);
+        setOnClickListener(this.mViewBinding.btWifi, this.mViewBinding.refreshLl, this.mViewBinding.btnNextStep);
         this.mWifiListAdapter = new WifiListAdapter(this);
         this.mWifiListAdapter.setOnItemClickListener((recyclerView, itemView, position) -> {
             // The adapter data holds the SSID strings from the last list reply, so the clicked
             // position indexes it directly.
             String ssid = (String) this.mWifiListAdapter.getData().get(position);
-            ((DeviceSelectWifiBinding) this.mViewBinding).tvWifiUuid.setText(ssid);
+            this.mViewBinding.tvWifiUuid.setText(ssid);
             // Prefill the password saved for this network, if any
-            ((DeviceSelectWifiBinding) this.mViewBinding).etWifiPassword.setText(PrefsStore.getStringByKey(ssid));
-            ((DeviceSelectWifiBinding) this.mViewBinding).wifiList.setVisibility(8);
-            ((DeviceSelectWifiBinding) this.mViewBinding).passLl.setVisibility(0);
+            this.mViewBinding.etWifiPassword.setText(PrefsStore.getStringByKey(ssid));
+            this.mViewBinding.wifiList.setVisibility(View.GONE);
+            this.mViewBinding.passLl.setVisibility(View.VISIBLE);
         });
-        // 1 is the vertical orientation constant, giving one divider under each row.
-        DividerItemDecoration dividerVertical = new DividerItemDecoration(this, 1);
+        // The vertical orientation gives one divider under each row.
+        DividerItemDecoration dividerVertical = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         dividerVertical.setDrawable(ContextCompat.getDrawable(this, R.color.common_line_color));
-        ((DeviceSelectWifiBinding) this.mViewBinding).recyclerView.addItemDecoration(dividerVertical);
+        this.mViewBinding.recyclerView.addItemDecoration(dividerVertical);
         // The next step button is enabled only while both inputs are filled
         FormLayoutHelper.Builder formBuilder = new FormLayoutHelper.Builder(this);
-        formBuilder.views.add(((DeviceSelectWifiBinding) this.mViewBinding).tvWifiUuid);
-        formBuilder.views.add(((DeviceSelectWifiBinding) this.mViewBinding).etWifiPassword);
-        formBuilder.mainView = ((DeviceSelectWifiBinding) this.mViewBinding).btnNextStep;
+        formBuilder.views.add(this.mViewBinding.tvWifiUuid);
+        formBuilder.views.add(this.mViewBinding.etWifiPassword);
+        formBuilder.mainView = this.mViewBinding.btnNextStep;
         formBuilder.build();
     }
 
     @Override
     public void initData() {
         // Turns refreshBt from 0 to 360 degrees.
-        this.mAnim = ObjectAnimator.ofFloat(((DeviceSelectWifiBinding) this.mViewBinding).refreshBt, "rotation", new float[]{0.0f, 360.0f});
-        // One turn every 500 ms. Repeat mode 1 (restart) together with repeat count -1 (infinite)
+        this.mAnim = ObjectAnimator.ofFloat(this.mViewBinding.refreshBt, "rotation", 0.0f, 360.0f);
+        // One turn every 500 ms. Repeat mode RESTART together with an INFINITE repeat count
         // keeps it spinning until cancel is called.
-        this.mAnim.setDuration(500).setRepeatMode(1);
+        this.mAnim.setDuration(500).setRepeatMode(ValueAnimator.RESTART);
         this.mAnim.setInterpolator(new LinearInterpolator());
-        this.mAnim.setRepeatCount(-1);
-        ((DeviceSelectWifiBinding) this.mViewBinding).loadTv.setText(R.string.refreshing);
+        this.mAnim.setRepeatCount(ValueAnimator.INFINITE);
+        this.mViewBinding.loadTv.setText(R.string.refreshing);
         this.mAnim.start();
         // The animation is already running here, so a refresh tap is ignored until this request
         // settles.
@@ -127,17 +127,16 @@ public class SelectWifiActivity extends AppActivity<DeviceSelectWifiBinding> {
     public void onClick(View view) {
         // Going back to the list hides the password form. The entered text stays, so picking the
         // same network again keeps it unless a saved password replaces it.
-        if (view == ((DeviceSelectWifiBinding) this.mViewBinding).btWifi) {
-            ((DeviceSelectWifiBinding) this.mViewBinding).passLl.setVisibility(8);
-            ((DeviceSelectWifiBinding) this.mViewBinding).wifiList.setVisibility(0);
-        } else if (view == ((DeviceSelectWifiBinding) this.mViewBinding).refreshLl) {
-            Animator animator = this.mAnim;
+        if (view == this.mViewBinding.btWifi) {
+            this.mViewBinding.passLl.setVisibility(View.GONE);
+            this.mViewBinding.wifiList.setVisibility(View.VISIBLE);
+        } else if (view == this.mViewBinding.refreshLl) {
             // A null animator means initData has not run yet. A running one means a reply is still
             // pending, so the tap is dropped rather than sending a second request.
-            if (animator != null && !animator.isRunning()) {
+            if (this.mAnim != null && !this.mAnim.isRunning()) {
                 sendGetWifiList();
             }
-        } else if (view == ((DeviceSelectWifiBinding) this.mViewBinding).btnNextStep) {
+        } else if (view == this.mViewBinding.btnNextStep) {
             sendBleWifiInfo();
         }
     }
@@ -154,10 +153,9 @@ public class SelectWifiActivity extends AppActivity<DeviceSelectWifiBinding> {
     public void onDestroy() {
         super.onDestroy();
         hideKeyboard(getCurrentFocus());
-        Animator animator = this.mAnim;
         // The animation repeats forever, so it must be cancelled here or it would keep running
         // after the activity is gone.
-        if (animator != null && animator.isRunning()) {
+        if (this.mAnim != null && this.mAnim.isRunning()) {
             this.mAnim.cancel();
         }
         EventBus.getDefault().unregister(this);
@@ -168,19 +166,17 @@ public class SelectWifiActivity extends AppActivity<DeviceSelectWifiBinding> {
         // Only status 1 for this serial number completes the flow. Events for other devices or
         // other statuses are ignored, and the wait dialog stays up.
         if (getString(INTENT_KEY_DEVICE_SN).equals(event.devSn) && event.devState == 1) {
-            WaitDialog.Builder builder = this.mBuilder;
-            if (builder != null && builder.isShowing()) {
+            if (this.mBuilder != null && this.mBuilder.isShowing()) {
                 this.mBuilder.setProgress(100);
             }
             // The 500 ms delay leaves the full progress bar on screen briefly before the dialog
             // closes and the activity finishes.
             postDelayed(() -> {
-                WaitDialog.Builder waitBuilder = this.mBuilder;
-                if (waitBuilder != null && waitBuilder.isShowing()) {
+                if (this.mBuilder != null && this.mBuilder.isShowing()) {
                     this.mBuilder.dismiss();
                 }
                 // The password is remembered only when the user chose to save it
-                PrefsStore.setOrRemoveString(((DeviceSelectWifiBinding) this.mViewBinding).tvWifiUuid.getText().toString().trim(), ((DeviceSelectWifiBinding) this.mViewBinding).passCb.isChecked() ? ((DeviceSelectWifiBinding) this.mViewBinding).etWifiPassword.getText().toString().trim() : "");
+                PrefsStore.setOrRemoveString(this.mViewBinding.tvWifiUuid.getText().toString().trim(), this.mViewBinding.passCb.isChecked() ? this.mViewBinding.etWifiPassword.getText().toString().trim() : "");
                 finish();
             }, 500);
         }
@@ -188,20 +184,20 @@ public class SelectWifiActivity extends AppActivity<DeviceSelectWifiBinding> {
 
     /**
      * Sends the chosen SSID and password, both trimmed, through the current controller. The wait
-     * dialog opens only if the send was accepted. If the callback reports isSuccess, the dialog is
+     * dialog opens only if the send was accepted. If the callback reports timedOut, the dialog is
      * dismissed and the configuration hint is shown.
      */
     private void sendBleWifiInfo() {
         BaseDeviceController controller = DeviceControllerManager.getInstance().getController();
         if (controller != null) {
-            boolean sendCommandTo = controller.sendCommandTo(((DeviceSelectWifiBinding) this.mViewBinding).tvWifiUuid.getText().toString().trim(), ((DeviceSelectWifiBinding) this.mViewBinding).etWifiPassword.getText().toString().trim(), (isSuccess, requestId) -> {
-                if (isSuccess) {
+            boolean sent = controller.sendCommandTo(this.mViewBinding.tvWifiUuid.getText().toString().trim(), this.mViewBinding.etWifiPassword.getText().toString().trim(), (timedOut, actionId) -> {
+                if (timedOut) {
                     dismissWiFiSetDialog();
                     new BottomTip.TipDialog(this).setTitleRes(R.string.device_config_net_hint_title).setContentRes(R.string.device_config_net_hint_content).setImageRes(R.drawable.device_config_net_bottom_tip_bg).show();
                 }
             });
             // A false return leaves no dialog open, so the user can press next step again.
-            if (sendCommandTo) {
+            if (sent) {
                 if (this.mBuilder == null) {
                     this.mBuilder = new WaitDialog.Builder(this);
                 }
@@ -215,7 +211,7 @@ public class SelectWifiActivity extends AppActivity<DeviceSelectWifiBinding> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceBleWifiDataReceivedEvent(DeviceBleWifiDataEvent event) {
-        Timber.i("设备配网或搜索WiFi数据返回code:%s", Integer.valueOf(event.bean.code));
+        Timber.i("设备配网或搜索WiFi数据返回code:%s", event.bean.code);
         PortableBean bean = event.bean;
         // A nonzero code shows the hint dialog for message type 1 (list request). Type 2 first
         // dismisses the wait dialog; any other type is ignored. For example, code 3 with type 2
@@ -235,39 +231,39 @@ public class SelectWifiActivity extends AppActivity<DeviceSelectWifiBinding> {
         // here, because completion arrives through onDeviceOnlineEvent.
         if (bean.bleMsgType == 1) {
             if (bean.body.wifiList.length != 0) {
-                ((DeviceSelectWifiBinding) this.mViewBinding).noDataTv.setVisibility(8);
+                this.mViewBinding.noDataTv.setVisibility(View.GONE);
                 this.mWifiListAdapter.setData(Arrays.asList(event.bean.body.wifiList));
             } else {
-                ((DeviceSelectWifiBinding) this.mViewBinding).noDataTv.setVisibility(0);
+                this.mViewBinding.noDataTv.setVisibility(View.VISIBLE);
                 // An empty array clears the adapter and shows the no-data text instead of leaving
                 // the previous list in place.
                 this.mWifiListAdapter.setData(null);
             }
-            ((DeviceSelectWifiBinding) this.mViewBinding).recyclerView.setAdapter(this.mWifiListAdapter);
+            this.mViewBinding.recyclerView.setAdapter(this.mWifiListAdapter);
         }
     }
 
     /**
      * Asks the device for its Wi-Fi list. If the send is accepted, the label reads refreshing and
      * the spinner runs. If it is refused, the label switches to retry at once and the spinner
-     * stops. The callback always stops the spinner and shows retry; when isSuccess is true it also
+     * stops. The callback always stops the spinner and shows retry; when timedOut is true it also
      * shows the hint dialog.
      */
     private void sendGetWifiList() {
         BaseDeviceController controller = DeviceControllerManager.getInstance().getController();
         if (controller != null) {
-            if (controller.sendCommand((isSuccess, requestId) -> {
-                if (isSuccess) {
+            if (controller.sendCommand((timedOut, actionId) -> {
+                if (timedOut) {
                     new BottomTip.TipDialog(this).setTitleRes(R.string.device_config_net_hint_title).setContentRes(R.string.device_config_net_hint_content).setImageRes(R.drawable.device_config_net_bottom_tip_bg).show();
                 }
                 this.mAnim.cancel();
-                ((DeviceSelectWifiBinding) this.mViewBinding).loadTv.setText(R.string.status_layout_retry);
+                this.mViewBinding.loadTv.setText(R.string.status_layout_retry);
             })) {
-                ((DeviceSelectWifiBinding) this.mViewBinding).loadTv.setText(R.string.refreshing);
+                this.mViewBinding.loadTv.setText(R.string.refreshing);
                 this.mAnim.start();
                 return;
             }
-            ((DeviceSelectWifiBinding) this.mViewBinding).loadTv.setText(R.string.status_layout_retry);
+            this.mViewBinding.loadTv.setText(R.string.status_layout_retry);
             this.mAnim.cancel();
             return;
         }
@@ -278,8 +274,7 @@ public class SelectWifiActivity extends AppActivity<DeviceSelectWifiBinding> {
      * Does nothing when the dialog was never built or is not showing.
      */
     private void dismissWiFiSetDialog() {
-        WaitDialog.Builder builder = this.mBuilder;
-        if (builder != null && builder.isShowing()) {
+        if (this.mBuilder != null && this.mBuilder.isShowing()) {
             this.mBuilder.dismiss();
         }
     }

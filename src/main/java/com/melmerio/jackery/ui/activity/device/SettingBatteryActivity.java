@@ -51,13 +51,13 @@ public class SettingBatteryActivity extends AppActivity<DeviceSettingBatteryBind
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Revert the toggle; the UI follows the device once it reports the new mode
         setOnCheckedChangeListener(false);
-        // true ^ isChecked flips the button back to its previous state. Listeners are detached
+        // !isChecked flips the button back to its previous state. Listeners are detached
         // around it so the revert does not call this method again.
-        buttonView.setChecked(true ^ isChecked);
+        buttonView.setChecked(!isChecked);
         setOnCheckedChangeListener(true);
         // radioSave waits for the dialog's confirm before sending 1. Any other button sends 0
         // straight away. Cancelling the dialog sends nothing, and the reverted state stays.
-        if (buttonView == ((DeviceSettingBatteryBinding) this.mViewBinding).radioSave) {
+        if (buttonView == this.mViewBinding.radioSave) {
             MessageDialog.Builder builder = new MessageDialog.Builder(this).setTitleRes(R.string.dialog_title_hint).setMessageRes(R.string.battery_save_message);
             builder.listener = new MessageDialog.OnListener() {
                 @Override
@@ -75,9 +75,9 @@ public class SettingBatteryActivity extends AppActivity<DeviceSettingBatteryBind
      * Does nothing if there is no MQTT controller. The dialog opens only when setBatteryMode
      * accepts the command; passing this routes the reply to onCommandResponse.
      */
-    private void setBattery(int level) {
+    private void setBattery(int batteryMode) {
         Optional.ofNullable(DeviceControllerManager.getInstance().getMqttController()).ifPresent(settingController -> {
-            if (settingController.setBatteryMode(level, this)) {
+            if (settingController.setBatteryMode(batteryMode, this)) {
                 showDialog();
             }
         });
@@ -88,13 +88,13 @@ public class SettingBatteryActivity extends AppActivity<DeviceSettingBatteryBind
      * commands.
      */
     private void setOnCheckedChangeListener(boolean set) {
-        for (RadioButton rb : new RadioButton[]{((DeviceSettingBatteryBinding) this.mViewBinding).radioFull, ((DeviceSettingBatteryBinding) this.mViewBinding).radioSave}) {
+        for (RadioButton rb : new RadioButton[]{this.mViewBinding.radioFull, this.mViewBinding.radioSave}) {
             rb.setOnCheckedChangeListener(set ? this : null);
         }
     }
 
     @Override
-    public void onCommandResponse(boolean success, int requestId) {
+    public void onCommandResponse(boolean timedOut, int actionId) {
         // Closes the dialog whether or not the command succeeded. The radios are updated only by
         // onDeviceDataChangeEvent.
         hideDialog();
@@ -145,25 +145,25 @@ public class SettingBatteryActivity extends AppActivity<DeviceSettingBatteryBind
      * example, 2 unchecks both radios but shows the save texts.
      */
     private void updateUi(int batteryMode) {
-        int i = 0;
+        int hintVisibility = View.VISIBLE;
         setOnCheckedChangeListener(false);
-        ((DeviceSettingBatteryBinding) this.mViewBinding).radioFull.setChecked(batteryMode == 0);
-        ((DeviceSettingBatteryBinding) this.mViewBinding).radioSave.setChecked(batteryMode == 1);
+        this.mViewBinding.radioFull.setChecked(batteryMode == 0);
+        this.mViewBinding.radioSave.setChecked(batteryMode == 1);
         setOnCheckedChangeListener(true);
-        com.bumptech.glide.Glide.with(this).load(batteryMode == 0 ? R.raw.device_battery_setting_full : R.raw.device_battery_setting_save).placeholder(R.drawable.device_charge_setting_placeholder).into(((DeviceSettingBatteryBinding) this.mViewBinding).ivBatterySettingGif);
-        ((DeviceSettingBatteryBinding) this.mViewBinding).tvStopOutputTitle.setText(getString(batteryMode == 0 ? R.string.battery_setting_full_stop_output_title : R.string.battery_setting_save_stop_output_title));
-        ((DeviceSettingBatteryBinding) this.mViewBinding).tvStartChargeTitle.setText(getString(batteryMode == 0 ? R.string.battery_setting_full_start_charge_title : R.string.battery_setting_save_start_charge_title));
-        ((DeviceSettingBatteryBinding) this.mViewBinding).tvStopChargeTitle.setText(getString(batteryMode == 0 ? R.string.battery_setting_full_stop_charge_title : R.string.battery_setting_save_stop_charge_title));
-        View view = ((DeviceSettingBatteryBinding) this.mViewBinding).layoutStartChargeHint;
-        // i starts as 0 (visible) and becomes 8 (gone) only for mode 1 on the four listed models.
+        com.bumptech.glide.Glide.with(this).load(batteryMode == 0 ? R.raw.device_battery_setting_full : R.raw.device_battery_setting_save).placeholder(R.drawable.device_charge_setting_placeholder).into(this.mViewBinding.ivBatterySettingGif);
+        this.mViewBinding.tvStopOutputTitle.setText(getString(batteryMode == 0 ? R.string.battery_setting_full_stop_output_title : R.string.battery_setting_save_stop_output_title));
+        this.mViewBinding.tvStartChargeTitle.setText(getString(batteryMode == 0 ? R.string.battery_setting_full_start_charge_title : R.string.battery_setting_save_start_charge_title));
+        this.mViewBinding.tvStopChargeTitle.setText(getString(batteryMode == 0 ? R.string.battery_setting_full_stop_charge_title : R.string.battery_setting_save_stop_charge_title));
+        View view = this.mViewBinding.layoutStartChargeHint;
+        // The hint is visible, and gone only for mode 1 on the four listed models.
         // Mode 1 on any other model keeps the hint visible.
         if (batteryMode == 1) {
             // These models show no start-charge hint in save mode
             boolean hideHint = this.modelCode == DeviceModel.PORTABLE_095.getModelCode() || this.modelCode == DeviceModel.PORTABLE_097.getModelCode() || this.modelCode == DeviceModel.PORTABLE_099.getModelCode() || this.modelCode == DeviceModel.PORTABLE_103.getModelCode();
             if (hideHint) {
-                i = 8;
+                hintVisibility = View.GONE;
             }
         }
-        view.setVisibility(i);
+        view.setVisibility(hintVisibility);
     }
 }

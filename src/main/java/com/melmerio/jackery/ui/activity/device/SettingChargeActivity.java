@@ -43,25 +43,25 @@ public class SettingChargeActivity extends AppActivity<DeviceActivitySettingChar
         setOnCheckedChangeListener(false);
         // Restores the previous checked state while listeners are detached, so this revert does
         // not re-enter the method.
-        buttonView.setChecked(true ^ isChecked);
+        buttonView.setChecked(!isChecked);
         setOnCheckedChangeListener(true);
         Optional.ofNullable(DeviceControllerManager.getInstance().getMqttController()).ifPresent(settingController -> {
             // fastRadio maps to mode 0 and any other button to 1. The dialog opens only if
             // setChargeMode accepts the command, and this receives the reply.
-            if (settingController.setChargeMode(buttonView == ((DeviceActivitySettingChargeBinding) this.mViewBinding).fastRadio ? 0 : 1, this)) {
+            if (settingController.setChargeMode(buttonView == this.mViewBinding.fastRadio ? 0 : 1, this)) {
                 showDialog();
             }
         });
     }
 
     private void setOnCheckedChangeListener(boolean set) {
-        for (CompoundButton compoundButton : new CompoundButton[]{((DeviceActivitySettingChargeBinding) this.mViewBinding).fastRadio, ((DeviceActivitySettingChargeBinding) this.mViewBinding).muteRadio}) {
+        for (CompoundButton compoundButton : new CompoundButton[]{this.mViewBinding.fastRadio, this.mViewBinding.muteRadio}) {
             compoundButton.setOnCheckedChangeListener(set ? this : null);
         }
     }
 
     @Override
-    public void onCommandResponse(boolean success, int requestId) {
+    public void onCommandResponse(boolean timedOut, int actionId) {
         // Closes the dialog on success and failure alike. The radios change only through
         // onDeviceDataChangeEvent.
         hideDialog();
@@ -110,9 +110,9 @@ public class SettingChargeActivity extends AppActivity<DeviceActivitySettingChar
      */
     private void updateUi(int chargeMode) {
         setOnCheckedChangeListener(false);
-        ((DeviceActivitySettingChargeBinding) this.mViewBinding).fastRadio.setChecked(chargeMode == 0);
-        ((DeviceActivitySettingChargeBinding) this.mViewBinding).muteRadio.setChecked(chargeMode == 1);
+        this.mViewBinding.fastRadio.setChecked(chargeMode == 0);
+        this.mViewBinding.muteRadio.setChecked(chargeMode == 1);
         setOnCheckedChangeListener(true);
-        com.bumptech.glide.Glide.with(getActivity()).load(chargeMode == 0 ? R.raw.device_charge_setting_fast : R.raw.device_charge_setting_rushing).placeholder(R.drawable.device_charge_setting_placeholder).into(((DeviceActivitySettingChargeBinding) this.mViewBinding).chargeGif);
+        com.bumptech.glide.Glide.with(getActivity()).load(chargeMode == 0 ? R.raw.device_charge_setting_fast : R.raw.device_charge_setting_rushing).placeholder(R.drawable.device_charge_setting_placeholder).into(this.mViewBinding.chargeGif);
     }
 }

@@ -82,7 +82,7 @@ class UpsSettingsActivity : AppActivity<UpsSettingsBinding>(), CompoundButton.On
         }
     }
 
-    override fun onCommandResponse(success: Boolean, error: Int) {
+    override fun onCommandResponse(timedOut: Boolean, actionId: Int) {
         hideDialog()
     }
 
