@@ -11,6 +11,7 @@
 package com.melmerio.jackery.ui.activity.portable;
 
 import app.data.AppConstants;
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -212,7 +213,7 @@ public class PortableSettingActivity extends AppActivity<DeviceActivitySettingBi
     public void onClick(View view) {
         // Routes the rows registered in initView.
         if (view == mViewBinding.barScanShared) {
-            toCapureActivity();
+            toCaptureActivity();
         } else if (view == mViewBinding.barUpdateNickname) {
             // The input is capped by a MaxLengthFilter of 30 and starts at the current nickname.
             // On confirm, UpdateNicknameListener hands the text to updateNickname.
@@ -298,7 +299,7 @@ public class PortableSettingActivity extends AppActivity<DeviceActivitySettingBi
      * Command results are ignored here; the view waits for the next status event instead.
      */
     @Override
-    public void onCommandResponse(boolean success, int cmd) {
+    public void onCommandResponse(boolean timedOut, int actionId) {
 
     }
 
@@ -359,7 +360,7 @@ public class PortableSettingActivity extends AppActivity<DeviceActivitySettingBi
      * DeviceEvent to each of them and each one checks for its own constant.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDeviceDataChangeEvent(DeviceEvent event) {
+    public void onOTASuccessEvent(DeviceEvent event) {
         if (event == DeviceEvent.OTASuccessEvent) {
             mViewBinding.viewOtaUpdate.setVisibility(View.GONE);
         }
@@ -483,8 +484,8 @@ public class PortableSettingActivity extends AppActivity<DeviceActivitySettingBi
     /**
      * 扫描动作
      */
-    @PermissionsAnnotation(value = {"android.permission.READ_MEDIA_IMAGES", "android.permission.CAMERA"}, descriptionId = 2131755409)
-    private void toCapureActivity() {
+    @PermissionsAnnotation(value = {Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA}, descriptionId = R.string.permission_camera_description)
+    private void toCaptureActivity() {
         startActivityForResult(CaptureActivity.class, (resultCode, data) -> {
             // Cancelled scans and missing result intents are ignored.
             if (resultCode != RESULT_OK || data == null)
@@ -492,7 +493,7 @@ public class PortableSettingActivity extends AppActivity<DeviceActivitySettingBi
             // The scanned text is read from the codedContent extra and parsed as JSON into
             // QrCodeApi.Bean. Any parse exception, or empty text that parses to no bean, shows a
             // toast and stops.
-            String result = data.getStringExtra("codedContent");
+            String result = data.getStringExtra(CaptureActivity.KEY_CODED_CONTENT);
             Timber.i("扫描结果为：" + result);
 
             Gson gson = new Gson();
