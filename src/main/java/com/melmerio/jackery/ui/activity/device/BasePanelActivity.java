@@ -97,8 +97,8 @@ public abstract class BasePanelActivity<VB extends ViewBinding> extends AppActiv
      * 查询设备是否需要升级
      */
     private void deviceOTASelect() {
-        ((GetRequest) new GetRequest(this)
-                .api(new DeviceOTASelectApi().setDeviceSn(mDeviceInfo.devSn)))
+        new GetRequest(this)
+                .api(new DeviceOTASelectApi().setDeviceSn(mDeviceInfo.devSn))
                 .request(new HttpCallback<HttpData<DeviceOTASelectApi.Bean>>(this) {
                     @Override
                     public void onSucceed(HttpData<DeviceOTASelectApi.Bean> http) {
@@ -142,12 +142,12 @@ public abstract class BasePanelActivity<VB extends ViewBinding> extends AppActiv
      *
      * @param isDialog {@code true}: 加载对话框<br>{@code false},不加载对话框
      */
-    private void getDeviceInfoFromHttp(boolean isDialog, boolean 超时时长是否调整为20分钟) {
-        BaseRequest<?> request = (GetRequest) new GetRequest(this)
+    private void getDeviceInfoFromHttp(boolean isDialog, boolean isDelay) {
+        BaseRequest<?> request = new GetRequest(this)
                 .api(new DeviceDetailApi()
                         .setDeviceId(mDeviceInfo.devId));
-        // The call waits 1200 ms when 超时时长是否调整为20分钟 is true, and none otherwise.
-        request.delay(超时时长是否调整为20分钟 ? 1200L : 0L);
+        // The call waits 1200 ms when isDelay is true, and none otherwise.
+        request.delay(isDelay ? 1200L : 0L);
         request.request(new HttpCallback<HttpData<DeviceDetailApi.Bean>>(this) {
 
                     @Override
