@@ -100,14 +100,14 @@ class DeviceScreenRadioButton @JvmOverloads constructor(
         // Indexes follow the DeviceScreenControlSwitch styleable: 4 is the title, 3 the subtitle,
         // 1 the unselected icon, 0 the selected icon and 2 the icon padding. Missing attributes
         // give null or 0.
-        title = a.getString(4)
-        subtitle = a.getString(3)
+        title = a.getString(R.styleable.DeviceScreenControlSwitch_switchTitle)
+        subtitle = a.getString(R.styleable.DeviceScreenControlSwitch_switchSubtitle)
         unselectedIconRes = a.getResourceId(
-            1,
+            R.styleable.DeviceScreenControlSwitch_switchIconNormal,
             0
         )
-        selectedIconRes = a.getResourceId(0, 0)
-        iconPadding = a.getDimensionPixelSize(2, 0)
+        selectedIconRes = a.getResourceId(R.styleable.DeviceScreenControlSwitch_switchIconChecked, 0)
+        iconPadding = a.getDimensionPixelSize(R.styleable.DeviceScreenControlSwitch_switchIconPadding, 0)
         a.recycle()
     }
 

@@ -32,11 +32,11 @@ class DeviceScreenRadioGroup @JvmOverloads constructor(
     fun check(@IdRes id: Int) {
         // Re-checking the current id does nothing, while -1 always passes. Example: with checkedId
         // 5, check(7) unchecks 5, checks 7 and stores 7.
-        if ((id == -1) || (id != checkedId)) {
-            if (checkedId != -1) {
+        if ((id == NO_ID) || (id != checkedId)) {
+            if (checkedId != NO_ID) {
                 setButtonChecked(checkedId, false)
             }
-            if (id != -1) {
+            if (id != NO_ID) {
                 setButtonChecked(id, true)
             }
             setCheckedIdInternal(id)
@@ -46,7 +46,7 @@ class DeviceScreenRadioGroup @JvmOverloads constructor(
     override fun addView(child: View?, params: ViewGroup.LayoutParams?) {
         if (child is DeviceScreenRadioButton) {
             if (child.isChecked) {
-                if (checkedId != -1) {
+                if (checkedId != NO_ID) {
                     setButtonChecked(checkedId, false)
                 }
                 checkedId= child.id
@@ -57,14 +57,14 @@ class DeviceScreenRadioGroup @JvmOverloads constructor(
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        if (checkedId != -1) {
+        if (checkedId != NO_ID) {
             setButtonChecked(checkedId, true)
             setCheckedIdInternal(checkedId)
         }
     }
 
     fun clearCheck() {
-        check(-1)
+        check(NO_ID)
     }
 
     fun setCheckedIdInternal(@IdRes id: Int) {
