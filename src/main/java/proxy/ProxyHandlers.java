@@ -16,15 +16,15 @@ import java.util.function.Consumer;
 
 public final class ProxyHandlers {
 
-    public static void addProxyAdapter(@NotNull Channel channel, @NotNull MqttClientConfig server, @NotNull MqttProxyConfigImpl connectString, @NotNull Consumer<Channel> connectCallback, @NotNull BiConsumer<Channel,Throwable> proxyEstablishedCallback) {
+    public static void addProxyAdapter(@NotNull Channel channel, @NotNull MqttClientConfig server, @NotNull MqttProxyConfigImpl proxyConfig, @NotNull Consumer<Channel> onSuccess, @NotNull BiConsumer<Channel,Throwable> onError) {
         ProxyAdapter adapter = new ProxyAdapter(
-                connectString,
+                proxyConfig,
                 server.getTransportConfig().getServerAddress(),
-                connectCallback,
-                proxyEstablishedCallback
+                onSuccess,
+                onError
             );
         // Netty rejects a second handler with the same name, so this is called once per channel.
-        channel.pipeline().addLast("proxy.adapter", adapter);
+        channel.pipeline().addLast(ProxyAdapter.NAME, adapter);
     }
 
 }

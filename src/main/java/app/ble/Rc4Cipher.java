@@ -29,18 +29,18 @@ public class Rc4Cipher {
     }
 
     public static byte[] rc4CryptWithKeyBytes(byte[] data, byte[] keyBytes) {
-        int pos0 = 0;
-        int pos1 = 0;
+        int stepIndex = 0;
+        int lastSwapIndex = 0;
         byte[] state = createPermutationState(keyBytes);
         byte[] result = new byte[data.length];
         for (int i = 0; i < data.length; i++) {
-            pos0 = (pos0 + 1) & 0xFF;
-            int swapIndex = (pos1 + (state[pos0] & 0xFF)) & 0xFF;
-            byte tmp = state[pos0];
-            state[pos0] = state[swapIndex];
+            stepIndex = (stepIndex + 1) & 0xFF;
+            int swapIndex = (lastSwapIndex + (state[stepIndex] & 0xFF)) & 0xFF;
+            byte tmp = state[stepIndex];
+            state[stepIndex] = state[swapIndex];
             state[swapIndex] = tmp;
-            result[i] = (byte) ((data[i] ^ state[((state[pos0] & 0xFF) + (state[swapIndex] & 0xFF)) & 0xFF]));
-            pos1 = swapIndex;
+            result[i] = (byte) ((data[i] ^ state[((state[stepIndex] & 0xFF) + (state[swapIndex] & 0xFF)) & 0xFF]));
+            lastSwapIndex = swapIndex;
         }
         return result;
     }
