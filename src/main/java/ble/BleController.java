@@ -20,7 +20,7 @@ import java.util.UUID;
 import app.ble.BleConstants;
 import app.ble.BleScanResult;
 import blelistener.ConnectionListener;
-import channel.CommandResult;
+import channel.CommandChannel;
 import device.DeviceListener;
 import no.nordicsemi.android.support.v18.scanner.ScanResult;
 
@@ -194,7 +194,7 @@ public class BleController {
             BaseDeviceController c = controller;
             DeviceListener listener = c == null ? null : c.getDeviceListener();
             if (listener != null) {
-                listener.onMessage(message, CommandResult.BLE);
+                listener.onMessage(message, CommandChannel.BLE);
             }
         });
     }

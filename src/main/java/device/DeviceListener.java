@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import battery.BatteryPackEvent;
-import channel.CommandResult;
+import channel.CommandChannel;
 import event.DeviceOnlineEvent;
 import event.DeviceOtaStatusEvent;
 import event.DeviceUnbindEvent;
@@ -56,7 +56,7 @@ public class DeviceListener {
     }
 
     /** One message from the device over the given link. */
-    public void onMessage(String message, CommandResult channel) {
+    public void onMessage(String message, CommandChannel channel) {
         JsonObject json = JsonParser.parseString(message).getAsJsonObject();
         String devSn = string(json, "devSn");
         int actionId = integer(json, "actionId");
@@ -96,7 +96,7 @@ public class DeviceListener {
         controller.onCommandResult(bean, channel);
     }
 
-    private void onTypedMessage(String type, String devSn, int actionId, JsonObject json, CommandResult channel) {
+    private void onTypedMessage(String type, String devSn, int actionId, JsonObject json, CommandChannel channel) {
         if ("pack".equals(type)) {
             List<BatteryPackBody> packs = gson.fromJson(json.get("body"), PACKS_TYPE);
             if (actionId != 0) {

@@ -20,7 +20,7 @@ import java.util.UUID;
 
 import app.data.AppConstants;
 import app.data.UserSession;
-import channel.CommandResult;
+import channel.CommandChannel;
 import device.DeviceListener;
 
 /**
@@ -157,7 +157,7 @@ public final class MqttManager {
             BaseDeviceController c = controller;
             DeviceListener listener = c == null ? null : c.getDeviceListener();
             if (listener != null && devSn != null && topic.equals(String.format(DEVICE_TOPIC_FORMAT, devSn))) {
-                listener.onMessage(message, CommandResult.MQTT);
+                listener.onMessage(message, CommandChannel.MQTT);
             } else {
                 DeviceListener.postEvent(message);
             }

@@ -3,7 +3,7 @@ package p9;
 import com.google.gson.JsonObject;
 
 import ble.BleController;
-import channel.CommandResult;
+import channel.CommandChannel;
 
 /**
  * Builds the command strings of the device link (one JSON object each, the same over BLE and
@@ -48,14 +48,14 @@ public class DeviceCommandSender {
         return json;
     }
 
-    private String setter(int actionId, CommandResult token, int value) {
+    private String setter(int actionId, CommandChannel token, int value) {
         JsonObject json = command(actionId);
         json.addProperty("token", token.name());
         json.addProperty("value", value);
         return json.toString();
     }
 
-    private String setter(int actionId, CommandResult token, Boolean on) {
+    private String setter(int actionId, CommandChannel token, Boolean on) {
         return setter(actionId, token, Boolean.TRUE.equals(on) ? 1 : 0);
     }
 
@@ -72,63 +72,63 @@ public class DeviceCommandSender {
         return json.toString();
     }
 
-    public String buildPowerSwitchCommand(CommandResult token, Boolean on) {
+    public String buildPowerSwitchCommand(CommandChannel token, Boolean on) {
         return setter(POWER_SWITCH, token, on);
     }
 
-    public String buildEcoSwitchCommand(CommandResult token, Boolean on) {
+    public String buildEcoSwitchCommand(CommandChannel token, Boolean on) {
         return setter(ECO_SWITCH, token, on);
     }
 
-    public String buildBypassSwitchCommand(CommandResult token, Boolean on) {
+    public String buildBypassSwitchCommand(CommandChannel token, Boolean on) {
         return setter(BYPASS_SWITCH, token, on);
     }
 
-    public String buildUsbSwitchCommand(CommandResult token, Boolean on) {
+    public String buildUsbSwitchCommand(CommandChannel token, Boolean on) {
         return setter(USB_SWITCH, token, on);
     }
 
-    public String buildAcSwitchCommand(CommandResult token, Boolean on) {
+    public String buildAcSwitchCommand(CommandChannel token, Boolean on) {
         return setter(AC_SWITCH, token, on);
     }
 
-    public String buildDcSwitchCommand(CommandResult token, Boolean on) {
+    public String buildDcSwitchCommand(CommandChannel token, Boolean on) {
         return setter(DC_SWITCH, token, on);
     }
 
-    public String buildCarSwitchCommand(CommandResult token, Boolean on) {
+    public String buildCarSwitchCommand(CommandChannel token, Boolean on) {
         return setter(CAR_SWITCH, token, on);
     }
 
-    public String buildLightModeCommand(CommandResult token, int mode) {
+    public String buildLightModeCommand(CommandChannel token, int mode) {
         return setter(LIGHT_MODE, token, mode);
     }
 
-    public String buildScreenTimeCommand(CommandResult token, int time) {
+    public String buildScreenTimeCommand(CommandChannel token, int time) {
         return setter(SCREEN_TIME, token, time);
     }
 
-    public String buildAutoShutdownCommand(CommandResult token, int time) {
+    public String buildAutoShutdownCommand(CommandChannel token, int time) {
         return setter(AUTO_SHUTDOWN, token, time);
     }
 
-    public String buildChargeModeCommand(CommandResult token, int mode) {
+    public String buildChargeModeCommand(CommandChannel token, int mode) {
         return setter(CHARGE_MODE, token, mode);
     }
 
-    public String buildBatteryModeCommand(CommandResult token, int mode) {
+    public String buildBatteryModeCommand(CommandChannel token, int mode) {
         return setter(BATTERY_MODE, token, mode);
     }
 
-    public String buildEnergySavingCommand(CommandResult token, int time) {
+    public String buildEnergySavingCommand(CommandChannel token, int time) {
         return setter(ENERGY_SAVING, token, time);
     }
 
-    public String buildSuperChargeModeCommand(CommandResult token, int mode) {
+    public String buildSuperChargeModeCommand(CommandChannel token, int mode) {
         return setter(SUPER_CHARGE_MODE, token, mode);
     }
 
-    public String buildSuperChargeLevelCommand(CommandResult token, int level) {
+    public String buildSuperChargeLevelCommand(CommandChannel token, int level) {
         return setter(SUPER_CHARGE_LEVEL, token, level);
     }
 

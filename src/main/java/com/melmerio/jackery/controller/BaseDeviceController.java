@@ -44,7 +44,7 @@ import device.DeviceListener;
 
 import model.DeviceData;
 
-import channel.CommandResult;
+import channel.CommandChannel;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -409,7 +409,7 @@ public abstract class BaseDeviceController implements
     /**
      * 根据不同的渠道发送指令
      */
-    public void sendByChannel(CommandResult channel, String command) {
+    public void sendByChannel(CommandChannel channel, String command) {
         // Any other channel value sends nothing.
         switch (channel) {
             case BLE:
@@ -567,13 +567,13 @@ public abstract class BaseDeviceController implements
      * Json 数据返回
      */
     @Override
-    public void onCommandResult(DeviceData data, CommandResult channel) {
+    public void onCommandResult(DeviceData data, CommandChannel channel) {
         // Every result reaches the activity callback, even a result with no pending listener.
         if (deviceStateListener != null) {
             deviceStateListener.onDeviceControlDataChange(data);
         }
 
-        if (channel == CommandResult.BLE) {
+        if (channel == CommandChannel.BLE) {
             ControlListenerBean controlListener = bleListeners.get(data.actionId);
             // Replies with no pending entry, because they already timed out or were sent without a
             // listener, stop here.
@@ -585,7 +585,7 @@ public abstract class BaseDeviceController implements
                 controlListener.getListener().onCommandResponse(false, data.actionId);
             }
             removeCommandListener(STATE_CONNECTING, data.actionId);
-        } else if (channel == CommandResult.MQTT) {
+        } else if (channel == CommandChannel.MQTT) {
             ControlListenerBean controlListener = mqttListeners.get(data.actionId);
             if (controlListener == null) return;
 
@@ -627,21 +627,21 @@ public abstract class BaseDeviceController implements
     /**
      * 指令发送
      */
-    public CommandResult send(int actionId, DeviceCommandListener listener) {
+    public CommandChannel send(int actionId, DeviceCommandListener listener) {
         return sendWithTimeout(actionId, listener, defaultCommandTimeout);
     }
 
-    public CommandResult sendWithTimeout(int actionId, DeviceCommandListener listener, int timeoutMs) {
+    public CommandChannel sendWithTimeout(int actionId, DeviceCommandListener listener, int timeoutMs) {
         // The channel follows deviceState: STATE_CONNECTING sends over BLE, STATE_ONLINE over
         // MQTT, and STATE_OFFLINE shows a hint. The method returns the channel used, or null when
         // the send is refused or the state is STATE_SCANNING.
         if (deviceState == STATE_CONNECTING) {
             if (sendBleCommand(actionId, listener, timeoutMs)) {
-                return CommandResult.BLE;
+                return CommandChannel.BLE;
             }
         } else if (deviceState == STATE_ONLINE) {
             if (sendMqttCommand(actionId, listener, timeoutMs)) {
-                return CommandResult.MQTT;
+                return CommandChannel.MQTT;
             }
         } else if (deviceState == STATE_OFFLINE) {
             activity.showToast(R.string.setting_offline_hint);

@@ -1,7 +1,7 @@
 package channel;
 
 /** The link a command went out on (and its reply came back on). */
-public enum CommandResult {
+public enum CommandChannel {
     BLE,
     MQTT
 }
