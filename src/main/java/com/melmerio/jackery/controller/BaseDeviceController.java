@@ -116,9 +116,9 @@ public abstract class BaseDeviceController implements
         return mBleConnector;
     }
 
-    private DeviceListener mDeviceStateListener;
+    private DeviceListener mDeviceListener;
     public DeviceListener getDeviceListener() {
-        return mDeviceStateListener;
+        return mDeviceListener;
     }
 
     /**
@@ -379,7 +379,7 @@ public abstract class BaseDeviceController implements
      * 设备相关信息监听
      */
     public void setDeviceListener(DeviceListener listener) {
-        mDeviceStateListener = listener;
+        mDeviceListener = listener;
     }
 
     /**
@@ -466,8 +466,8 @@ public abstract class BaseDeviceController implements
 
     @Override
     public void onSettingMap(Map map) {
-        if (mDeviceStateListener != null) {
-            mDeviceStateListener.onSettingMap(map);
+        if (mDeviceListener != null) {
+            mDeviceListener.onSettingMap(map);
         }
     }
 
@@ -551,11 +551,9 @@ public abstract class BaseDeviceController implements
             removeCallbacks(startTimeoutTask);
             mScanner.stopScan();
             mBleConnector.reset();
-            // This local variable shadows the ActivityCallback field, which is why the second call
-            // uses this.
-            DeviceListener deviceStateListener = getDeviceListener();
-            if (deviceStateListener != null) {
-                deviceStateListener.onDeviceData(data);
+            DeviceListener deviceListener = getDeviceListener();
+            if (deviceListener != null) {
+                deviceListener.onDeviceData(data);
             }
             if (this.deviceStateListener != null) {
                 this.deviceStateListener.onDeviceControlDataChange(data);
@@ -604,8 +602,8 @@ public abstract class BaseDeviceController implements
      */
     @Override
     public void onStatusMap(Map map) {
-        if (mDeviceStateListener != null) {
-            mDeviceStateListener.onStatusMap(map);
+        if (mDeviceListener != null) {
+            mDeviceListener.onStatusMap(map);
         }
     }
 
