@@ -692,7 +692,7 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
             setBatteryPackListVisibility(batteryPackBean.body);
         } else {
             //删除全部电池包
-            setElePackLlGone();
+            hideBatteryPackList();
             dismissPowerPackDialog();
         }
         // The serials are joined with commas and no trailing comma, e.g. [A, B, C] becomes
@@ -713,21 +713,21 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
      * 设备电池包
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDevicePackEvent(BatteryPackEvent deviceControlBeanEvent) {
+    public void onDevicePackEvent(BatteryPackEvent packEvent) {
         // Runs the same merge as updateBatteryPack, for lists arriving as BatteryPackEvent. It
         // ignores events for other serials and those arriving while mDeviceInfo is null or has an
         // empty serial.
-        if (mDeviceInfo == null || TextUtils.isEmpty(mDeviceInfo.devSn) || !mDeviceInfo.devSn.equals(deviceControlBeanEvent.deviceSn)) {
+        if (mDeviceInfo == null || TextUtils.isEmpty(mDeviceInfo.devSn) || !mDeviceInfo.devSn.equals(packEvent.deviceSn)) {
             return;
         }
         AtomicBoolean setBatteryAdapter = new AtomicBoolean(false);
-        if (deviceControlBeanEvent.getPackList() != null && deviceControlBeanEvent.getPackList().size() > 0) {
+        if (packEvent.getPackList() != null && packEvent.getPackList().size() > 0) {
             if (mPackPlusAdapter == null || mPackPlusAdapter.getCount() == 0) {
                 //空置
                 setBatteryAdapter.set(true);
             } else {
                 List<String> prePackDeviceList = mPackPlusAdapter.getData().stream().map(batteryPack -> batteryPack.deviceSn).collect(Collectors.toList());
-                List<String> currentList = deviceControlBeanEvent.getPackList().stream().map(batteryPack -> batteryPack.deviceSn).collect(Collectors.toList());
+                List<String> currentList = packEvent.getPackList().stream().map(batteryPack -> batteryPack.deviceSn).collect(Collectors.toList());
                 for (String deviceSn : currentList) {
                     //说明添加了新的电池包
                     if (!prePackDeviceList.contains(deviceSn)) {
@@ -737,7 +737,7 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
                 }
                 // Carries isFirmwareUpgrade across by serial, as in updateBatteryPack, so marks
                 // from an earlier OTA query are not lost.
-                deviceControlBeanEvent.getPackList().forEach(listDTO -> {
+                packEvent.getPackList().forEach(listDTO -> {
                     if (CollectionUtils.isNotEmpty(mPackPlusAdapter.getData())) {
                         Optional<BatteryPackBody> packOptional = mPackPlusAdapter.getData().stream().filter(item -> {
                             if (!TextUtils.isEmpty(item.deviceSn)) {
@@ -751,18 +751,18 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
                     }
                 });
             }
-            setBatteryPackListVisibility(deviceControlBeanEvent.getPackList());
+            setBatteryPackListVisibility(packEvent.getPackList());
         } else {
             //删除全部电池包
-            setElePackLlGone();
+            hideBatteryPackList();
             dismissPowerPackDialog();
         }
         // Only a non-empty list that is new to the adapter or adds a pack triggers the OTA query.
-        if (!CollectionUtils.isEmpty(deviceControlBeanEvent.getPackList()) && setBatteryAdapter.get()) {// 只有首次，没有电池包的升级的状态
+        if (!CollectionUtils.isEmpty(packEvent.getPackList()) && setBatteryAdapter.get()) {// 只有首次，没有电池包的升级的状态
             StringBuilder deviceIdsStringBuilder = new StringBuilder();
-            for (int i = 0; i < deviceControlBeanEvent.getPackList().size(); i++) {
-                deviceIdsStringBuilder.append(deviceControlBeanEvent.getPackList().get(i).deviceSn);
-                if (!(i >= deviceControlBeanEvent.getPackList().size() - 1)) {
+            for (int i = 0; i < packEvent.getPackList().size(); i++) {
+                deviceIdsStringBuilder.append(packEvent.getPackList().get(i).deviceSn);
+                if (!(i >= packEvent.getPackList().size() - 1)) {
                     deviceIdsStringBuilder.append(",");
                 }
             }
@@ -926,7 +926,7 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
     /**
      * 清除电池数据
      */
-    private void setElePackLlGone() {
+    private void hideBatteryPackList() {
         // Clears the adapter's data as well as hiding the section. If the adapter then reports a
         // count of 0, the next non-empty list counts as new and triggers the OTA query again.
         if (mPackPlusAdapter != null) {

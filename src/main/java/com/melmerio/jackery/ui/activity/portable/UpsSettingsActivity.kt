@@ -48,7 +48,7 @@ class UpsSettingsActivity : AppActivity<UpsSettingsBinding>(), CompoundButton.On
 
     }
 
-    private fun setOnCheckedChangeListener(onCheckedChangeListener: Boolean) {
+    private fun setOnCheckedChangeListener(set: Boolean) {
         val views: Array<CompoundButton> =
             arrayOf(
                 mViewBinding.radioBackup,
@@ -56,7 +56,7 @@ class UpsSettingsActivity : AppActivity<UpsSettingsBinding>(), CompoundButton.On
             )
 
         for (v in views) {
-            v.setOnCheckedChangeListener(if (onCheckedChangeListener) this else null)
+            v.setOnCheckedChangeListener(if (set) this else null)
         }
     }
 
