@@ -35,7 +35,7 @@ class DeviceScreenRadioButton @JvmOverloads constructor(
     /**
      * State sets for pressed and not pressed; the minus sign marks a state that must be absent.
      */
-    val mStateColors = arrayOf(
+    val mStateSets = arrayOf(
         intArrayOf(android.R.attr.state_pressed), intArrayOf(
             -android.R.attr.state_pressed
         )
@@ -66,11 +66,11 @@ class DeviceScreenRadioButton @JvmOverloads constructor(
         // While not pressed, the background is the checked or the normal shape depending on
         // isChecked; the pressed shape is used only while unchecked.
         drawable.addState(
-            mStateColors[0],
+            mStateSets[0],
             if (isChecked) null else mPressedDrawable
         )
         drawable.addState(
-            mStateColors[1],
+            mStateSets[1],
             if (isChecked) mCheckedDrawable else mNormalDrawable
         )
         setBackground(drawable)

@@ -10,8 +10,8 @@ public interface PdfLoadCallback {
     /** progress in percent, -1 while the size is unknown */
     void onProgress(int progress);
 
-    /** isFileAlreadyExits: the file was already in the download folder and was not fetched. */
-    void onLoadFinished(boolean isFileAlreadyExits);
+    /** isFileAlreadyExists: the file was already in the download folder and was not fetched. */
+    void onLoadFinished(boolean isFileAlreadyExists);
 
     void onLoadError(String msg);
 }
