@@ -93,7 +93,7 @@ public class FirmwareUpgradeActivity extends AppActivity<FirmwareUpgradeBinding>
      * OTAFinishEvent even when nothing is running.
      */
     private int mUpgradeType;
-    private String locationVersion = "";
+    private String currentVersion = "";
 
     private String targetVersion = "";
     /**
@@ -300,9 +300,9 @@ public class FirmwareUpgradeActivity extends AppActivity<FirmwareUpgradeBinding>
                     public void onSucceed(HttpData<DeviceOTASelectApi.Bean> result) {
                         DeviceOTASelectApi.Bean b = result.getData();
                         // The fields are refreshed before the switch because updateView reads
-                        // targetVersion and locationVersion.
+                        // targetVersion and currentVersion.
                         mUpgradeType = b.upgradeType;
-                        locationVersion = b.currentVersion;
+                        currentVersion = b.currentVersion;
                         mViewBinding.tvUpdateContent.setText(b.updateContent);
                         // An empty target version falls back to the current one, so the
                         // new-version hint never shows a blank version.
@@ -607,8 +607,8 @@ public class FirmwareUpgradeActivity extends AppActivity<FirmwareUpgradeBinding>
 
         // 位置版本信息
         mViewBinding.tvCurrentVersion
-                .setText(String.format(getString(R.string.firmware_upgrade_location_version), mCurrentOTAStatus == UPDATE_STATE_SUCCESS ? targetVersion : locationVersion));
-        // After success the line shows targetVersion, since locationVersion keeps the pre-upgrade
+                .setText(String.format(getString(R.string.firmware_upgrade_location_version), mCurrentOTAStatus == UPDATE_STATE_SUCCESS ? targetVersion : currentVersion));
+        // After success the line shows targetVersion, since currentVersion keeps the pre-upgrade
         // value until the next query.
         mViewBinding.tvCurrentVersion.setVisibility((mCurrentOTAStatus == UPDATE_STATE_REQUEST_ERROR || mCurrentOTAStatus == UPDATE_STATE_NET_ERROR)
                 ? View.GONE : View.VISIBLE);
