@@ -60,7 +60,7 @@ public class DeviceCommandSender {
     }
 
     /** Asks the device for the Wi-Fi networks it sees (254). */
-    public String buildCommand() {
+    public String buildWifiListQuery() {
         return command(WIFI_LIST).toString();
     }
 

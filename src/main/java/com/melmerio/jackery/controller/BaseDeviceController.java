@@ -173,10 +173,10 @@ public abstract class BaseDeviceController implements
         this.activity = activity;
     }
 
-    public abstract boolean sendCommandTo(String ssid, String password, DeviceCommandListener listener);
+    public abstract boolean sendWifiConfig(String ssid, String password, DeviceCommandListener listener);
 
 
-    public abstract boolean sendCommand(DeviceCommandListener listener);
+    public abstract boolean queryWifiList(DeviceCommandListener listener);
 
 
     /**

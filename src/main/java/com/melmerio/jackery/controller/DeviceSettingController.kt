@@ -48,14 +48,14 @@ class DeviceSettingController(activity: AppActivity<*>?) : BaseDeviceController(
      * 30000, and the payload is built without the token. Returns true once the command is handed
      * to the channel. Returns false when no token was issued, and then nothing is built or sent.
      */
-    override fun sendCommand(listener: DeviceCommandListener): Boolean {
+    override fun queryWifiList(listener: DeviceCommandListener): Boolean {
         val token = sendWithTimeout(
             DeviceCommandSender.WIFI_LIST,
             listener,
             30000
         )
         if (token != null) {
-            val command = this.command?.buildCommand()
+            val command = this.command?.buildWifiListQuery()
             sendByChannel(token, command)
             return true
         }
@@ -69,8 +69,8 @@ class DeviceSettingController(activity: AppActivity<*>?) : BaseDeviceController(
      * @param password 密码
      * @param listener 回调
      */
-    override fun sendCommandTo(ssid: String, password: String, listener: DeviceCommandListener): Boolean {
-        // Same pattern as sendCommand with code 253 and a longer timeout of 100000; ssid and
+    override fun sendWifiConfig(ssid: String, password: String, listener: DeviceCommandListener): Boolean {
+        // Same pattern as queryWifiList with code 253 and a longer timeout of 100000; ssid and
         // password go only into the payload from buildBindCommand.
         val token = sendWithTimeout(
             DeviceCommandSender.WIFI_CONFIG,
@@ -238,7 +238,7 @@ class DeviceSettingController(activity: AppActivity<*>?) : BaseDeviceController(
     }
 
     /**
-     * Queries use codes 249, 252 and 251 and build their payload without the token, as sendCommand
+     * Queries use codes 249, 252 and 251 and build their payload without the token, as queryWifiList
      * does; the return value only tells whether the request was issued.
      */
     fun queryInfo(listener: DeviceCommandListener?): Boolean {

@@ -209,7 +209,7 @@ public class DeviceSettingControllerTest {
         assertTrue(link.advertise());
         await(() -> controller.getDeviceState() == BaseDeviceController.STATE_CONNECTING);
 
-        assertTrue(controller.sendCommandTo("home-2g", "secret", listener));
+        assertTrue(controller.sendWifiConfig("home-2g", "secret", listener));
         await(() -> controller.getDeviceState() == BaseDeviceController.STATE_ONLINE);
         assertEquals(List.of("false:253"), answers);
         assertEquals("home-2g", station.getWifiSsid());

@@ -190,7 +190,7 @@ public class SelectWifiActivity extends AppActivity<DeviceSelectWifiBinding> {
     private void sendBleWifiInfo() {
         BaseDeviceController controller = DeviceControllerManager.getInstance().getController();
         if (controller != null) {
-            boolean sent = controller.sendCommandTo(this.mViewBinding.tvWifiUuid.getText().toString().trim(), this.mViewBinding.etWifiPassword.getText().toString().trim(), (timedOut, actionId) -> {
+            boolean sent = controller.sendWifiConfig(this.mViewBinding.tvWifiUuid.getText().toString().trim(), this.mViewBinding.etWifiPassword.getText().toString().trim(), (timedOut, actionId) -> {
                 if (timedOut) {
                     dismissWiFiSetDialog();
                     new BottomTip.TipDialog(this).setTitleRes(R.string.device_config_net_hint_title).setContentRes(R.string.device_config_net_hint_content).setImageRes(R.drawable.device_config_net_bottom_tip_bg).show();
@@ -252,7 +252,7 @@ public class SelectWifiActivity extends AppActivity<DeviceSelectWifiBinding> {
     private void sendGetWifiList() {
         BaseDeviceController controller = DeviceControllerManager.getInstance().getController();
         if (controller != null) {
-            if (controller.sendCommand((timedOut, actionId) -> {
+            if (controller.queryWifiList((timedOut, actionId) -> {
                 if (timedOut) {
                     new BottomTip.TipDialog(this).setTitleRes(R.string.device_config_net_hint_title).setContentRes(R.string.device_config_net_hint_content).setImageRes(R.drawable.device_config_net_bottom_tip_bg).show();
                 }
