@@ -37,7 +37,7 @@ public class DeviceControllerManager {
      * Returns null when nothing is bound or when the bound controller is not a
      * DeviceSettingController.
      */
-    public DeviceSettingController getMqttController() {
+    public DeviceSettingController getSettingController() {
         if (mController instanceof DeviceSettingController) {
             return (DeviceSettingController) mController;
         }

@@ -131,7 +131,7 @@ public class DeviceSettingControllerTest {
                 }
             }
         });
-        return DeviceControllerManager.getInstance().getMqttController();
+        return DeviceControllerManager.getInstance().getSettingController();
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

@@ -3,7 +3,7 @@
  * On setup it subscribes this instance to the EventBus and binds the device through
  * DeviceControllerManager, with itself as callback. It then queries OTA status once and reports it
  * through onDeviceOTAStatusChange. Device details are fetched again whenever a PanelInfoEvent
- * arrives and each time the screen returns to the foreground, with the result pushed to the MQTT
+ * arrives and each time the screen returns to the foreground, with the result pushed to the setting
  * controller when one exists. The subscription is removed in onDestroy.
  */
 package com.melmerio.jackery.ui.activity.device;
@@ -152,9 +152,9 @@ public abstract class BasePanelActivity<VB extends ViewBinding> extends AppActiv
 
                     @Override
                     public void onSucceed(HttpData<DeviceDetailApi.Bean> data) {
-                        // When no MQTT controller exists, or properties is null, the response is
+                        // When no setting controller exists, or properties is null, the response is
                         // dropped without error.
-                        Optional.ofNullable(DeviceControllerManager.getInstance().getMqttController()).ifPresent(dc -> {
+                        Optional.ofNullable(DeviceControllerManager.getInstance().getSettingController()).ifPresent(dc -> {
                             PortableBody body = data.getData().properties;
                             if (body != null) {
                                 PortableBean bean = new PortableBean();

@@ -2,7 +2,7 @@
  * Shows the device's battery mode and lets the user change it: mode 0 checks radioFull and mode 1
  * checks radioSave. The starting mode comes from the intent, and later values come from the lps
  * field of each DeviceDataChangeEvent. A tap is undone at once and turned into a command through
- * the MQTT controller; the save mode needs confirmation first. A loading dialog stays up until
+ * the setting controller; the save mode needs confirmation first. A loading dialog stays up until
  * onCommandResponse, and the radios move only when the device's data event reports the new mode.
  */
 package com.melmerio.jackery.ui.activity.device;
@@ -72,11 +72,11 @@ public class SettingBatteryActivity extends AppActivity<DeviceSettingBatteryBind
     }
 
     /**
-     * Does nothing if there is no MQTT controller. The dialog opens only when setBatteryMode
+     * Does nothing if there is no setting controller. The dialog opens only when setBatteryMode
      * accepts the command; passing this routes the reply to onCommandResponse.
      */
     private void setBattery(int batteryMode) {
-        Optional.ofNullable(DeviceControllerManager.getInstance().getMqttController()).ifPresent(settingController -> {
+        Optional.ofNullable(DeviceControllerManager.getInstance().getSettingController()).ifPresent(settingController -> {
             if (settingController.setBatteryMode(batteryMode, this)) {
                 showDialog();
             }

@@ -2,7 +2,7 @@
  * Shows the device's charge mode and lets the user change it: mode 0 checks fastRadio and mode 1
  * checks muteRadio. The starting mode comes from the intent, and later values come from the cs
  * field of each DeviceDataChangeEvent. A tap is undone at once and sent as a command through the
- * MQTT controller, with a loading dialog up until onCommandResponse. The radios move only when the
+ * setting controller, with a loading dialog up until onCommandResponse. The radios move only when the
  * device's data event reports the new mode.
  */
 package com.melmerio.jackery.ui.activity.device;
@@ -45,7 +45,7 @@ public class SettingChargeActivity extends AppActivity<DeviceActivitySettingChar
         // not re-enter the method.
         buttonView.setChecked(!isChecked);
         setOnCheckedChangeListener(true);
-        Optional.ofNullable(DeviceControllerManager.getInstance().getMqttController()).ifPresent(settingController -> {
+        Optional.ofNullable(DeviceControllerManager.getInstance().getSettingController()).ifPresent(settingController -> {
             // fastRadio maps to mode 0 and any other button to 1. The dialog opens only if
             // setChargeMode accepts the command, and this receives the reply.
             if (settingController.setChargeMode(buttonView == this.mViewBinding.fastRadio ? 0 : 1, this)) {

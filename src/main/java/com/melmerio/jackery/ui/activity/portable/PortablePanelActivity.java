@@ -394,7 +394,7 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
     @Override
     public void onClick(View view) {
         DeviceSettingController deviceSettingController =
-                DeviceControllerManager.getInstance().getMqttController();
+                DeviceControllerManager.getInstance().getSettingController();
         if (deviceSettingController == null) {
             return;
         }
@@ -530,7 +530,7 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
         // the model supports packs, and device info after 400 ms.
         if (state == BaseDeviceController.STATE_CONNECTING) {
             DeviceSettingController deviceSettingController =
-                    DeviceControllerManager.getInstance().getMqttController();
+                    DeviceControllerManager.getInstance().getSettingController();
             if (deviceSettingController == null) {
                 // With no controller, this return also skips every view update below, so the views
                 // keep their previous state.
@@ -591,7 +591,7 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
         // switches send the same AC command.
         deviceControlSwitch.setChecked(!checked);
         DeviceSettingController deviceSettingController =
-                DeviceControllerManager.getInstance().getMqttController();
+                DeviceControllerManager.getInstance().getSettingController();
         if (deviceSettingController == null) {
             return;
         }
@@ -622,7 +622,7 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
             return;
         }
         DeviceSettingController deviceSettingController =
-                DeviceControllerManager.getInstance().getMqttController();
+                DeviceControllerManager.getInstance().getSettingController();
         if (deviceSettingController == null) {
             return;
         }

@@ -2,7 +2,7 @@
  * Settings screen for one portable power unit. It reads the device record and the latest status
  * body from the intent and hides owner rows when level is 2. It then fills each row from status
  * bodies delivered over EventBus, starting by replaying the body it was given. Switch and menu
- * choices go out as commands through the MQTT controller from DeviceControllerManager, and the
+ * choices go out as commands through the setting controller from DeviceControllerManager, and the
  * rows change only when a new status event reports the result. Unbinding, renaming, sharing by
  * scanned QR code and manual lookup are HTTP requests whose callbacks update the view, post events
  * or open another screen. initData reads mDeviceInfo, which initView sets, so initView must run
@@ -402,7 +402,7 @@ public class PortableSettingActivity extends AppActivity<DeviceActivitySettingBi
         } else if (view == mViewBinding.barBatterySetting) {
             SettingBatteryActivity.start(this, mDeviceInfo.modelCode, mPortableBody.lps);
         } else if (view == mViewBinding.barAutoShutdownTime) {
-            // The picked position indexes the data array to get the value sent. With no MQTT
+            // The picked position indexes the data array to get the value sent. With no setting
             // controller the choice is dropped without notice, and the label changes only once the
             // device reports the new ast.
             new BottomMenu
@@ -412,7 +412,7 @@ public class PortableSettingActivity extends AppActivity<DeviceActivitySettingBi
                     .scrollToPosition(mBottomMenuAutoShutdownTimePosition)
                     .setListener((dialog, item, position) -> {
                         Optional.ofNullable(DeviceControllerManager.getInstance()
-                                        .getMqttController())
+                                        .getSettingController())
                                 .ifPresent(controller -> controller.setAutoShutdownTime(mBottomMenuAutoShutdownTimeData[position], this));
                     })
                     .show();
@@ -427,7 +427,7 @@ public class PortableSettingActivity extends AppActivity<DeviceActivitySettingBi
                     .scrollToPosition(mBottomMenuEnergySavingTimePosition)
                     .setListener((dialog, item, position) -> {
                         Optional.ofNullable(DeviceControllerManager.getInstance()
-                                        .getMqttController())
+                                        .getSettingController())
                                 .ifPresent(controller -> controller.setEnergySavingTime(mBottomMenuEnergySavingTimeData[position], this));
                     })
                     .show();
@@ -452,10 +452,10 @@ public class PortableSettingActivity extends AppActivity<DeviceActivitySettingBi
      * 超级充电
      */
     private void settingSuperCharge(boolean isOpen) {
-        // Sends 1 to open and 0 to close. With no MQTT controller nothing is sent, and the switch
+        // Sends 1 to open and 0 to close. With no setting controller nothing is sent, and the switch
         // keeps its reverted state.
         Optional.ofNullable(DeviceControllerManager.getInstance()
-                        .getMqttController())
+                        .getSettingController())
                 .ifPresent(controller -> controller.setSuperChargeMode(isOpen ? 1 : 0, this));
     }
 

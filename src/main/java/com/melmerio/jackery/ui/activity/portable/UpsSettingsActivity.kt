@@ -1,7 +1,7 @@
 /*
  * Screen with two radio buttons, radioBackup and radioOn, for the ups value of a portable device;
  * it is started with that value as an intent extra. A tap alone never changes the buttons.
- * onCheckedChanged undoes the tap, sends setSuperChargeLevel through the MQTT controller and shows
+ * onCheckedChanged undoes the tap, sends setSuperChargeLevel through the setting controller and shows
  * a dialog. The check marks only move when a DeviceDataChangeEvent reports a new ups value. Every
  * programmatic change detaches the listener first so that it does not fire onCheckedChanged again.
  */
@@ -67,8 +67,8 @@ class UpsSettingsActivity : AppActivity<UpsSettingsBinding>(), CompoundButton.On
         setOnCheckedChangeListener(false)
         compoundButton!!.isChecked = !isChecked
         setOnCheckedChangeListener(true)
-        // When no MQTT controller is present, nothing is sent and the dialog stays hidden.
-        val deviceController = Optional.ofNullable(DeviceControllerManager.getInstance().mqttController)
+        // When no setting controller is present, nothing is sent and the dialog stays hidden.
+        val deviceController = Optional.ofNullable(DeviceControllerManager.getInstance().settingController)
         deviceController.ifPresent { controller ->
             if (controller.setSuperChargeLevel(
                     if (compoundButton === mViewBinding.radioBackup) 0 else 1,

@@ -152,7 +152,7 @@ public class FirmwareUpgradeActivityTest {
             @Override
             public void onDeviceControlDataChange(model.DeviceData data) {}
         });
-        controller = DeviceControllerManager.getInstance().getMqttController();
+        controller = DeviceControllerManager.getInstance().getSettingController();
         boolean[] answered = new boolean[1];
         if (devState == 1) {
             station.connectMqtt("127.0.0.1", broker.getPort());
