@@ -17,7 +17,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 
-import app.data.ToastUtils2;
+import com.hjq.toast.Toaster;
 import manager.ActivityStack;
 
 @Aspect
@@ -36,7 +36,7 @@ public class CheckNetAspect {
     @Around("execution(@aop.CheckNetAnnotation * *(..))")
     public Object aroundJoinPoint(ProceedingJoinPoint joinPoint) throws Throwable {
         if (!isNetworkAvailable()) {
-            ToastUtils2.show(R.string.common_network_hint);
+            Toaster.show(R.string.common_network_hint);
             return null;
         }
         return joinPoint.proceed();

@@ -22,7 +22,7 @@ import org.aspectj.lang.annotation.Aspect;
 import java.util.List;
 
 import aop.PermissionsAnnotation;
-import app.data.ToastUtils2;
+import com.hjq.toast.Toaster;
 import com.melmerio.jackery.log.Logger;
 import manager.ActivityStack;
 
@@ -68,7 +68,7 @@ public class PermissionsAspect {
             @Override
             public void onDenied(List<String> denied, boolean doNotAskAgain) {
                 if (permissions.descriptionId() != 0) {
-                    ToastUtils2.show(permissions.descriptionId());
+                    Toaster.show(permissions.descriptionId());
                 }
                 if (permissions.finish() && context instanceof Activity) {
                     ((Activity) context).finish();

@@ -49,7 +49,6 @@ import com.hjq.gson.factory.GsonFactory;
 import com.hjq.http.EasyConfig;
 import com.hjq.http.config.LogStrategy;
 import app.data.PrefsStore;
-import app.data.ToastUtils2;
 import app.data.UserSession;
 
 import androidx.annotation.NonNull;
@@ -368,7 +367,7 @@ public final class AppApplication extends Application {
                     if (((LifecycleOwner) activity).getLifecycle().getCurrentState() != Lifecycle.State.RESUMED) {
                         return;
                     }
-                    ToastUtils2.show(R.string.common_network_error);
+                    Toaster.show(R.string.common_network_error);
                 }
             });
 

@@ -15,7 +15,6 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.widget.Checkable
 import android.widget.TextView
-import ca.WidgetR
 import com.melmerio.dx2.R
 import com.melmerio.widget.layout.SimpleLayout
 
@@ -95,11 +94,9 @@ class DeviceScreenRadioButton @JvmOverloads constructor(
     fun readAttributes(context: Context, attrs: AttributeSet?) {
         val a = context.theme.obtainStyledAttributes(
             attrs,
-            WidgetR.styleable.DeviceScreenControlSwitch, 0, 0
+            R.styleable.DeviceScreenControlSwitch, 0, 0
         )
-        // Indexes follow the DeviceScreenControlSwitch styleable: 4 is the title, 3 the subtitle,
-        // 1 the unselected icon, 0 the selected icon and 2 the icon padding. Missing attributes
-        // give null or 0.
+        // Missing attributes give null or 0.
         title = a.getString(R.styleable.DeviceScreenControlSwitch_switchTitle)
         subtitle = a.getString(R.styleable.DeviceScreenControlSwitch_switchSubtitle)
         unselectedIconRes = a.getResourceId(

@@ -40,7 +40,7 @@ import app.binding.EmailLoginBinding;
 import app.data.AppConstants;
 import app.data.LocaleUtils;
 import app.data.PrefsStore;
-import app.data.ToastUtils2;
+import com.hjq.toast.Toaster;
 import app.data.UserSession;
 
 import app.login.LoginHelper;
@@ -146,14 +146,14 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
         if (loginModel == LOGIN_MODEL_PASSWORD) {
             if (!AppConstants.EMAIL_PATTERN.matcher(mViewBinding.accountEdit.getText().toString()).find()) {
                 mViewBinding.accountEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                ToastUtils2.show(R.string.common_email_input_error);
+                Toaster.show(R.string.common_email_input_error);
                 return;
             }
         }
         else{
             if (mViewBinding.accountEdit.getText().toString().length() != 11) {
                 mViewBinding.accountEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                ToastUtils2.show(R.string.common_phone_input_error);
+                Toaster.show(R.string.common_phone_input_error);
                 return;
             }
         }
@@ -163,7 +163,7 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
         // The agreement must be ticked; a failure shakes the whole checkbox layout, not the field.
         if (!mViewBinding.agreementCheckBox.isChecked()) {
             mViewBinding.checkboxLayout.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-            ToastUtils2.show(R.string.login_terms_un_select);
+            Toaster.show(R.string.login_terms_un_select);
             return;
         }
         if (loginModel == LOGIN_MODEL_PASSWORD) {
@@ -235,7 +235,7 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
             if (manager != null) {
                 NetworkInfo networkInfo = manager.getActiveNetworkInfo();
                 if (networkInfo == null || !networkInfo.isConnected()) {
-                    ToastUtils2.show(R.string.common_network_hint);
+                    Toaster.show(R.string.common_network_hint);
                     return;
                 }
             }
@@ -277,7 +277,7 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
             if (manager != null) {
                 NetworkInfo networkInfo = manager.getActiveNetworkInfo();
                 if (networkInfo == null || !networkInfo.isConnected()) {
-                    ToastUtils2.show(R.string.common_network_hint);
+                    Toaster.show(R.string.common_network_hint);
                     return;
                 }
             }
@@ -302,7 +302,7 @@ public final class EmailLoginActivity extends AppActivity<EmailLoginBinding>
         // success in all.
         mViewBinding.getCodeButton.showSucceed(true);
         mViewBinding.accountEdit.setEnabled(true);
-        ToastUtils2.show(R.string.common_code_send_hint);
+        Toaster.show(R.string.common_code_send_hint);
         postDelayed(() -> {
             VerificationCodeActivity.start(getActivity(), "login", account);
             postDelayed(() -> mViewBinding.getCodeButton.reset(), 1000);

@@ -37,7 +37,7 @@ import app.binding.EmailRegisterBinding;
 
 import app.data.AppConstants;
 import app.data.LocaleUtils;
-import app.data.ToastUtils2;
+import com.hjq.toast.Toaster;
 import app.data.UserSession;
 
 import androidx.annotation.NonNull;
@@ -152,7 +152,7 @@ public final class EmailRegisterActivity extends AppActivity<EmailRegisterBindin
         if (!AppConstants.EMAIL_PATTERN.matcher(mViewBinding.accountEdit.getText().toString())
                 .find()) {
             mViewBinding.accountEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-            ToastUtils2.show(R.string.common_email_input_error);
+            Toaster.show(R.string.common_email_input_error);
             // Returning here leaves the keyboard open and the field editable so the user can
             // correct the address.
             return;
@@ -164,7 +164,7 @@ public final class EmailRegisterActivity extends AppActivity<EmailRegisterBindin
         Boolean isTermsSelected = mViewBinding.agreementCheckBox.isChecked();
         if ("register".equals(mActionType)&& !isTermsSelected) {//注册需要同意条约
             mViewBinding.checkboxLayout.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-            ToastUtils2.show(R.string.login_terms_un_select);
+            Toaster.show(R.string.login_terms_un_select);
         } else {
             getVerificationCode();
         }
@@ -190,7 +190,7 @@ public final class EmailRegisterActivity extends AppActivity<EmailRegisterBindin
     public void onSendVerificationCodeSuccess(String email) {
         mViewBinding.getCodeButton.showSucceed(true);
         mViewBinding.accountEdit.setEnabled(true);
-        ToastUtils2.show(R.string.common_code_send_hint);
+        Toaster.show(R.string.common_code_send_hint);
         // The code screen opens after 200 ms, and the button resets 1000 ms later, so the user
         // returning here can request another code.
         postDelayed(() -> {

@@ -18,7 +18,7 @@ import manager.ActivityStack;
 
 import com.hjq.http.listener.OnHttpListener;
 
-import app.data.ToastUtils2;
+import com.hjq.toast.Toaster;
 import app.data.UserSession;
 
 public class ModifyPasswordCallback extends HttpCallback<HttpData<Void>> {
@@ -32,7 +32,7 @@ public class ModifyPasswordCallback extends HttpCallback<HttpData<Void>> {
 
     @Override
     public void onSucceed(HttpData<Void> data) {
-        ToastUtils2.show(R.string.modify_password_successed);
+        Toaster.show(R.string.modify_password_successed);
         UserSession.clearSession();
         EventBus.getDefault().post(DeviceEvent.LogoutEvent);
         // 跳转到登录界面

@@ -31,7 +31,7 @@ import aop.Log;
 import aop.SingleClick;
 import manager.FormLayoutHelper;
 import com.hjq.http.request.PostRequest;
-import app.data.ToastUtils2;
+import com.hjq.toast.Toaster;
 
 public final class PasswordResetActivity extends AppActivity<PwResetBinding>
         implements TextView.OnEditorActionListener, LoginHelper {
@@ -104,7 +104,7 @@ public final class PasswordResetActivity extends AppActivity<PwResetBinding>
                         AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 mViewBinding.secondPasswordInput.startAnimation(
                         AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                ToastUtils2.show(R.string.common_password_input_unlike);
+                Toaster.show(R.string.common_password_input_unlike);
                 return;
             }
             hideKeyboard(getCurrentFocus());

@@ -45,7 +45,7 @@ import app.data.LocaleUtils;
 
 import app.data.PrefsStore;
 
-import app.data.ToastUtils2;
+import com.hjq.toast.Toaster;
 
 import app.data.UserSession;
 
@@ -92,7 +92,7 @@ public final class LoginActivity extends AppActivity<LoginBinding> implements
             btnFunctionCheck();
         }else if (view == mViewBinding.forgetPasswordText){
             // Forget password only shows a toast; no screen is opened.
-            ToastUtils2.show(R.string.login_forget_password);
+            Toaster.show(R.string.login_forget_password);
         }
     }
 
@@ -106,7 +106,7 @@ public final class LoginActivity extends AppActivity<LoginBinding> implements
             //抖动提示
             mViewBinding.accountEdit.startAnimation(
                     AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-            ToastUtils2.show(R.string.common_phone_input_error);
+            Toaster.show(R.string.common_phone_input_error);
             return;
         }
 
@@ -119,7 +119,7 @@ public final class LoginActivity extends AppActivity<LoginBinding> implements
             //抖动提示
             mViewBinding.privacyCheckBox.startAnimation(
                     AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-            ToastUtils2.show(R.string.login_terms_un_select);
+            Toaster.show(R.string.login_terms_un_select);
             return;
         }
         /**针对手机号密码登录和手机号验证码登录进行处理判断，简单模式与专业模式切换*/
@@ -236,7 +236,7 @@ public final class LoginActivity extends AppActivity<LoginBinding> implements
         // on until the second delay below.
         mViewBinding.codeButton.showSucceed(true);
         mViewBinding.accountEdit.setEnabled(true);
-        ToastUtils2.show(R.string.common_code_send_hint);
+        Toaster.show(R.string.common_code_send_hint);
         // Timing: the toast shows, after 1 s the code entry screen opens with the same phone, and
         // 1 s later (2 s in total) loading stops, so the button still spins while the next screen
         // appears.

@@ -11,7 +11,7 @@ import com.hjq.http.listener.HttpCallback;
 
 import ui.dialog.UpdateDialogs;
 
-import app.data.ToastUtils2;
+import com.hjq.toast.Toaster;
 
 import com.hjq.http.listener.OnHttpListener;
 
@@ -27,7 +27,7 @@ public class AppVersionCallback extends HttpCallback<HttpData<AppVersionApi.Bean
     @Override
     public void onSucceed(HttpData<AppVersionApi.Bean> data) {
         if (data == null || data.getData() == null) {
-            ToastUtils2.show(R.string.update_no_update);
+            Toaster.show(R.string.update_no_update);
             return;
         }
         UpdateDialogs.UpdateDialog builder = new UpdateDialogs.UpdateDialog(fragment.getActivity());
@@ -43,6 +43,6 @@ public class AppVersionCallback extends HttpCallback<HttpData<AppVersionApi.Bean
 
     @Override
     public void onFail(Exception e) {
-        ToastUtils2.show(R.string.update_no_update);
+        Toaster.show(R.string.update_no_update);
     }
 }
