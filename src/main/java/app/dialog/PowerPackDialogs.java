@@ -3,7 +3,7 @@
  * title, the charge as text and progress bar, input and output wattage with green or grey icons, a
  * fault image and an optional upgrade button. bindViews finds every view once during construction,
  * and bindBatteryPack then fills them from a BatteryPackBody. The upgrade button opens
- * FirmwareUpgradeActivity with the version from setFirmwareVersion and the bound pack's serial, so
+ * FirmwareUpgradeActivity with the device serial from setDeviceSn and the bound pack's serial, so
  * both should be set before the user can tap it.
  */
 package app.dialog;
@@ -38,7 +38,7 @@ public class PowerPackDialogs {
         public BatteryPackBody batteryPack;
         public AppCompatTextView electricityText;
         public AppCompatImageView faultImage;
-        public String firmwareVersion;
+        public String deviceSn;
         public AppCompatTextView ipIconText;
         public AppCompatTextView ipText;
         public AppCompatTextView opIconText;
@@ -174,8 +174,8 @@ public class PowerPackDialogs {
             return this;
         }
 
-        public PowerPackDialog setFirmwareVersion(String version) {
-            this.firmwareVersion = version;
+        public PowerPackDialog setDeviceSn(String deviceSn) {
+            this.deviceSn = deviceSn;
             return this;
         }
 
@@ -183,7 +183,7 @@ public class PowerPackDialogs {
         public void onClick(View view) {
             // Only the upgrade id is handled here.
             if (view.getId() == R.id.upgrade) {
-                FirmwareUpgradeActivity.start((BaseActivity) getActivity(), this.firmwareVersion, this.batteryPack.deviceSn);
+                FirmwareUpgradeActivity.start((BaseActivity) getActivity(), this.deviceSn, this.batteryPack.deviceSn);
                 // The upgrade activity is started from getActivity cast to BaseActivity, and only
                 // then is the dialog dismissed.
                 dismiss();

@@ -901,7 +901,7 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
                 if (mPowerPackDialog == null) {
                     mPowerPackDialog = new PowerPackDialogs.PowerPackDialog(this);
                 }
-                mPowerPackDialog.firmwareVersion = mDeviceInfo.devSn;
+                mPowerPackDialog.deviceSn = mDeviceInfo.devSn;
                 mPowerPackDialog.bindBatteryPack(mPackPlusAdapter.getData().get(position)).show();
             });
             mViewBinding.rvBatteryPack.setAdapter(mPackPlusAdapter);
