@@ -2,8 +2,8 @@
  * Builds a bottom dialog that lets the user take a photo or pick images from the album, with
  * optional square cropping. Clicking shoot starts CameraActivity, and clicking album starts
  * ImageSelectActivity with the configured max count. Every click, cancel included, closes the
- * dialog. Results go to a PhotoListener through onPhotoSelected for plain images and onCropped for
- * crop-screen results. Cropping is used for camera shots when cropEnabled is set. For the album,
+ * dialog. Results go to a PhotoListener through onPhotoSelected, and the errors of the camera and
+ * crop screens through onError. Cropping is used for camera shots when cropEnabled is set. For the album,
  * it is used only when cropEnabled is set and maxCount is 1. A crop result is turned into a file
  * path on a pool thread, a camera shot is deleted, and the listener is called back on the UI
  * thread.
@@ -138,7 +138,7 @@ public class BottomPhoto {
                         if (listener == null) {
                             return;
                         }
-                        listener.onCropped(dialog, details);
+                        listener.onError(dialog, details);
                     }
                 });
             } else if(id==R.id.tv_photo_album){
@@ -208,18 +208,18 @@ public class BottomPhoto {
                     if (listener == null) {
                         return;
                     }
-                    listener.onCropped(dialog, details);
+                    listener.onError(dialog, details);
                 }
             });
         }
     }
 
     /**
-     * Receives plain or crop-resolved image paths through onPhotoSelected, and crop-screen results
-     * through onCropped.
+     * Receives plain or crop-resolved image paths through onPhotoSelected, and the error of the
+     * camera or crop screen through onError.
      */
     public interface PhotoListener {
         void onPhotoSelected(BaseDialog dialog, String imagePath);
-        void onCropped(BaseDialog dialog, String imagePath);
+        void onError(BaseDialog dialog, String error);
     }
 }

@@ -164,7 +164,7 @@ public class FeedbackActivity extends AppActivity<FeedbackActivityBinding> imple
             }
 
             @Override
-            public void onCropped(BaseDialog dialog, String error) {
+            public void onError(BaseDialog dialog, String error) {
                 toast(error);
             }
         });

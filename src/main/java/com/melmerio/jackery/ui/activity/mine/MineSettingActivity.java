@@ -165,7 +165,7 @@ public class MineSettingActivity extends AppActivity<SettingBinding>
                     }
 
                     @Override
-                    public void onCropped(BaseDialog dialog, String error) {
+                    public void onError(BaseDialog dialog, String error) {
                         toast(error);
                     }
                 });
