@@ -44,19 +44,19 @@ public interface LoginHelper extends ActionHost {
                 if (data == null || data.getData() == null) {
                     return;
                 }
-                DxLoginApi.Bean requestBean = data.getData();
+                DxLoginApi.Bean profile = data.getData();
 
                 UserSession.saveUserInfo(new UserSession.UserInfo(
-                        requestBean.userId,
-                        requestBean.account,
-                        requestBean.appUserName,
-                        requestBean.mqttPassWord,
-                        requestBean.nickname,
-                        requestBean.mobPhone,
-                        requestBean.avatar));
+                        profile.userId,
+                        profile.account,
+                        profile.appUserName,
+                        profile.mqttPassWord,
+                        profile.nickname,
+                        profile.mobPhone,
+                        profile.avatar));
                 // This flow stores mobPhone as the remembered account, while loginWithAccount stores
                 // account.
-                PrefsStore.setUserAccount(requestBean.mobPhone);
+                PrefsStore.setUserAccount(profile.mobPhone);
 
                 btnCommit.showSucceed(true);
                 // Navigation is deferred 500 ms through ActionHost.postDelayed, after the button
@@ -96,19 +96,19 @@ public interface LoginHelper extends ActionHost {
                         if (data == null || data.getData() == null) {
                             return;
                         }
-                        LoginApi.Bean requestBean = data.getData();
+                        LoginApi.Bean profile = data.getData();
 
                         UserSession.saveUserInfo(new UserSession.UserInfo(
-                                requestBean.userId,
-                                requestBean.account,
-                                requestBean.username,
-                                requestBean.mqttPassWord,
-                                requestBean.nickname,
-                                requestBean.mobPhone,
-                                requestBean.avatar));
+                                profile.userId,
+                                profile.account,
+                                profile.username,
+                                profile.mqttPassWord,
+                                profile.nickname,
+                                profile.mobPhone,
+                                profile.avatar));
                         // Unlike loginWithDx, the remembered account here is the account field
                         // rather than the phone number.
-                        PrefsStore.setUserAccount(requestBean.account);
+                        PrefsStore.setUserAccount(profile.account);
 
                         btnCommit.showSucceed(true);
                         postDelayed(() -> openMainActivity(activity), 500);
