@@ -29,8 +29,8 @@ public class PrefsStore {
         return MMKV.mmkvWithID(AppConstants.KEY_CACHE_ID).getBoolean(AppConstants.KEY_PRIVACY_AGREEMENT, false);
     }
 
-    public static void setLocationPermissionRequested(boolean isShow) {
-        MMKV.mmkvWithID(AppConstants.KEY_CACHE_ID).putBoolean(AppConstants.KEY_PERMISSION_LOCATION_REQUEST, isShow);
+    public static void setLocationPermissionRequested(boolean requested) {
+        MMKV.mmkvWithID(AppConstants.KEY_CACHE_ID).putBoolean(AppConstants.KEY_PERMISSION_LOCATION_REQUEST, requested);
     }
 
     public static void setPrivacyAgreed(boolean isAgreed) {

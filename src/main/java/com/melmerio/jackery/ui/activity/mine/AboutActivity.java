@@ -160,7 +160,7 @@ public class AboutActivity extends AppActivity<AboutActivityBinding> {
         Intent intent = new Intent();
         // A plain view intent, so the system picks a browser or another handler for the web
         // address.
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         startActivity(intent);
     }

@@ -193,7 +193,7 @@ public class FeedbackActivity extends AppActivity<FeedbackActivityBinding> imple
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int start, int count, int after) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Only shows the length against 200; nothing here limits the input.
                 mViewBinding.feedbackNumber.setText(s.length() + "/" + 200);
             }

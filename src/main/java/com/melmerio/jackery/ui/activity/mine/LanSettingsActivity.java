@@ -102,10 +102,9 @@ public class LanSettingsActivity extends AppActivity<LanSettingsBinding> impleme
         if (mLocale != null){
             boolean sameLocale;
             if (locale == null){
-                String s = mLocale.toLanguageTag();
                 // For the auto choice, the original locale is compared with the freshly loaded
                 // system locale.
-                sameLocale = s.equals(MultiLanguages.getSystemLanguage().toLanguageTag());
+                sameLocale = mLocale.toLanguageTag().equals(MultiLanguages.getSystemLanguage().toLanguageTag());
             }else {
                 sameLocale = mLocale.toLanguageTag().equals(locale.toLanguageTag());
             }

@@ -103,7 +103,7 @@ public class PdfViewActivity extends AppActivity<CommonPdfViewBinding>
                 }
 
                 @Override
-                public void onLoadFinished(boolean isFileAlreadyExits) {
+                public void onLoadFinished(boolean isFileAlreadyExists) {
 
                 }
 

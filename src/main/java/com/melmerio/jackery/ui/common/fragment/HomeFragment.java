@@ -18,6 +18,7 @@ import adapter.DeviceListAdapter;
 
 import com.hjq.permissions.XXPermissions;
 
+import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -181,7 +182,7 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
         mBanAdapter.setData(defaultBanners);
 
         // 首页广告指示器参数配置
-        IndicatorView bannerIndicatorBuilder = new IndicatorView(getActivity())
+        IndicatorView bannerIndicator = new IndicatorView(getActivity())
                 .setIndicatorRadius(1F)
                 .setIndicatorRatio(9F)
                 .setIndicatorSpacing(1F)
@@ -189,9 +190,9 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
                 .setIndicatorSelectorColor(Color.WHITE)
                 .setIndicatorSelectedRatio(7F)
                 .setIndicatorSelectedRadius(1.8F);
-        RelativeLayout.LayoutParams params = bannerIndicatorBuilder.getParams();
+        RelativeLayout.LayoutParams params = bannerIndicator.getParams();
         params.bottomMargin = SizeUtils.dp2px(4F);
-        bannerIndicatorBuilder.setParams(params);
+        bannerIndicator.setParams(params);
 
         mViewBinding.pagerBanner
                 .setAutoPlay(true)
@@ -199,7 +200,7 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
                 .setAutoTurningTime(10 * 1000L)
                 .setPagerScrollDuration(800L)
                 .setPageMargin(0, ConvertUtils.dp2px(16F))
-                .setIndicator(bannerIndicatorBuilder)
+                .setIndicator(bannerIndicator)
                 .setAdapter(mBanAdapter);
     }
 
@@ -291,11 +292,11 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
                     // Here devStateShow follows the server state. A BLE scan, by contrast, can
                     // raise devStateShow to 1 while devState stays 0.
                     bean.devStateShow = bean.devState;
-                    mAdapter.notifyItemChanged(i, "homeUserDeviceAdapterPayloadsOnline");
+                    mAdapter.notifyItemChanged(i, DeviceListAdapter.PAYLOAD_ONLINE);
                     break;
                 case ELECTRICITY:
                     bean.elec = onlineEvent.elec;
-                    mAdapter.notifyItemChanged(i, "homeUserDeviceAdapterPayloadsElectricity");
+                    mAdapter.notifyItemChanged(i, DeviceListAdapter.PAYLOAD_ELECTRICITY);
                     Timber.d("电量：%s", bean.elec);
                     break;
                 default:
@@ -511,10 +512,10 @@ public final class HomeFragment extends TitleBarFragment<HomeFragmentBinding, Ma
     private boolean isGrantedBlePermissions() {
         if (BlePermissionUtils.isAndroid12OrAbove()) {
             // 判断是否有蓝牙的相关权限，在Android12上的蓝牙相关权限安排需要重新调整
-            return XXPermissions.isGranted(getActivity(), "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_ADVERTISE");
+            return XXPermissions.isGranted(getActivity(), Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
         } else {
             // 判断是否有定位的权限，因为在Android12之前的蓝牙相关权限是附属在定位权限下的
-            return XXPermissions.isGranted(getActivity(), "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+            return XXPermissions.isGranted(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         }
     }
 

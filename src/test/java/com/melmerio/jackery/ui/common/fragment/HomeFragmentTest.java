@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -170,8 +171,8 @@ public class HomeFragmentTest {
 
     @Test
     public void anOfflineStationInBluetoothRangeShowsReachable() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_SCAN",
-                "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_ADVERTISE");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
         ScreenTestSupport.login("13810010306");
         // reported to the cloud but not on MQTT: offline there
         PowerStationStandIn station = new PowerStationStandIn("DX2HOME0006", 3, new byte[]{9, 8, 7});
