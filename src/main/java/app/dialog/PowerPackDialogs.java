@@ -77,7 +77,7 @@ public class PowerPackDialogs {
             progressBar.setProgress(((Integer) animator.getAnimatedValue()).intValue());
         }
 
-        public String getDeviceSn() {
+        public String getPackSn() {
             // Returns an empty string while no pack has been bound.
             return this.batteryPack != null ? this.batteryPack.deviceSn : "";
         }

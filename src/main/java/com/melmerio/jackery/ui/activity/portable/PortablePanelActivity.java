@@ -89,7 +89,7 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
     /**
      * 屏幕切换
      */
-    private int[] mScreenControlRadioId = new int[]{-1,
+    private int[] mScreenControlRadioId = new int[]{View.NO_ID,
             R.id.radio_screen_control_0, R.id.radio_screen_control_2, R.id.radio_screen_control_120};
     /**
      * 故障信息资源
@@ -194,8 +194,7 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
     @Override
     public void onDeviceControlDataChange(DeviceData data) {
         if (data instanceof BatteryPackBean) {
-            BatteryPackBean batteryPackBean = (BatteryPackBean) data;
-            updateBatteryPack(batteryPackBean);
+            updateBatteryPack((BatteryPackBean) data);
         } else if (data instanceof PortableBean) {
             updatePortable((PortableBean) data);
         } else if (data instanceof DeviceOriginBean) {
@@ -351,7 +350,7 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
         if ((sltb >= 0) && (sltb < mScreenControlRadioId.length)) {
             mViewBinding.rgScreenControl.check(mScreenControlRadioId[sltb]);
         } else {
-            mViewBinding.rgScreenControl.check(-1);
+            mViewBinding.rgScreenControl.check(View.NO_ID);
         }
 
     }
@@ -654,37 +653,37 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
      * 设备电池包数据
      */
     private void updateBatteryPack(BatteryPackBean batteryPackBean) {
-        // setBatteryAdapter becomes true when the adapter is missing or empty, or when the new
+        // hasNewPack becomes true when the adapter is missing or empty, or when the new
         // list holds a serial the adapter lacks. For example, adapter [A, B] with incoming [B, C]
         // sets it because of C. Incoming [A] does not, since a removal alone sends no OTA query.
-        AtomicBoolean setBatteryAdapter = new AtomicBoolean(false);
+        AtomicBoolean hasNewPack = new AtomicBoolean(false);
         if (batteryPackBean.body != null && batteryPackBean.body.size() > 0) {
             if (mPackPlusAdapter == null || mPackPlusAdapter.getCount() == 0) {
                 //空置
-                setBatteryAdapter.set(true);
+                hasNewPack.set(true);
             } else {
                 List<String> prePackDeviceList = mPackPlusAdapter.getData().stream().map(batteryPack -> batteryPack.deviceSn).collect(Collectors.toList());
                 List<String> currentList = batteryPackBean.body.stream().map(batteryPack -> batteryPack.deviceSn).collect(Collectors.toList());
                 for (String deviceSn : currentList) {
                     //说明添加了新的电池包
                     if (!prePackDeviceList.contains(deviceSn)) {
-                        setBatteryAdapter.set(true);
+                        hasNewPack.set(true);
                         break;
                     }
                 }
                 // Each incoming pack copies isFirmwareUpgrade from the adapter entry with the same
                 // non-empty serial. This keeps the upgrade marker set by requestBatteryPackOtaList
                 // when setData replaces the list.
-                batteryPackBean.body.forEach(listDTO -> {
+                batteryPackBean.body.forEach(pack -> {
                     if (CollectionUtils.isNotEmpty(mPackPlusAdapter.getData())) {
                         Optional<BatteryPackBody> packOptional = mPackPlusAdapter.getData().stream().filter(item -> {
                             if (!TextUtils.isEmpty(item.deviceSn)) {
-                                return item.deviceSn.equals(listDTO.deviceSn);
+                                return item.deviceSn.equals(pack.deviceSn);
                             }
                             return false;
                         }).findFirst();
                         packOptional.ifPresent(batteryPack -> {
-                            listDTO.isFirmwareUpgrade = batteryPack.isFirmwareUpgrade;
+                            pack.isFirmwareUpgrade = batteryPack.isFirmwareUpgrade;
                         });
                     }
                 });
@@ -697,7 +696,7 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
         }
         // The serials are joined with commas and no trailing comma, e.g. [A, B, C] becomes
         // "A,B,C", for a single OTA status query.
-        if (!CollectionUtils.isEmpty(batteryPackBean.body) && setBatteryAdapter.get()) {// 只有首次，没有电池包的升级的状态
+        if (!CollectionUtils.isEmpty(batteryPackBean.body) && hasNewPack.get()) {// 只有首次，没有电池包的升级的状态
             StringBuilder deviceIdsStringBuilder = new StringBuilder();
             for (int i = 0; i < batteryPackBean.body.size(); i++) {
                 deviceIdsStringBuilder.append(batteryPackBean.body.get(i).deviceSn);
@@ -720,33 +719,33 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
         if (mDeviceInfo == null || TextUtils.isEmpty(mDeviceInfo.devSn) || !mDeviceInfo.devSn.equals(packEvent.deviceSn)) {
             return;
         }
-        AtomicBoolean setBatteryAdapter = new AtomicBoolean(false);
+        AtomicBoolean hasNewPack = new AtomicBoolean(false);
         if (packEvent.getPackList() != null && packEvent.getPackList().size() > 0) {
             if (mPackPlusAdapter == null || mPackPlusAdapter.getCount() == 0) {
                 //空置
-                setBatteryAdapter.set(true);
+                hasNewPack.set(true);
             } else {
                 List<String> prePackDeviceList = mPackPlusAdapter.getData().stream().map(batteryPack -> batteryPack.deviceSn).collect(Collectors.toList());
                 List<String> currentList = packEvent.getPackList().stream().map(batteryPack -> batteryPack.deviceSn).collect(Collectors.toList());
                 for (String deviceSn : currentList) {
                     //说明添加了新的电池包
                     if (!prePackDeviceList.contains(deviceSn)) {
-                        setBatteryAdapter.set(true);
+                        hasNewPack.set(true);
                         break;
                     }
                 }
                 // Carries isFirmwareUpgrade across by serial, as in updateBatteryPack, so marks
                 // from an earlier OTA query are not lost.
-                packEvent.getPackList().forEach(listDTO -> {
+                packEvent.getPackList().forEach(pack -> {
                     if (CollectionUtils.isNotEmpty(mPackPlusAdapter.getData())) {
                         Optional<BatteryPackBody> packOptional = mPackPlusAdapter.getData().stream().filter(item -> {
                             if (!TextUtils.isEmpty(item.deviceSn)) {
-                                return item.deviceSn.equals(listDTO.deviceSn);
+                                return item.deviceSn.equals(pack.deviceSn);
                             }
                             return false;
                         }).findFirst();
                         packOptional.ifPresent(batteryPack -> {
-                            listDTO.isFirmwareUpgrade = batteryPack.isFirmwareUpgrade;
+                            pack.isFirmwareUpgrade = batteryPack.isFirmwareUpgrade;
                         });
                     }
                 });
@@ -758,7 +757,7 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
             dismissPowerPackDialog();
         }
         // Only a non-empty list that is new to the adapter or adds a pack triggers the OTA query.
-        if (!CollectionUtils.isEmpty(packEvent.getPackList()) && setBatteryAdapter.get()) {// 只有首次，没有电池包的升级的状态
+        if (!CollectionUtils.isEmpty(packEvent.getPackList()) && hasNewPack.get()) {// 只有首次，没有电池包的升级的状态
             StringBuilder deviceIdsStringBuilder = new StringBuilder();
             for (int i = 0; i < packEvent.getPackList().size(); i++) {
                 deviceIdsStringBuilder.append(packEvent.getPackList().get(i).deviceSn);
@@ -781,24 +780,24 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
                     public void onSucceed(HttpData<List<DeviceOTAListSelectApi.Bean>> result) {
                         // Entries with updateStatus 6 are dropped. If every entry is 6, the method
                         // returns before both loops below, including the forced-upgrade handling.
-                        ArrayList<DeviceOTAListSelectApi.Bean> listDTOList = new ArrayList<>();
-                        for (DeviceOTAListSelectApi.Bean listDTO : result.getData()) {
-                            if (listDTO.updateStatus == 6) {
+                        ArrayList<DeviceOTAListSelectApi.Bean> otaList = new ArrayList<>();
+                        for (DeviceOTAListSelectApi.Bean ota : result.getData()) {
+                            if (ota.updateStatus == 6) {
                                 continue;
                             }
-                            listDTOList.add(listDTO);
+                            otaList.add(ota);
                         }
-                        if (listDTOList.size() == 0) {
+                        if (otaList.size() == 0) {
                             return;
                         }
                         // Only level 1 devices get per-row upgrade markers; each matching adapter
                         // row is flagged and refreshed on its own.
                         if (mDeviceInfo.level == 1) {
-                            for (DeviceOTAListSelectApi.Bean listDTO : listDTOList) {
+                            for (DeviceOTAListSelectApi.Bean ota : otaList) {
                                 if (mPackPlusAdapter.getData() != null) {
                                     for (int i = 0; i < mPackPlusAdapter.getData().size(); i++) {
                                         BatteryPackBody batteryPack = mPackPlusAdapter.getData().get(i);
-                                        if (listDTO.deviceSn.equals(batteryPack.deviceSn)) {
+                                        if (ota.deviceSn.equals(batteryPack.deviceSn)) {
                                             batteryPack.isFirmwareUpgrade = true;
                                             mPackPlusAdapter.notifyItemChanged(i);
                                         }
@@ -810,10 +809,10 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
                         // never 6, so it is skipped only when every entry was 6. Each matching
                         // pack opens its own upgrade screen (level 1, with both serials) or its
                         // own closing dialog, so several matches start several.
-                        for (DeviceOTAListSelectApi.Bean listDTO : result.getData()) {
-                            if (listDTO.updateStatus == 1 || listDTO.updateStatus == 2) {
+                        for (DeviceOTAListSelectApi.Bean ota : result.getData()) {
+                            if (ota.updateStatus == 1 || ota.updateStatus == 2) {
                                 if (mDeviceInfo.level == 1) {
-                                    FirmwareUpgradeActivity.start(PortablePanelActivity.this, mDeviceInfo.devSn, listDTO.deviceSn);
+                                    FirmwareUpgradeActivity.start(PortablePanelActivity.this, mDeviceInfo.devSn, ota.deviceSn);
                                 } else {
                                     CommonDialog.CommonDialogBuilder updateDialogBuilder = new CommonDialog.CommonDialogBuilder(PortablePanelActivity.this)
                                             .setMessage(R.string.share_device_update_hint)
@@ -850,8 +849,7 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
         // Acts only when the unbound serial is this panel's device. It then passes
         // MainActivity.class and false to ActivityStack.finishAllActivities.
         if (mDeviceInfo.devSn.equals(event.deviceSn)) {
-            ActivityStack activityStack = ActivityStack.getInstance();
-            activityStack.finishAllActivities(MainActivity.class, false);
+            ActivityStack.getInstance().finishAllActivities(MainActivity.class, false);
         }
     }
 
@@ -913,11 +911,11 @@ public class PortablePanelActivity extends BasePanelActivity<PanelActivityPortab
         // contents follow live data. It is dismissed when that serial is no longer in the list.
         if (mPowerPackDialog != null) {
             ordinaryList.forEach(batteryPackBody -> {
-                if (batteryPackBody.deviceSn.equals(mPowerPackDialog.getDeviceSn())) {
+                if (batteryPackBody.deviceSn.equals(mPowerPackDialog.getPackSn())) {
                     mPowerPackDialog.bindBatteryPack(batteryPackBody);
                 }
             });
-            if (!ordinaryList.stream().anyMatch(batteryPackBody -> batteryPackBody.deviceSn.equals(mPowerPackDialog.getDeviceSn()))) {
+            if (!ordinaryList.stream().anyMatch(batteryPackBody -> batteryPackBody.deviceSn.equals(mPowerPackDialog.getPackSn()))) {
                 mPowerPackDialog.dismiss();
             }
         }
