@@ -298,34 +298,34 @@ public class FirmwareUpgradeActivity extends AppActivity<FirmwareUpgradeBinding>
                 .request(new HttpCallback<HttpData<DeviceOTASelectApi.Bean>>(this) {
                     @Override
                     public void onSucceed(HttpData<DeviceOTASelectApi.Bean> result) {
-                        DeviceOTASelectApi.Bean b = result.getData();
+                        DeviceOTASelectApi.Bean bean = result.getData();
                         // The fields are refreshed before the switch because updateView reads
                         // targetVersion and currentVersion.
-                        mUpgradeType = b.upgradeType;
-                        currentVersion = b.currentVersion;
-                        mViewBinding.tvUpdateContent.setText(b.updateContent);
+                        mUpgradeType = bean.upgradeType;
+                        currentVersion = bean.currentVersion;
+                        mViewBinding.tvUpdateContent.setText(bean.updateContent);
                         // An empty target version falls back to the current one, so the
                         // new-version hint never shows a blank version.
-                        targetVersion = TextUtils.isEmpty(b.targetVersion)? b.currentVersion : b.targetVersion;
-                        targetVersionId = b.targetVersionId;
+                        targetVersion = TextUtils.isEmpty(bean.targetVersion)? bean.currentVersion : bean.targetVersion;
+                        targetVersionId = bean.targetVersionId;
 
                         // 保存可升级的模块 id
-                        if (b.updateStatus != UPDATE_STATE_NO) {
+                        if (bean.updateStatus != UPDATE_STATE_NO) {
                             // Joins the module versions with commas and no trailing comma: [a, b,
                             // c] gives "a,b,c", and an empty list gives "".
                             StringBuffer sb = new StringBuffer();
-                            for (int i = 0; i < b.targetModuleVersion.size(); i++) {
-                                sb.append(b.targetModuleVersion.get(i));
-                                if (i != b.targetModuleVersion.size() - 1) {
+                            for (int i = 0; i < bean.targetModuleVersion.size(); i++) {
+                                sb.append(bean.targetModuleVersion.get(i));
+                                if (i != bean.targetModuleVersion.size() - 1) {
                                     sb.append(",");
                                 }
                             }
                             targetFirmwareIds = sb.toString();
                         }
                         
-                        Logger.i("updateStatus = " + b.updateStatus);
+                        Logger.i("updateStatus = " + bean.updateStatus);
                         // 根据当前状态判断显示内容
-                        switch (b.updateStatus) {
+                        switch (bean.updateStatus) {
                             case UPDATE_STATE_HAVE:
                                 // If the server still offers an update after this page saw a
                                 // download or install (or lost the network during one), the
@@ -342,21 +342,21 @@ public class FirmwareUpgradeActivity extends AppActivity<FirmwareUpgradeBinding>
                             case UPDATE_STATE_DOWNLOAD:
                                 // 还原数据
                                 updateOTAProgress(
-                                        b.currentTimestamp,
-                                        b.beginUpgradeTimestamp,
-                                        b.expireTimestamp
+                                        bean.currentTimestamp,
+                                        bean.beginUpgradeTimestamp,
+                                        bean.expireTimestamp
                                 );
                                 // 下载中
-                                updateView(b.updateStatus);
+                                updateView(bean.updateStatus);
                                 break;
                             // Remaining install seconds: the elapsed milliseconds are divided by
                             // 1000 before the subtraction. Expire 120 with 30000 ms elapsed arms a
                             // 90 s deadline.
                             case UPDATE_STATE_INSTALL:
                                 // 还原数据
-                                installOTAProgress((int) (b.expireTimestamp - (b.currentTimestamp - b.beginUpgradeTimestamp) / 1000));
+                                installOTAProgress((int) (bean.expireTimestamp - (bean.currentTimestamp - bean.beginUpgradeTimestamp) / 1000));
                                 // 安装中
-                                updateView(b.updateStatus);
+                                updateView(bean.updateStatus);
                                 break;
                             case UPDATE_STATE_NO:
                                 // No update left after a download or install was seen (or the
@@ -605,7 +605,7 @@ public class FirmwareUpgradeActivity extends AppActivity<FirmwareUpgradeBinding>
                             : String.format(getString(R.string.firmware_upgrade_new_version), targetVersion)
                 : getString(R.string.firmware_upgrade_up_to_date));
 
-        // 位置版本信息
+        // 当前版本信息
         mViewBinding.tvCurrentVersion
                 .setText(String.format(getString(R.string.firmware_upgrade_location_version), mCurrentOTAStatus == UPDATE_STATE_SUCCESS ? targetVersion : currentVersion));
         // After success the line shows targetVersion, since currentVersion keeps the pre-upgrade

@@ -102,7 +102,7 @@ public class PortableSettingActivity extends AppActivity<DeviceActivitySettingBi
      * initView.
      */
     private UserDeviceListApi.Bean mDeviceInfo;
-    private PortableAttr mDevice;
+    private PortableAttr mPortableAttr;
     /**
      * Index into the matching data array of the value the device last reported, used to preselect
      * the bottom menu; stays 0 until a status event sets it.
@@ -184,7 +184,7 @@ public class PortableSettingActivity extends AppActivity<DeviceActivitySettingBi
     public void initData() {
         // Picks the capability set for this model code; its has checks decide which rows show and
         // which time rule energy saving uses.
-        mDevice = DeviceAttrFactory.getAttr(this, mDeviceInfo.modelCode);
+        mPortableAttr = DeviceAttrFactory.getAttr(this, mDeviceInfo.modelCode);
         // 设置型号 SN
         mViewBinding.tvDeviceSn.setText(String.format(getString(R.string.setting_device_sn), mDeviceInfo.devSn));
         // 设置昵称
@@ -195,9 +195,9 @@ public class PortableSettingActivity extends AppActivity<DeviceActivitySettingBi
         mBottomMenuAutoShutdownTimeContent = Arrays.asList(getResources().getStringArray(R.array.time_rule2_content));
         mBottomMenuAutoShutdownTimeData = getResources().getIntArray(R.array.time_rule2_data);
         mBottomMenuEnergySavingTimeContent = Arrays.asList(
-                getResources().getStringArray(!mDevice.hasNewEnergySavingRule()
+                getResources().getStringArray(!mPortableAttr.hasNewEnergySavingRule()
                         ? R.array.time_rule1_content : R.array.time_rule2_content));
-        mBottomMenuEnergySavingTimeData = getResources().getIntArray(!mDevice.hasNewEnergySavingRule()
+        mBottomMenuEnergySavingTimeData = getResources().getIntArray(!mPortableAttr.hasNewEnergySavingRule()
                 ? R.array.time_rule1_data : R.array.time_rule2_data);
         // Row visibility is first set from the model. Then the status passed in is replayed
         // through the live event handler, so the initial fill and later updates go through one
@@ -334,7 +334,7 @@ public class PortableSettingActivity extends AppActivity<DeviceActivitySettingBi
             // The charge row hides while super charge is on for a model that supports it. Example:
             // with hasChargeSetting and hasSuperCharge both true, sfc 1 gives GONE and sfc 0 gives
             // VISIBLE.
-            mViewBinding.barChargeSetting.setVisibility(mDevice.hasChargeSetting() && !(mDevice.hasSuperCharge() && mPortableBody.sfc == 1) ? View.VISIBLE : View.GONE);
+            mViewBinding.barChargeSetting.setVisibility(mPortableAttr.hasChargeSetting() && !(mPortableAttr.hasSuperCharge() && mPortableBody.sfc == 1) ? View.VISIBLE : View.GONE);
             // cs 0 shows fast and any other value shows mute. For lps, 0 shows full and any other
             // value shows save.
             mViewBinding.barChargeSetting.setValueText(getString(event.body.cs == 0 ? R.string.charge_setting_fast : R.string.charge_setting_mute));
@@ -379,12 +379,12 @@ public class PortableSettingActivity extends AppActivity<DeviceActivitySettingBi
     ///////////////////////////////////////////////////////////////
 
     private void initSettingViewFromDeviceModel() {
-        // Only level 1 gets model-based visibility. A null mDevice hides all four rows.
+        // Only level 1 gets model-based visibility. A null mPortableAttr hides all four rows.
         if (mDeviceInfo.level == 1) {
-            mViewBinding.barChargeSetting.setVisibility(mDevice != null && mDevice.hasChargeSetting() ? View.VISIBLE : View.GONE);
-            mViewBinding.barBatterySetting.setVisibility(mDevice != null && mDevice.hasBatterySetting() ? View.VISIBLE : View.GONE);
-            mViewBinding.layoutSuperCharge.setVisibility(mDevice != null && mDevice.hasSuperCharge() ? View.VISIBLE : View.GONE);
-            mViewBinding.barUpsSetting.setVisibility(mDevice != null && mDevice.hasUps() ? View.VISIBLE : View.GONE);
+            mViewBinding.barChargeSetting.setVisibility(mPortableAttr != null && mPortableAttr.hasChargeSetting() ? View.VISIBLE : View.GONE);
+            mViewBinding.barBatterySetting.setVisibility(mPortableAttr != null && mPortableAttr.hasBatterySetting() ? View.VISIBLE : View.GONE);
+            mViewBinding.layoutSuperCharge.setVisibility(mPortableAttr != null && mPortableAttr.hasSuperCharge() ? View.VISIBLE : View.GONE);
+            mViewBinding.barUpsSetting.setVisibility(mPortableAttr != null && mPortableAttr.hasUps() ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -497,10 +497,10 @@ public class PortableSettingActivity extends AppActivity<DeviceActivitySettingBi
             Timber.i("扫描结果为：" + result);
 
             Gson gson = new Gson();
-            QrCodeApi.Bean qrCodeApi;
+            QrCodeApi.Bean qrCode;
 
             try {
-                qrCodeApi = Objects.requireNonNull(gson.fromJson(result, QrCodeApi.Bean.class));
+                qrCode = Objects.requireNonNull(gson.fromJson(result, QrCodeApi.Bean.class));
             } catch (Exception e) {
                 showToast(R.string.qr_code_exception);
                 return;
@@ -510,7 +510,7 @@ public class PortableSettingActivity extends AppActivity<DeviceActivitySettingBi
             new CommonDialog.CommonDialogBuilder(PortableSettingActivity.this)
                     .setTitle(getString(R.string.scan_successful))
                     .setMessage(getString(R.string.want_to_share))
-                    .setListener(dialog -> toShareDevice(qrCodeApi))
+                    .setListener(dialog -> toShareDevice(qrCode))
                     .show();
         });
     }

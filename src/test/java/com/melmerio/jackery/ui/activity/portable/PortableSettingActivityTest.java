@@ -220,7 +220,7 @@ public class PortableSettingActivityTest {
         settings.findViewById(R.id.bar_scan_shared).performClick();
         ShadowActivity.IntentForResult scan = shadow.getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
-        shadow.receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("codedContent",
+        shadow.receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra(CaptureActivity.KEY_CODED_CONTENT,
                 "{\"qrCodeId\":\"" + qr.get("qrCodeId") + "\",\"userId\":\"" + qr.get("userId") + "\"}"));
         confirm();
         ScreenTestSupport.login(friend);
@@ -236,7 +236,7 @@ public class PortableSettingActivityTest {
         settings.findViewById(R.id.bar_scan_shared).performClick();
         ShadowActivity shadow = shadowOf(settings);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("codedContent", "https://example.org/not-a-share"));
+                new Intent().putExtra(CaptureActivity.KEY_CODED_CONTENT, "https://example.org/not-a-share"));
         assertEquals(settings.getString(R.string.qr_code_exception), ShadowToast.getTextOfLatestToast());
     }
 
