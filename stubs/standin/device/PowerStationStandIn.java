@@ -1,6 +1,6 @@
 /*
- * Stands for a portable power station (the device itself), as the device link describes it
- * (../shared/notes/device-link.md): it keeps its own state, answers every command id with a reply
+ * Stands for a portable power station (the device itself), as the app's DeviceCommandSender and
+ * DeviceListener describe its link: it keeps its own state, answers every command id with a reply
  * of the same actionId followed by a status push, advertises its serial, bind key, battery level
  * and guid, and sends the cloud events (online, OTA, unbind). Over MQTT it is a client of the
  * broker stand-in; over BLE the test's Bluetooth glue hands it the written commands

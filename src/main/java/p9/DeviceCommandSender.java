@@ -65,7 +65,7 @@ public class DeviceCommandSender {
     }
 
     /** Gives the device a Wi-Fi network to join (253). */
-    public String buildBindCommand(String ssid, String password) {
+    public String buildWifiConfigCommand(String ssid, String password) {
         JsonObject json = command(WIFI_CONFIG);
         json.addProperty("ssid", ssid);
         json.addProperty("password", password);

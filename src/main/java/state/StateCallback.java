@@ -3,9 +3,9 @@ package state;
 import channel.CommandChannel;
 import model.DeviceData;
 
-/** Where parsed device messages go: replies to commands, and data pushed by the device. */
+/** Where device data goes: replies to commands, and the server's device details with its online status. */
 public interface StateCallback {
     void onCommandResult(DeviceData data, CommandChannel channel);
 
-    void onDeviceData(int code, DeviceData data);
+    void onDeviceData(int onlineStatus, DeviceData data);
 }

@@ -49,7 +49,7 @@ public class Rc4Cipher {
     public static byte[] createPermutationState(byte[] key) {
         byte[] permutation = new byte[256];
         for (int i = 0; i < 256; i++) {
-            permutation[i] = (byte) (((byte) i) & 0xFF);
+            permutation[i] = (byte) i;
         }
         if (key == null || key.length == 0) {
             return null;

@@ -535,11 +535,11 @@ public abstract class BaseDeviceController implements
     /**
      * 设备数据回调
      */
-    public void onDeviceData(int code, @NonNull DeviceData data) {
-        // With code 0 the state drops to STATE_OFFLINE unless a scan or BLE link is in progress.
-        // Any other code marks the device online, cancels the scan timers, resets BLE and forwards
+    public void onDeviceData(int onlineStatus, @NonNull DeviceData data) {
+        // With onlineStatus 0 the state drops to STATE_OFFLINE unless a scan or BLE link is in progress.
+        // Any other status marks the device online, cancels the scan timers, resets BLE and forwards
         // the data to both listeners.
-        if (code == 0) {
+        if (onlineStatus == 0) {
             if (deviceState != STATE_CONNECTING && deviceState != STATE_SCANNING) {
                 deviceState = STATE_OFFLINE;
                 updateState(deviceState);

@@ -71,14 +71,14 @@ class DeviceSettingController(activity: AppActivity<*>?) : BaseDeviceController(
      */
     override fun sendWifiConfig(ssid: String, password: String, listener: DeviceCommandListener): Boolean {
         // Same pattern as queryWifiList with code 253 and a longer timeout of 100000; ssid and
-        // password go only into the payload from buildBindCommand.
+        // password go only into the payload from buildWifiConfigCommand.
         val token = sendWithTimeout(
             DeviceCommandSender.WIFI_CONFIG,
             listener,
             100000
         )
         if (token != null) {
-            val command = this.command?.buildBindCommand(ssid, password)
+            val command = this.command?.buildWifiConfigCommand(ssid, password)
             sendByChannel(token, command)
             return true
         }
