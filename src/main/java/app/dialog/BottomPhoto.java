@@ -96,12 +96,11 @@ public class BottomPhoto {
          * the first path is cropped and nothing is reported directly.
          */
         private void onPhotosSelected(List<String> imagePathList){
-            int i;
             if ((!cropEnabled) || (maxCount != 1)) {
                 if (listener == null) {
                     return;
                 }
-                for ( i = 0;i < imagePathList.size();i++) {
+                for (int i = 0;i < imagePathList.size();i++) {
                     listener.onPhotoSelected(dialog, imagePathList.get(i) );
                 }
                 return;

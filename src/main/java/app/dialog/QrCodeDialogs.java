@@ -78,7 +78,7 @@ public class QrCodeDialogs {
             // neither layout changes.
             if (this.context instanceof AppActivity) {
                 final AppActivity appActivity = (AppActivity) context;
-                ((PostRequest) new PostRequest(appActivity).api(new QrCodeApi())).request(new HttpCallback<HttpData<QrCodeApi.Bean>>(appActivity) {
+                new PostRequest(appActivity).api(new QrCodeApi()).request(new HttpCallback<HttpData<QrCodeApi.Bean>>(appActivity) {
 
                     @Override
                     public void onSucceed(HttpData<QrCodeApi.Bean> result) {

@@ -184,9 +184,7 @@ public final class UpdateDialogs {
         }
 
         public static void openDownloadPage(Context context) {
-            String url = AppConstants.APP_DOWNLOAD_URL;
-            Uri uri = Uri.parse(url);
-            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.APP_DOWNLOAD_URL));
             // NEW_TASK lets the activity start from a context that is not an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);

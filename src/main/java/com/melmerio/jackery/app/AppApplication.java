@@ -420,10 +420,10 @@ public final class AppApplication extends Application {
         }
     }
 
-    public static void reportTypeParseError(TypeToken<?> data, String api, JsonToken type) {
+    public static void reportTypeParseError(TypeToken<?> typeToken, String fieldName, JsonToken jsonToken) {
         // The bad response is wrapped in an IllegalArgumentException so Bugly records it without
         // the app crashing.
-        CrashReport.postCatchedException(new IllegalArgumentException("类型解析异常：" + data + "#" + api + "，后台返回的类型为：" + type));
+        CrashReport.postCatchedException(new IllegalArgumentException("类型解析异常：" + typeToken + "#" + fieldName + "，后台返回的类型为：" + jsonToken));
     }
 
 
